@@ -1,0 +1,114 @@
+package com.velrarel.zhskt.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.net.HttpUtil;
+
+import okhttp3.Call;
+
+/**
+ * Loads data lazily. loadData runs once both the view exists and the fragment is visible,
+ * whichever happens second.
+ */
+public abstract class BaseFragment extends Fragment {
+    private Unbinder unbinder;
+
+    private boolean viewCreated;
+
+    private boolean visibleToUser;
+
+    public com.android.a.a.a_2 loadingDialog;
+
+    public Context context;
+
+    protected abstract void initViews();
+
+    protected abstract void loadData();
+
+    protected abstract int getLayoutId();
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewCreated = true;
+        // The view may be created after the fragment became visible, so loading is attempted here
+        // too.
+        tryLoadData();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        context = MyApplication.getAppContext();
+        unbinder = ButterKnife.bind(this, view);
+
+        // Uses getActivity(), so the fragment must be attached when its view is created.
+        loadingDialog = new com.android.a.a.a_2.a_3(getActivity())
+                .a("加载中...")
+                .a(true)
+                .b(false)
+                .a();
+        // Runs after binding and after the dialog is created, so subclasses can use both.
+        initViews();
+        return view;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            this.visibleToUser = true;
+            tryLoadData();
+        } else {
+            this.visibleToUser = false;
+        }
+    }
+
+    private void tryLoadData() {
+        // Both flags must be set again before a reload: a new view and a new visible hint.
+        if (viewCreated && visibleToUser) {
+            loadData();
+            //数据加载完毕,恢复标记,防止重复加载
+            viewCreated = false;
+            visibleToUser = false;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cancels every pending call in the shared list, including calls made by the host
+        // activity.
+        for (Call call : HttpUtil.calls) {
+            if (null != call && !call.isCanceled()) {
+                call.cancel();
+            }
+        }
+        HttpUtil.calls.clear();
+
+        // Relies on onCreateView having run; there is no null check.
+        unbinder.unbind();
+    }
+}

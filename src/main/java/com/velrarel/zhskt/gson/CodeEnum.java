@@ -1,0 +1,7 @@
+package com.velrarel.zhskt.gson;
+
+/**
+ * @Note 自定义code枚举类 规范
+ */
+public interface CodeEnum {
+}

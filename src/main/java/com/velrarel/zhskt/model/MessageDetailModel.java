@@ -1,0 +1,12 @@
+package com.velrarel.zhskt.model;
+
+import com.velrarel.zhskt.presenter.ResultCallback;
+import com.velrarel.zhskt.model.entity.MessageDetailBean;
+
+public interface MessageDetailModel {
+
+    /**
+     * Loads one message's detail; it shares MessageDetailBean with the notice detail.
+     */
+    void loadMessageDetail(ResultCallback<MessageDetailBean> callback, int messageId);
+}

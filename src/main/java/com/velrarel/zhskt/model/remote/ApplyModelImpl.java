@@ -1,0 +1,60 @@
+package com.velrarel.zhskt.model.remote;
+
+import android.content.Context;
+
+import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.model.ApplyModel;
+import com.velrarel.zhskt.net.HttpUtil;
+import com.velrarel.zhskt.net.ResponseCallback;
+import com.velrarel.zhskt.presenter.ResultCallback;
+import com.velrarel.zhskt.util.ApiUrls;
+import com.velrarel.zhskt.util.NetworkUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Posts an order to ApiUrls.addOrderUrl and returns the "order_sn" value under "data".
+ */
+public class ApplyModelImpl implements ApplyModel {
+    @Override
+    public void submitApplication(final ResultCallback<String> callback, String couponCode, int item_id, int is_switch, String res) {
+        Context context = MyApplication.getAppContext();
+        if (!NetworkUtil.isNetworkConnected(context)) {
+            callback.onComplete();
+            return;
+        }
+
+        Map<String, String> params = new HashMap<>();
+        // source is always "android".
+        params.put("source", "android");
+        // coupon_code is left out entirely when couponCode is null, rather than being sent as
+        // "null".
+        if (couponCode != null)
+            params.put("coupon_code", "" + couponCode);
+        params.put("item_id", "" + item_id);
+        params.put("is_switch", "" + is_switch);
+        // res goes out unchanged as order_type, without the "" prefix used for the other values.
+        params.put("order_type", res);
+        HttpUtil.post(context, ApiUrls.addOrderUrl, params, new ResponseCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    org.a.c json = new org.a.c(response);
+                    org.a.c data = json.p("data");
+                    String ordersn = data.r("order_sn");
+                    callback.onSuccess(ordersn);
+                } catch (org.a.b e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(String response) {
+                callback.onError(response);
+            }
+        });
+    }
+
+
+}

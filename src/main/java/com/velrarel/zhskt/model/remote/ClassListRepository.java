@@ -1,0 +1,63 @@
+package com.velrarel.zhskt.model.remote;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.model.RecommendModel;
+import com.velrarel.zhskt.model.entity.ClassBean;
+import com.velrarel.zhskt.net.HttpUtil;
+import com.velrarel.zhskt.net.ResponseCallback;
+import com.velrarel.zhskt.presenter.PagedResultCallback;
+import com.velrarel.zhskt.util.ApiUrls;
+import com.velrarel.zhskt.util.NetworkUtil;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads one page of recommended ClassBean items together with a page count for RecommendModel.
+ */
+public class ClassListRepository implements RecommendModel {
+    @Override
+    public void loadRecommendClasses(final PagedResultCallback<List<ClassBean>> callback, int pid, int page) {
+        Context mContext = MyApplication.getAppContext();
+        // Offline, no request is made and only onComplete runs.
+        if (!NetworkUtil.isNetworkAvailable(mContext)){
+            callback.onComplete();
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        // pid is sent under the key "state", not "pid".
+        params.put("state", pid + "");
+        params.put("page", page + "");
+
+        HttpUtil.get(mContext, ApiUrls.recommendClassesUrl, params, new ResponseCallback() {
+            @Override
+            public void onError(String error) {
+                // Errors are forwarded as received.
+                callback.onError(error);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    // page_num is read from inside "data" and becomes the second argument of
+                    // onSuccess.
+                    int last_page = new org.a.c(response).p("data").n("page_num");
+                    // The anonymous TypeToken keeps List<ClassBean> at runtime. A raw List type
+                    // would make Gson build generic maps instead of ClassBean objects.
+                    List<ClassBean> products = new Gson().fromJson(new org.a.c(response).p("data").r("data"),
+                            new TypeToken<List<ClassBean>>() {
+                            }.getType());
+                    callback.onSuccess(products,last_page);
+
+                } catch (org.a.b e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

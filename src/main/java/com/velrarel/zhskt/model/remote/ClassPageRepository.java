@@ -1,0 +1,63 @@
+package com.velrarel.zhskt.model.remote;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.model.ClassSearchModel;
+import com.velrarel.zhskt.model.entity.ClassBean;
+import com.velrarel.zhskt.net.HttpUtil;
+import com.velrarel.zhskt.net.ResponseCallback;
+import com.velrarel.zhskt.presenter.PagedResultCallback;
+import com.velrarel.zhskt.util.ApiUrls;
+import com.velrarel.zhskt.util.NetworkUtil;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads one page of ClassBean packages for ClassSearchModel, sized and sorted by the caller.
+ */
+public class ClassPageRepository implements ClassSearchModel {
+
+    @Override
+    public void searchClasses(final PagedResultCallback<List<ClassBean>> callback, int page, int size, String sort) {
+        Context mContext = MyApplication.getAppContext();
+        // Offline, no request is made and only onComplete runs.
+        if (!NetworkUtil.isNetworkAvailable(mContext)) {
+            callback.onComplete();
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        // size is sent as given. The page length is decided by the caller, not here.
+        params.put("size", size + "");
+        // Appending "" turns a null sort into the text "null", so the sort key is always present.
+        params.put("sort", sort + "");
+
+        HttpUtil.get(mContext, ApiUrls.packageListUrl, params, new ResponseCallback() {
+            @Override
+            public void onError(String error) {
+                // request errors are not passed on to the callback
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    // The list is built from "list" inside "data" before last_page is read. If
+                    // reading last_page throws, that list is never delivered.
+                    List<ClassBean> products = new Gson().fromJson(new org.a.c(response).p("data").r("list"),
+                            new TypeToken<List<ClassBean>>() {
+                            }.getType());
+                    int last_page = new org.a.c(response).p("data").n("last_page");
+                    callback.onSuccess(products,last_page);
+
+                } catch (org.a.b e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

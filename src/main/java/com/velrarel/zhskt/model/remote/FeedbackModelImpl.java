@@ -1,0 +1,77 @@
+package com.velrarel.zhskt.model.remote;
+
+import android.content.Context;
+
+import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.model.FeedbackModel;
+import com.velrarel.zhskt.net.HttpUtil;
+import com.velrarel.zhskt.net.ResponseCallback;
+import com.velrarel.zhskt.presenter.ResultCallback;
+import com.velrarel.zhskt.util.ApiUrls;
+import com.velrarel.zhskt.util.NetworkUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends id as phone and suggestion as code; last_time picks both the endpoint and the HTTP method.
+ */
+public class FeedbackModelImpl implements FeedbackModel {
+    @Override
+    public void submitFeedback(final ResultCallback<String> callback, String id, String suggestion, int last_time) {
+        Context context = MyApplication.getAppContext();
+        if (!NetworkUtil.isNetworkConnected(context)) {
+            callback.onComplete();
+            return;
+        }
+
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", id);
+        params.put("code", suggestion);
+        // Exactly 1 sends a GET to ApiUrls.bindMobileUrl. Every other value, including 0 and
+        // negatives, sends a POST to ApiUrls.untyingMobileUrl with the same parameters.
+        if (last_time == 1) {
+            HttpUtil.get(context, ApiUrls.bindMobileUrl, params, new ResponseCallback() {
+                @Override
+                public void onSuccess(String response) {
+                    try {
+                        org.a.c json = new org.a.c(response);
+                        // Unlike most models here, "data" is read at the top level and passed on
+                        // as text without further parsing.
+                        String data = json.r("data");
+                        callback.onSuccess(data);
+                    } catch (org.a.b e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onError(String response) {
+                    callback.onError(response);
+                }
+            });
+
+        } else {
+            HttpUtil.post(context, ApiUrls.untyingMobileUrl, params, new ResponseCallback() {
+                @Override
+                public void onSuccess(String response) {
+                    try {
+                        org.a.c json = new org.a.c(response);
+                        String data = json.r("data");
+                        callback.onSuccess(data);
+                    } catch (org.a.b e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onError(String response) {
+                    callback.onError(response);
+                }
+            });
+        }
+
+    }
+
+
+}

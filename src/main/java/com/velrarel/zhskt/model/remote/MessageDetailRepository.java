@@ -1,0 +1,55 @@
+package com.velrarel.zhskt.model.remote;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.model.MessageDetailModel;
+import com.velrarel.zhskt.model.entity.MessageDetailBean;
+import com.velrarel.zhskt.net.HttpUtil;
+import com.velrarel.zhskt.net.ResponseCallback;
+import com.velrarel.zhskt.presenter.ResultCallback;
+import com.velrarel.zhskt.util.ApiUrls;
+import com.velrarel.zhskt.util.NetworkUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Loads one MessageDetailBean by id from ApiUrls.userMessageUrl.
+ */
+public class MessageDetailRepository implements MessageDetailModel {
+    @Override
+    public void loadMessageDetail(final ResultCallback<MessageDetailBean> callback, int id) {
+        Context mContext = MyApplication.getAppContext();
+        // Offline, no request is made and only onComplete runs.
+        if (!NetworkUtil.isNetworkAvailable(mContext)){
+            callback.onComplete();
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        // The id is sent as decimal text.
+        params.put("id",id+"");
+        HttpUtil.get(mContext, ApiUrls.userMessageUrl, params, new ResponseCallback() {
+            @Override
+            public void onError(String error) {
+                // Errors are forwarded as received.
+                callback.onError(error);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    org.a.c json=new org.a.c(response);
+                    String data=json.r("data");
+                    // The result of r("data") is mapped onto MessageDetailBean. Fields with no
+                    // matching member are ignored by Gson.
+                    MessageDetailBean messageDetailBean=new Gson().fromJson(data, MessageDetailBean.class);
+                    callback.onSuccess(messageDetailBean);
+                } catch (org.a.b e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

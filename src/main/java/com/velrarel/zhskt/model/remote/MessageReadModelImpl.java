@@ -1,0 +1,53 @@
+package com.velrarel.zhskt.model.remote;
+
+import android.content.Context;
+
+import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.model.MessageReadModel;
+import com.velrarel.zhskt.net.HttpUtil;
+import com.velrarel.zhskt.net.ResponseCallback;
+import com.velrarel.zhskt.presenter.ResultCallback;
+import com.velrarel.zhskt.util.ApiUrls;
+import com.velrarel.zhskt.util.NetworkUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Posts the id to ApiUrls.accessTokenUrl. The result is the "access_token" value under "data", not
+ * a status flag.
+ */
+public class MessageReadModelImpl implements MessageReadModel {
+    @Override
+    public void markMessageRead(final ResultCallback<String> callback, int id) {
+        Context context = MyApplication.getAppContext();
+        if (!NetworkUtil.isNetworkConnected(context)) {
+            callback.onComplete();
+            return;
+        }
+
+        Map<String, String> params = new HashMap<>();
+        // The int id is sent as decimal text, so 42 goes out as "42".
+        params.put("id", "" + id);
+        HttpUtil.post(context, ApiUrls.accessTokenUrl, params, new ResponseCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    org.a.c json = new org.a.c(response);
+                    org.a.c data = json.p("data");
+                    String access_token = data.r("access_token");
+                    callback.onSuccess(access_token);
+                } catch (org.a.b e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(String response) {
+                callback.onError(response);
+            }
+        });
+    }
+
+
+}

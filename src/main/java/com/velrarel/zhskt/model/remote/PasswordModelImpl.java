@@ -1,0 +1,53 @@
+package com.velrarel.zhskt.model.remote;
+
+import android.content.Context;
+
+import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.model.PasswordModel;
+import com.velrarel.zhskt.net.HttpUtil;
+import com.velrarel.zhskt.net.ResponseCallback;
+import com.velrarel.zhskt.presenter.ResultCallback;
+import com.velrarel.zhskt.util.ApiUrls;
+import com.velrarel.zhskt.util.NetworkUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Posts order_sn to ApiUrls.alipayWapUrl and passes the "url" value under "data" to onSuccess.
+ */
+public class PasswordModelImpl implements PasswordModel {
+    @Override
+    public void changePassword(final ResultCallback<String> callback, String ordersn) {
+        Context context = MyApplication.getAppContext();
+        if (!NetworkUtil.isNetworkConnected(context)) {
+            callback.onComplete();
+            return;
+        }
+
+        Map<String, String> params = new HashMap<>();
+        // ordersn is put as given. Unlike the values in the other models, it is not prefixed with
+        // "".
+        params.put("order_sn", ordersn);
+        HttpUtil.post(context, ApiUrls.alipayWapUrl, params, new ResponseCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    org.a.c json = new org.a.c(response);
+                    org.a.c data = json.p("data");
+                    String dataStr = data.r("url");
+                    callback.onSuccess(dataStr);
+                } catch (org.a.b e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(String response) {
+                callback.onError(response);
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,52 @@
+package com.velrarel.zhskt.model.remote;
+
+import android.content.Context;
+
+import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.model.LoginModel;
+import com.velrarel.zhskt.net.HttpUtil;
+import com.velrarel.zhskt.net.ResponseCallback;
+import com.velrarel.zhskt.presenter.ResultCallback;
+import com.velrarel.zhskt.util.ApiUrls;
+import com.velrarel.zhskt.util.NetworkUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends a phone number to ApiUrls.sendCodeUrl as the LoginModel login step.
+ */
+public class PhoneRepository implements LoginModel {
+
+    @Override
+    public void login(final ResultCallback<String> callback, String phone) {
+        Context mContext = MyApplication.getAppContext();
+        // Offline, no request is sent and only onComplete runs, so the caller gets neither
+        // onSuccess nor onError.
+        if (!NetworkUtil.isNetworkAvailable(mContext)) {
+            callback.onComplete();
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        // The number is sent exactly as given, with no format check here.
+        params.put("phone", phone);
+        HttpUtil.get(mContext, ApiUrls.sendCodeUrl, params, new ResponseCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    org.a.c json = new org.a.c(response);
+                    // The caller receives the result of r("data") as its String.
+                    callback.onSuccess(json.r("data"));
+                } catch (org.a.b e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                // The request's error text reaches the caller unchanged.
+                callback.onError(error);
+            }
+        });
+    }
+}

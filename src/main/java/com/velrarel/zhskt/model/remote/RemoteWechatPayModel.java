@@ -1,0 +1,63 @@
+package com.velrarel.zhskt.model.remote;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.presenter.ResultCallback;
+import com.velrarel.zhskt.net.HttpUtil;
+import com.velrarel.zhskt.net.ResponseCallback;
+import com.velrarel.zhskt.model.WechatPayModel;
+import com.velrarel.zhskt.model.entity.WechatPayOrderBean;
+import com.velrarel.zhskt.util.ApiUrls;
+import com.velrarel.zhskt.util.NetworkUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Creates a payment order for the given order number with a GET request.
+ */
+public class RemoteWechatPayModel implements WechatPayModel {
+
+    @Override
+    public void createWechatOrder(final ResultCallback<WechatPayOrderBean> callback, String orderNO) {
+
+        Context context = MyApplication.getAppContext();
+
+        // When offline, only onComplete fires, so no order is created and no error is reported.
+        if (!NetworkUtil.isNetworkConnected(context)) {
+            callback.onComplete();
+            return;
+        }
+
+        Map<String, String> params = new HashMap<>();
+        // orderNO is sent unchanged under order_sn, with no formatting applied.
+        params.put("order_sn", orderNO);
+        // pay_type is fixed, so every order created here sends the same value.
+        params.put("pay_type", "4");
+        HttpUtil.get(context, ApiUrls.unifiedOrderUrl, params, new ResponseCallback() {
+            @Override
+            public void onError(String error) {
+                callback.onError(error);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    String data = new org.a.c(response).r("data");
+                    Gson gson = new Gson();
+                    WechatPayOrderBean wechatPayOrderVO = gson.fromJson(data, WechatPayOrderBean.class);
+                    // "package" cannot be a Java field name, so it is copied over separately
+                    String data01 = new org.a.c(response).p("data").r("package");
+                    // This runs after fromJson so that the separately read package value lands on
+                    // the already built object.
+                    wechatPayOrderVO.setPackageValue(data01);
+                    callback.onSuccess(wechatPayOrderVO);
+                } catch (org.a.b e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,57 @@
+package com.velrarel.zhskt.model.remote;
+
+import android.content.Context;
+
+import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.model.ReplyPostModel;
+import com.velrarel.zhskt.net.HttpUtil;
+import com.velrarel.zhskt.net.ResponseCallback;
+import com.velrarel.zhskt.presenter.ResultCallback;
+import com.velrarel.zhskt.util.ApiUrls;
+import com.velrarel.zhskt.util.NetworkUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Posts course_id, type_id and type to ApiUrls.timesWatchedUrl and reports back the "last_time"
+ * value found under "data".
+ */
+public class ReplyPostModelImpl implements ReplyPostModel {
+    @Override
+    public void postReply(final ResultCallback<String> callback, int id, int last_time, String is_video) {
+        Context context = MyApplication.getAppContext();
+        if (!NetworkUtil.isNetworkConnected(context)) {
+            callback.onComplete();
+            return;
+        }
+
+        Map<String, String> params = new HashMap<>();
+        // Keys differ from parameter names: last_time goes out as type_id and is_video as type. A
+        // null is_video is sent as the text "null".
+        params.put("course_id", "" + id);
+        params.put("type_id", "" + last_time);
+        params.put("type", "" + is_video);
+        HttpUtil.post(context, ApiUrls.timesWatchedUrl, params, new ResponseCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    org.a.c json = new org.a.c(response);
+                    org.a.c data = json.p("data");
+                    // Appending "" turns the value read into text, so 125 becomes "125".
+                    String lastTime = data.n("last_time")+"";
+                    callback.onSuccess(lastTime);
+                } catch (org.a.b e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(String response) {
+                callback.onError(response);
+            }
+        });
+    }
+
+
+}

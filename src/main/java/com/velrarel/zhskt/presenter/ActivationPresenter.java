@@ -1,0 +1,43 @@
+package com.velrarel.zhskt.presenter;
+
+import com.velrarel.zhskt.api.ActivationApi;
+import com.velrarel.zhskt.base.BasePresenter;
+import com.velrarel.zhskt.model.entity.HttpResult;
+import com.velrarel.zhskt.net.RetrofitFactory;
+import com.velrarel.zhskt.observer.ResultObserver;
+import com.velrarel.zhskt.ui.dialog.ToggleContract;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * The view reaches callbacks through viewRef from BasePresenter instead of a plain field.
+ */
+public class ActivationPresenter extends BasePresenter<ToggleContract.View2> {
+
+    public ActivationPresenter(ToggleContract.View2 view) {
+        super(view);
+    }
+
+    public void checkActivation(String cardNo) {
+        RetrofitFactory.getInstance().create(ActivationApi.class)
+                .checkActivation(cardNo)
+                .compose(schedulerTransformer())
+                .subscribe(new ResultObserver<String, ToggleContract.View2>(viewRef) {
+                    @Override
+                    protected void onSubscribed(Disposable d) {
+                        // Passes the subscription to addDisposable, which ties this request to the
+                        // presenter's own tracking.
+                        addDisposable(d);
+                    }
+
+                    // Integer.parseInt throws NumberFormatException on null, an empty string,
+                    // padded text or "1.0". "01" parses to 1 and counts as true, and "2" gives
+                    // false.
+                    @Override
+                    protected void onSuccess(HttpResult<String> wrapper, String data) {
+                        // the flag arrives as a numeric string, "1" meaning true
+                        viewRef.get().setLoading(Integer.parseInt(data) == 1);
+                    }
+                });
+    }
+}

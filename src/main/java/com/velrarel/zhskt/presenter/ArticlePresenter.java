@@ -1,0 +1,40 @@
+package com.velrarel.zhskt.presenter;
+
+import com.velrarel.zhskt.model.BindAccountModel;
+import com.velrarel.zhskt.model.remote.RemoteBindAccountModel;
+import com.velrarel.zhskt.ui.dialog.CaptchaContract;
+
+/**
+ * Call attachView before loadArticle, or model is null.
+ */
+public class ArticlePresenter {
+
+    private CaptchaContract.View2 view;
+    private BindAccountModel model;
+
+    public void attachView(CaptchaContract.View2 view) {
+        this.view = view;
+        this.model = new RemoteBindAccountModel();
+    }
+
+    public void loadArticle(String articleId) {
+        // This calls bindAccount with articleId as its only argument. The returned string reaches
+        // the view through showSuccess.
+        model.bindAccount(new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                view.showSuccess(data);
+            }
+
+            @Override
+            public void onError(String error) {
+                view.showFailure(error);
+            }
+
+            @Override
+            public void onComplete() {
+                view.initBackButton();
+            }
+        }, articleId);
+    }
+}

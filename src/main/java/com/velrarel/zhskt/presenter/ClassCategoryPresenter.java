@@ -1,0 +1,44 @@
+package com.velrarel.zhskt.presenter;
+
+import com.velrarel.zhskt.model.CategoryTreeModel;
+import com.velrarel.zhskt.model.entity.ClassCateBean;
+import com.velrarel.zhskt.model.remote.ClassCateRepository;
+import com.velrarel.zhskt.ui.dialog.ClassCateContract;
+
+import java.util.List;
+
+/**
+ * attachView must run before loadClassCategories; until then model is null. Each attach creates a
+ * new ClassCateRepository.
+ */
+public class ClassCategoryPresenter {
+
+    private ClassCateContract.View2 view;
+    private CategoryTreeModel model;
+
+    public void attachView(ClassCateContract.View2 view) {
+        this.view = view;
+        this.model = new ClassCateRepository();
+    }
+
+    public void loadClassCategories() {
+        model.loadCategoryTree(new ResultCallback<List<ClassCateBean>>() {
+            @Override
+            public void onSuccess(List<ClassCateBean> data) {
+                // The whole tree arrives as one list in a single callback, with no paging or total
+                // count.
+                view.showClassCates(data);
+            }
+
+            @Override
+            public void onError(String error) {
+                view.showError(error);
+            }
+
+            @Override
+            public void onComplete() {
+                view.initBackButton();
+            }
+        });
+    }
+}

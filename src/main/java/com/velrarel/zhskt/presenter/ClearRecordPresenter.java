@@ -1,0 +1,45 @@
+package com.velrarel.zhskt.presenter;
+
+import com.velrarel.zhskt.model.LogoutModel;
+import com.velrarel.zhskt.model.remote.LogoutRepository;
+import com.velrarel.zhskt.ui.dialog.CodeLoginContract;
+
+/**
+ * Logs out through the model. attachView must be called before logout because it creates the model
+ * and sets the view.
+ */
+public class ClearRecordPresenter {
+
+    private CodeLoginContract.View2 view;
+    private LogoutModel model;
+
+    public void attachView(CodeLoginContract.View2 view) {
+        this.view = view;
+        this.model = new LogoutRepository();
+    }
+
+    public void logout() {
+        model.logout(new ResultCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                // Raw callback, so data is cast to String. A non-String result throws
+                // ClassCastException here.
+                handleSuccess((String) data);
+            }
+
+            public void handleSuccess(String data) {
+                view.showError(data);
+            }
+
+            @Override
+            public void onError(String message) {
+                view.showFailure(message);
+            }
+
+            @Override
+            public void onComplete() {
+                view.initBackButton();
+            }
+        });
+    }
+}

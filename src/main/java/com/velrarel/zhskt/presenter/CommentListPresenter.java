@@ -1,0 +1,44 @@
+package com.velrarel.zhskt.presenter;
+
+import com.velrarel.zhskt.model.CommentListModel;
+import com.velrarel.zhskt.model.entity.CommentsBean;
+import com.velrarel.zhskt.model.remote.CommentsModelImpl;
+import com.velrarel.zhskt.ui.dialog.CommentsContract;
+
+import java.util.List;
+
+/**
+ * Presenter for the comment list. attachView must run before loadComments because it sets the view
+ * and creates the model.
+ */
+public class CommentListPresenter {
+
+    private CommentsContract.View2 view;
+    private CommentListModel model;
+
+    public void attachView(CommentsContract.View2 view) {
+        this.view = view;
+        this.model = new CommentsModelImpl();
+    }
+
+    public void loadComments(int courseId, int showResault) {
+        model.loadComments(new ArrayResultCallback<List<CommentsBean>>() {
+            @Override
+            public void onSuccess(List<CommentsBean> data, int... info) {
+                // Reads info[0] and info[1], so the model must pass at least two extra ints or
+                // this throws ArrayIndexOutOfBoundsException.
+                view.showComments(data, info[0], info[1]);
+            }
+
+            @Override
+            public void onError(String message) {
+                view.showFailure(message);
+            }
+
+            @Override
+            public void onComplete() {
+                view.initBackButton();
+            }
+        }, courseId, showResault);
+    }
+}

@@ -1,0 +1,43 @@
+package com.velrarel.zhskt.presenter;
+
+import com.velrarel.zhskt.model.CompanyClassModel;
+import com.velrarel.zhskt.model.entity.CompanyClassDetail;
+import com.velrarel.zhskt.model.remote.CompanyClassRepository;
+import com.velrarel.zhskt.ui.dialog.CompanyClassDetailContract;
+
+/**
+ * Loads one company class detail. Call attachView first: it sets the view and creates the model
+ * that loadCompanyClassDetail uses without a null check.
+ */
+public class CompanyClassDetailPresenter {
+
+    private CompanyClassDetailContract.View2 view;
+    private CompanyClassModel model;
+
+    public void attachView(CompanyClassDetailContract.View2 view) {
+        this.view = view;
+        this.model = new CompanyClassRepository();
+    }
+
+    /**
+     * The model receives the callback first, then commentId and queryType in that order.
+     */
+    public void loadCompanyClassDetail(int commentId, int queryType) {
+        model.loadCompanyClassDetail(new ResultCallback<CompanyClassDetail>() {
+            @Override
+            public void onSuccess(CompanyClassDetail data) {
+                view.showCompanyClassDetail(data);
+            }
+
+            @Override
+            public void onError(String message) {
+                view.showError(message);
+            }
+
+            @Override
+            public void onComplete() {
+                view.initBackButton();
+            }
+        }, commentId, queryType);
+    }
+}

@@ -1,0 +1,42 @@
+package com.velrarel.zhskt.presenter;
+
+import com.velrarel.zhskt.model.AllClassModel;
+import com.velrarel.zhskt.model.entity.ClassBean;
+import com.velrarel.zhskt.model.remote.AllClassRepository;
+import com.velrarel.zhskt.ui.dialog.HomeClassContract;
+
+import java.util.List;
+
+/**
+ * Loads every class for the home class view. attachView must come first, since view and model
+ * start null and loadAllClasses would throw NullPointerException.
+ */
+public class CompanyOpenPresenter {
+
+    private HomeClassContract.View2 view;
+    private AllClassModel model;
+
+    public void attachView(HomeClassContract.View2 view) {
+        this.view = view;
+        this.model = new AllClassRepository();
+    }
+
+    public void loadAllClasses() {
+        model.loadAllClasses(new ResultCallback<List<ClassBean>>() {
+            @Override
+            public void onSuccess(List<ClassBean> data) {
+                view.showClasses(data);
+            }
+
+            @Override
+            public void onError(String message) {
+                view.showError(message);
+            }
+
+            @Override
+            public void onComplete() {
+                view.initBackButton();
+            }
+        });
+    }
+}

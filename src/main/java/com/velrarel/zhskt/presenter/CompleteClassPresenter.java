@@ -1,0 +1,44 @@
+package com.velrarel.zhskt.presenter;
+
+import com.velrarel.zhskt.model.ClassPageModel;
+import com.velrarel.zhskt.model.entity.ClassBean;
+import com.velrarel.zhskt.model.remote.ClassPageRepository;
+import com.velrarel.zhskt.ui.dialog.CategoryClassContract;
+
+import java.util.List;
+
+/**
+ * Loads classes for one category type. attachView must run first, as it creates the model this
+ * presenter depends on.
+ */
+public class CompleteClassPresenter {
+
+    private CategoryClassContract.View2 view;
+    private ClassPageModel model;
+
+    public void attachView(CategoryClassContract.View2 view) {
+        this.view = view;
+        this.model = new ClassPageRepository();
+    }
+
+    public void loadClassPage(int categoryType) {
+        model.loadClassPage(new PagedResultCallback<List<ClassBean>>() {
+            @Override
+            public void onSuccess(List<ClassBean> data, int totalPage) {
+                // The paged callback also supplies totalPage, which is passed to the view along
+                // with the list.
+                view.showClasses(data, totalPage);
+            }
+
+            @Override
+            public void onError(String message) {
+                view.showError(message);
+            }
+
+            @Override
+            public void onComplete() {
+                view.initBackButton();
+            }
+        }, categoryType);
+    }
+}

@@ -1,0 +1,68 @@
+package com.velrarel.zhskt.presenter;
+
+import android.util.ArrayMap;
+
+import com.velrarel.zhskt.base.BasePresenter;
+import com.velrarel.zhskt.api.SearchApi;
+import com.velrarel.zhskt.network.RetrofitFactory;
+import com.velrarel.zhskt.model.entity.HttpResult;
+import com.velrarel.zhskt.model.entity.LoginResult;
+import com.velrarel.zhskt.observer.ResultObserver;
+import com.velrarel.zhskt.ui.dialog.SearchHistoryContract;
+import com.velrarel.zhskt.util.Preferences;
+
+import java.util.List;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Presenter built on BasePresenter. The view is reached through viewRef, and each request's
+ * Disposable is passed to addDisposable as soon as the subscription starts.
+ */
+public class GuidePresenter extends BasePresenter<SearchHistoryContract.View2> {
+
+    public GuidePresenter(SearchHistoryContract.View2 view) {
+        super(view);
+    }
+
+    public void loadHistory() {
+        RetrofitFactory.getInstance().create(SearchApi.class)
+                .getSearchHistory()
+                .compose(schedulerTransformer())
+                .subscribe(new ResultObserver<List<String>, SearchHistoryContract.View2>(viewRef) {
+                    @Override
+                    protected void onDisposable(Disposable d) {
+                        addDisposable(d);
+                    }
+
+                    @Override
+                    protected void onSuccess(HttpResult<List<String>> result, List<String> data) {
+                        viewRef.get().showHistory(data);
+                    }
+                });
+    }
+
+    public void authorize(String tokenId) {
+        // The authorize request body holds a single "token_id" field.
+        ArrayMap<String, String> map = new ArrayMap<>();
+        map.put("token_id", tokenId);
+        RetrofitFactory.getInstance().create(SearchApi.class)
+                .login(map)
+                .compose(schedulerTransformer())
+                .subscribe(new ResultObserver<LoginResult, SearchHistoryContract.View2>(viewRef) {
+                    @Override
+                    protected void onDisposable(Disposable d) {
+                        addDisposable(d);
+                    }
+
+                    @Override
+                    protected void onSuccess(HttpResult<LoginResult> result, LoginResult data) {
+                        // Token and user name are saved to Preferences before the view is told
+                        // that authorization succeeded.
+                        Preferences.setToken(com.parkingwang.android.g.a(), data.token);
+                        Preferences.setUname(com.parkingwang.android.g.a(), data.userName);
+                        viewRef.get().showMessage("授权登录成功");
+                    }
+                });
+    }
+}

@@ -1,0 +1,44 @@
+package com.velrarel.zhskt.presenter;
+
+import com.velrarel.zhskt.base.BasePresenter;
+import com.velrarel.zhskt.api.HomeApi;
+import com.velrarel.zhskt.network.RetrofitFactory;
+import com.velrarel.zhskt.model.entity.HomeDataBean;
+import com.velrarel.zhskt.model.entity.HttpResult;
+import com.velrarel.zhskt.model.entity.Result1;
+import com.velrarel.zhskt.observer.ResultObserver;
+import com.velrarel.zhskt.ui.dialog.HomeContract;
+
+import java.util.List;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Loads the home page data. The payload is wrapped twice: HttpResult around Result1, whose result
+ * field holds the list.
+ */
+public class HomePresenter extends BasePresenter<HomeContract.View2> {
+
+    public HomePresenter(HomeContract.View2 view) {
+        super(view);
+    }
+
+    public void loadHomeData() {
+        RetrofitFactory.getInstance().create(HomeApi.class)
+                .getHomeData()
+                .compose(schedulerTransformer())
+                .subscribe(new ResultObserver<Result1<List<HomeDataBean>>, HomeContract.View2>(viewRef, false) {
+                    @Override
+                    protected void onDisposable(Disposable d) {
+                        addDisposable(d);
+                    }
+
+                    @Override
+                    protected void onSuccess(HttpResult<Result1<List<HomeDataBean>>> result, Result1<List<HomeDataBean>> data) {
+                        // Only the inner list, data.result, reaches the view, not the Result1
+                        // wrapper.
+                        viewRef.get().showHomeData(data.result);
+                    }
+                });
+    }
+}

@@ -1,0 +1,42 @@
+package com.velrarel.zhskt.presenter;
+
+import com.velrarel.zhskt.model.NoticeDetailModel;
+import com.velrarel.zhskt.model.entity.MessageDetailBean;
+import com.velrarel.zhskt.model.remote.MessageInfoRepository;
+import com.velrarel.zhskt.ui.dialog.MessageDetailAltContract;
+
+/**
+ * Uses MessageInfoRepository through NoticeDetailModel, not MessageDetailRepository. A new
+ * instance is built on every attachView.
+ */
+public class MessageDetailAltPresenter {
+
+    private MessageDetailAltContract.View2 view;
+    private NoticeDetailModel model;
+
+    public void attachView(MessageDetailAltContract.View2 view) {
+        this.view = view;
+        this.model = new MessageInfoRepository();
+    }
+
+    public void loadMessageDetail(int noticeId) {
+        // noticeId goes after the callback, unchanged; loadMessageDetail must not run before
+        // attachView has set model.
+        model.loadNoticeDetail(new ResultCallback<MessageDetailBean>() {
+            @Override
+            public void onSuccess(MessageDetailBean data) {
+                view.showMessageDetail(data);
+            }
+
+            @Override
+            public void onError(String error) {
+                view.showError(error);
+            }
+
+            @Override
+            public void onComplete() {
+                view.initBackButton();
+            }
+        }, noticeId);
+    }
+}

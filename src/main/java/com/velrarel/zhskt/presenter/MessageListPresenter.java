@@ -1,0 +1,47 @@
+package com.velrarel.zhskt.presenter;
+
+import com.velrarel.zhskt.model.MessageListModel;
+import com.velrarel.zhskt.model.entity.MessageListBean;
+import com.velrarel.zhskt.model.remote.MessageListRepository;
+import com.velrarel.zhskt.ui.dialog.MessageListContract;
+
+import java.util.List;
+
+/**
+ * attachView must precede loadMessages, because model stays null until then.
+ */
+public class MessageListPresenter {
+
+    private MessageListContract.View2 view;
+    private MessageListModel model;
+
+    public void attachView(MessageListContract.View2 view) {
+        this.view = view;
+        this.model = new MessageListRepository();
+    }
+
+    /**
+     * All five arguments go to the model in the order received. fromTime and toTime pass through
+     * as unparsed strings and keyword as given.
+     */
+    public void loadMessages(int classifyId, String fromTime, String toTime, String keyword, int pageNum) {
+        model.loadMessages(new PagedResultCallback<List<MessageListBean>>() {
+            @Override
+            public void onSuccess(List<MessageListBean> data, int totalPages) {
+                // totalPages comes from the model next to the page, so the view can bound further
+                // pageNum requests.
+                view.showMessages(data, totalPages);
+            }
+
+            @Override
+            public void onError(String error) {
+                view.showError(error);
+            }
+
+            @Override
+            public void onComplete() {
+                view.initBackButton();
+            }
+        }, classifyId, fromTime, toTime, keyword, pageNum);
+    }
+}

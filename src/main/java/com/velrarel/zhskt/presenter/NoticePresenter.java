@@ -1,0 +1,40 @@
+package com.velrarel.zhskt.presenter;
+
+import com.velrarel.zhskt.model.PasswordModel;
+import com.velrarel.zhskt.model.remote.RemotePasswordModel;
+import com.velrarel.zhskt.ui.dialog.ResetPasswordContract;
+
+/**
+ * Call attachView before loadNotices, since model stays null until then.
+ */
+public class NoticePresenter {
+
+    private ResetPasswordContract.View2 view;
+    private PasswordModel model;
+
+    public void attachView(ResetPasswordContract.View2 view) {
+        this.view = view;
+        this.model = new RemotePasswordModel();
+    }
+
+    public void loadNotices(String accountId) {
+        // This calls changePassword with accountId only. The returned string goes to showWarning,
+        // not showSuccess.
+        model.changePassword(new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                view.showWarning(data);
+            }
+
+            @Override
+            public void onError(String error) {
+                view.showFailure(error);
+            }
+
+            @Override
+            public void onComplete() {
+                view.initBackButton();
+            }
+        }, accountId);
+    }
+}

@@ -1,0 +1,44 @@
+package com.velrarel.zhskt.presenter;
+
+import com.velrarel.zhskt.model.ShopNoticeModel;
+import com.velrarel.zhskt.model.entity.ShopNoticeBean;
+import com.velrarel.zhskt.model.remote.RemoteShopNoticeModel;
+import com.velrarel.zhskt.ui.dialog.ShopNoticeContract;
+
+/**
+ * loadShopNotice needs attachView first, because model is null until then.
+ */
+public class ShopNoticePresenter {
+
+    private ShopNoticeContract.View2 view;
+    private ShopNoticeModel model;
+
+    public void attachView(ShopNoticeContract.View2 view) {
+        this.view = view;
+        this.model = new RemoteShopNoticeModel();
+    }
+
+    /**
+     * Arguments go through in the order orderNo, variousNeedsId.
+     */
+    public void loadShopNotice(int orderNo, int variousNeedsId) {
+        model.loadShopNotices(new ResultCallback<ShopNoticeBean>() {
+            @Override
+            public void onSuccess(ShopNoticeBean data) {
+                view.showShopNotice(data);
+            }
+
+            @Override
+            public void onError(String error) {
+                view.showError(error);
+            }
+
+            @Override
+            public void onComplete() {
+                // On completion this calls tryLoadData, not initBackButton, so whatever
+                // tryLoadData does follows every finished request.
+                view.tryLoadData();
+            }
+        }, orderNo, variousNeedsId);
+    }
+}

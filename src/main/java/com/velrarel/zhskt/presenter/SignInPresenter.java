@@ -1,0 +1,40 @@
+package com.velrarel.zhskt.presenter;
+
+import com.velrarel.zhskt.model.SignInModel;
+import com.velrarel.zhskt.model.entity.SignInBean;
+import com.velrarel.zhskt.model.remote.RemoteSignInModel;
+import com.velrarel.zhskt.ui.dialog.SignInContract;
+
+/**
+ * Presenter for loading sign-in information.
+ */
+public class SignInPresenter {
+
+    private SignInContract.View2 view;
+    private SignInModel model;
+
+    public void attachView(SignInContract.View2 view) {
+        this.view = view;
+        this.model = new RemoteSignInModel();
+    }
+
+    public void loadSignIn() {
+        model.loadSignIn(new ResultCallback<SignInBean>() {
+            @Override
+            public void onSuccess(SignInBean data) {
+                // The whole SignInBean goes to the view in one call, with no paging.
+                view.showSignIn(data);
+            }
+
+            @Override
+            public void onError(String error) {
+                view.showFailure(error);
+            }
+
+            @Override
+            public void onComplete() {
+                view.initBackButton();
+            }
+        });
+    }
+}

@@ -1,0 +1,43 @@
+package com.velrarel.zhskt.presenter;
+
+import com.velrarel.zhskt.model.CommentPostModel;
+import com.velrarel.zhskt.model.remote.RemoteCommentPostModel;
+import com.velrarel.zhskt.ui.dialog.AccountContract;
+
+/**
+ * attachView must run before loadStrings, or model is null.
+ */
+public class StringQueryPresenter {
+
+    private AccountContract.View2 view;
+    private CommentPostModel model;
+
+    public void attachView(AccountContract.View2 view) {
+        this.view = view;
+        this.model = new RemoteCommentPostModel();
+    }
+
+    /**
+     * The model receives id before content, the reverse of this method's parameter order. Keep
+     * that order if either signature changes.
+     */
+    public void loadStrings(String content, int id) {
+        model.postComment(new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                // The server's reply string is shown as is.
+                view.showSuccess(data);
+            }
+
+            @Override
+            public void onError(String error) {
+                view.showFailure(error);
+            }
+
+            @Override
+            public void onComplete() {
+                view.initBackButton();
+            }
+        }, id, content);
+    }
+}

@@ -1,0 +1,42 @@
+package com.velrarel.zhskt.ui.activity;
+
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.velrarel.zhskt.R;
+import com.velrarel.zhskt.base.BaseActivity_ViewBinding;
+
+/**
+ * Binds the tab layout and the pager. Both are required, and a missing id throws during
+ * construction.
+ */
+public class LiveListActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private LiveListActivity target;
+
+  @UiThread
+  public LiveListActivity_ViewBinding(LiveListActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.slidingTab = Utils.findRequiredViewAsType(source, R.id.sliding_tab, "field 'slidingTab'", SlidingTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    LiveListActivity target = this.target;
+    // A second unbind throws. Fields are cleared before super.unbind.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.slidingTab = null;
+    target.viewPager = null;
+
+    super.unbind();
+  }
+}

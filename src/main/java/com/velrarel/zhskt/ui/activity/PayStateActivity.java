@@ -1,0 +1,133 @@
+package com.velrarel.zhskt.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.velrarel.zhskt.R;
+import com.velrarel.zhskt.base.BaseActivity;
+import com.velrarel.zhskt.presenter.ActivationPresenter;
+import com.velrarel.zhskt.ui.dialog.ToggleContract;
+import com.velrarel.zhskt.util.AppState;
+import com.velrarel.zhskt.util.Navigator;
+import com.parkingwang.android.f;
+
+/**
+ * 支付状态页
+ */
+public class PayStateActivity extends BaseActivity implements ToggleContract.View2 {
+    @BindView(R.id.tv_pay_tip)
+    TextView mTvPayTip;
+    @BindView(R.id.tv_order_info)
+    TextView mTvOrderInfo;
+    /**
+     * Stays false until setLoading reports the result, so tv_complete before that takes the
+     * not-paid branch.
+     */
+    private boolean paySuccess;
+    private ActivationPresenter payPresenter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_pay_state;
+    }
+
+    @Override
+    public void initViews() {
+        getToolbarTitle().setText("支付");
+        // Null when the intent has no "order_sn" extra; it is passed on unchanged.
+        String orderNum = getIntent().getStringExtra("order_sn");
+        payPresenter = new ActivationPresenter(this);
+        payPresenter.checkActivation(orderNum);
+    }
+
+    @OnClick({R.id.tv_complete, R.id.tv_question})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_complete:
+                if (paySuccess) {
+                    initBackButton();
+                } else {
+                    f.a("订单支付未完成");
+                }
+                break;
+            case R.id.tv_question:
+                onBackPressed();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void setLoading(boolean isActivated) {
+        loadingDialog.dismiss();
+        // isActivated is the payment result for the order.
+        paySuccess = isActivated;
+        if (paySuccess) {
+            mTvPayTip.setText("支付成功");
+            mTvPayTip.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.pay_success, 0, 0);
+            mTvOrderInfo.setText("订单支付成功");
+        } else {
+            mTvPayTip.setText("订单未支付");
+            mTvPayTip.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.pay_failure, 0, 0);
+            mTvOrderInfo.setText("订单未支付成功，请重新支付");
+        }
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        // Detaches the presenter before the activity is torn down.
+        payPresenter.detachView();
+        super.onDestroy();
+    }
+
+    /**
+     * Routes back by the AppState values set by the page that started payment. A null courseTag
+     * throws; an unmatched tag, or a "course" tag with currentPage other than 1 or 2, navigates
+     * nowhere.
+     */
+    private void initBackButton() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", AppState.courseType);
+        bundle.putInt("type", AppState.currentPage);
+        if (AppState.courseTag.equals("course")) {
+            if (AppState.currentPage == 1) {
+                Navigator.startActivity(this, ClassDetailActivity.class, bundle);
+            } else if (AppState.currentPage == 2) {
+                Navigator.startActivity(this, AudioClassActivity.class, bundle);
+            }
+        } else if (AppState.courseTag.equals("usercard")) {
+            // 跳转到开通会员
+            Navigator.startActivity(this, OpenMemberActivity.class);
+        } else if (AppState.courseTag.equals("package")) {
+            Navigator.startActivity(this, PackageDetailActivity.class, bundle);
+        } else if (AppState.courseTag.equals("live")) {
+            Navigator.startActivity(this, LiveDetailActivity.class, bundle);
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        loadingDialog.show();
+    }
+
+    @Override
+    public void showLoading() {
+        loadingDialog.dismiss();
+    }
+
+    @Override
+    public void showThrowable(Throwable e, String message) {
+        f.a(message);
+    }
+
+    @Override
+    public void showErrorMessage(int code, String message) {
+        f.a(message);
+    }
+}

@@ -1,0 +1,16 @@
+package com.velrarel.zhskt.ui.dialog;
+
+public interface AccountContract {
+
+    /**
+     * Only text outcomes come back here: a success or a failure message.
+     */
+    interface View {
+
+        void showSuccess(String msg);
+
+        void showFailure(String msg);
+
+        void initBackButton();
+    }
+}

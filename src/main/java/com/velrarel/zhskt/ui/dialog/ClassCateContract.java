@@ -1,0 +1,20 @@
+package com.velrarel.zhskt.ui.dialog;
+
+import com.velrarel.zhskt.model.entity.ClassCateBean;
+
+import java.util.List;
+
+public interface ClassCateContract {
+
+    /**
+     * Receives the class category list, or an error message instead of it.
+     */
+    interface View {
+
+        void showClassCates(List<ClassCateBean> classCateBeans);
+
+        void showError(String msg);
+
+        void initBackButton();
+    }
+}

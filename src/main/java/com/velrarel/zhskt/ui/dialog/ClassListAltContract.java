@@ -1,0 +1,20 @@
+package com.velrarel.zhskt.ui.dialog;
+
+import com.velrarel.zhskt.model.entity.ClassBean;
+
+import java.util.List;
+
+public interface ClassListAltContract {
+
+    /**
+     * Same methods as ClassListContract.View, but a separate type with no shared parent.
+     */
+    interface View {
+
+        void showClasses(List<ClassBean> classBeans, int totalPage);
+
+        void showError(String msg);
+
+        void initBackButton();
+    }
+}

@@ -1,0 +1,20 @@
+package com.velrarel.zhskt.ui.dialog;
+
+import com.velrarel.zhskt.model.entity.ClassBean;
+
+import java.util.List;
+
+public interface ClassListContract {
+
+    interface View {
+
+        /**
+         * Receives one page of classes along with the total page count.
+         */
+        void showClasses(List<ClassBean> classBeans, int totalPage);
+
+        void showError(String msg);
+
+        void initBackButton();
+    }
+}

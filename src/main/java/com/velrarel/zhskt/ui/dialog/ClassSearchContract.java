@@ -1,0 +1,21 @@
+package com.velrarel.zhskt.ui.dialog;
+
+import com.velrarel.zhskt.model.entity.ClassBean;
+
+import java.util.List;
+
+public interface ClassSearchContract {
+
+    interface View {
+
+        void showClasses(List<ClassBean> classBeans, int totalPage);
+
+        void showError(String msg);
+
+        /**
+         * Search results arrive paged, and tryLoadData stands where most contracts have
+         * initBackButton.
+         */
+        void tryLoadData();
+    }
+}

@@ -1,0 +1,20 @@
+package com.velrarel.zhskt.ui.dialog;
+
+import com.velrarel.zhskt.model.entity.ClassBean;
+
+import java.util.List;
+
+public interface HomeClassContract {
+
+    interface View {
+
+        /**
+         * The home class list comes without a page count, unlike the other class lists.
+         */
+        void showClasses(List<ClassBean> classBeans);
+
+        void showError(String msg);
+
+        void initBackButton();
+    }
+}

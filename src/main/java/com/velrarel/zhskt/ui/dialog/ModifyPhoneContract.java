@@ -1,0 +1,16 @@
+package com.velrarel.zhskt.ui.dialog;
+
+public interface ModifyPhoneContract {
+
+    interface View {
+
+        /**
+         * The outcome arrives only as text, in either a success or a failure message.
+         */
+        void showSuccess(String msg);
+
+        void showFailure(String msg);
+
+        void initBackButton();
+    }
+}

@@ -1,0 +1,16 @@
+package com.velrarel.zhskt.ui.dialog;
+
+public interface ProfileContract {
+
+    interface View {
+
+        /**
+         * Reports through showWarning and showFailure rather than a success callback.
+         */
+        void showWarning(String msg);
+
+        void showFailure(String msg);
+
+        void initBackButton();
+    }
+}

@@ -1,0 +1,30 @@
+package com.velrarel.zhskt.ui.dialog;
+
+import com.velrarel.zhskt.base.BaseView;
+import com.velrarel.zhskt.model.entity.AppVersionBean;
+import com.velrarel.zhskt.model.entity.CourseShareBean;
+import com.velrarel.zhskt.model.entity.UserPrefBean;
+
+public interface SettingsContract2 {
+
+    /**
+     * View callbacks the presenter uses to deliver settings results; showError carries failures,
+     * the other methods carry loaded data or messages.
+     */
+    interface SettingsView extends BaseView {
+        void showAppVersion(AppVersionBean bean);
+
+        void showCourseShare(CourseShareBean bean);
+
+        void showMessage(String message);
+
+        void showTitledMessage(String title, String message);
+
+        void showUserPref(UserPrefBean bean);
+
+        void showFlag(boolean flag);
+
+        void showError(String error);
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.velrarel.zhskt.ui.dialog;
+
+import com.velrarel.zhskt.model.entity.ShopNoticeBean;
+
+public interface ShopNoticeContract {
+
+    interface View {
+
+        void showShopNotice(ShopNoticeBean shopNoticeBean);
+
+        void showError(String msg);
+
+        /**
+         * This contract has tryLoadData where most others have initBackButton.
+         */
+        void tryLoadData();
+    }
+}

@@ -1,0 +1,76 @@
+package com.velrarel.zhskt.util;
+
+import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.model.entity.AppVersionBean;
+import com.velrarel.zhskt.model.entity.ClassDetailBean;
+import com.velrarel.zhskt.model.entity.CourseShareBean;
+import com.pili.pldroid.player.widget.PLVideoTextureView;
+
+/**
+ * Plain static fields with no locking, shared by every screen; values last until the process ends.
+ */
+public class AppState {
+
+    public static PLVideoTextureView videoView;
+    public static int playState;
+    public static String currentTitle;
+
+    public static int playPosition;
+
+    public static ClassDetailBean classDetail;
+
+    public static int courseType;
+
+    /**
+     * 当前弹出的分享Bean
+     */
+    public static CourseShareBean courseShare;
+
+    /**
+     * 升级App时的Bean
+     */
+    public static AppVersionBean appVersion;
+
+
+    /**
+     * Resolved when this class first loads, so MyApplication must already hold its context before
+     * anything touches AppState.
+     */
+    public final static String downloadDir = MyApplication.getAppContext().getFilesDir() + "/download/";
+
+    public static int pageSize = 1;// 首页页数初始
+
+    public static String searchKeyword = "";
+
+    /**
+     * startTime and endTime are boxed Long, so compare them with equals rather than ==.
+     */
+    public static Long startTime = 0L;
+
+    public static Long endTime = 0L;
+
+    public static long lastSyncTime = 0;
+
+    public static String courseTag = "course";
+
+
+    public static int currentPage = 1;
+    public static String currentSearch = "";
+
+    public static int defaultTab = 2;
+    public static Long lastVisitTime = 0L;
+    public static int unreadCount = 0;
+
+    // 是否登录标识
+    public static boolean isLoggedIn = false;
+    // 当前订单数量的标识
+    public static int orderCount = 0;
+
+
+    public static int stateNone = 0;
+    public static int stateLoading = 0;
+    public static int stateSuccess = 1;
+    public static int stateError = 2;
+    public static int stateEmpty = 3;
+    public static int stateRetry = 4;
+}
