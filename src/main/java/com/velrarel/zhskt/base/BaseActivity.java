@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.android.tu.loadingdialog.LoadingDailog;
 import com.bugtags.library.Bugtags;
 import com.gyf.barlibrary.ImmersionBar;
 import com.velrarel.zhskt.R;
@@ -40,7 +41,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
 
     public Context context;
 
-    public com.android.a.a.a_2 loadingDialog;
+    public LoadingDailog loadingDialog;
 
     /**
      * 设置状态栏颜色
@@ -59,7 +60,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         AccountManager.getInstance().addActivity(this);
 
         immersionBar = ImmersionBar.with(this);
-        immersionBar.a(R.color.color_white).a(0.2f).a(true, 0.2f).a();
+        immersionBar.statusBarColor(R.color.color_white).statusBarAlpha(0.2f).statusBarDarkFont(true, 0.2f).init();
 
         // The layout must be set before ButterKnife.bind, because binding looks up views in the
         // content view.
@@ -78,11 +79,11 @@ public abstract class BaseActivity extends SwipeBackActivity {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
-        loadingDialog = new com.android.a.a.a_2.a_3(this)
-                .a("加载中...")
-                .a(true)
-                .b(false)
-                .a();
+        loadingDialog = new LoadingDailog.Builder(this)
+                .setMessage("加载中...")
+                .setCancelable(true)
+                .setCancelOutside(false)
+                .create();
 
         // This runs last, so subclasses see the bound views, the action bar and loadingDialog.
         initViews();
@@ -170,7 +171,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         HttpUtil.calls.clear();
 
         if (null != immersionBar) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
 
         if (null != unbinder) {

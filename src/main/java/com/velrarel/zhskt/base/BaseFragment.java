@@ -28,7 +28,7 @@ public abstract class BaseFragment extends Fragment {
 
     private boolean visibleToUser;
 
-    public com.android.a.a.a_2 loadingDialog;
+    public com.android.tu.loadingdialog.LoadingDailog loadingDialog;
 
     public Context context;
 
@@ -65,11 +65,11 @@ public abstract class BaseFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
 
         // Uses getActivity(), so the fragment must be attached when its view is created.
-        loadingDialog = new com.android.a.a.a_2.a_3(getActivity())
-                .a("加载中...")
-                .a(true)
-                .b(false)
-                .a();
+        loadingDialog = new com.android.tu.loadingdialog.LoadingDailog.Builder(getActivity())
+                .setMessage("加载中...")
+                .setCancelable(true)
+                .setCancelOutside(false)
+                .create();
         // Runs after binding and after the dialog is created, so subclasses can use both.
         initViews();
         return view;

@@ -37,7 +37,7 @@ public abstract class BaseNoSwipeActivity extends AppCompatActivity {
         AccountManager.getInstance().addActivity(this);
 
         immersionBar = ImmersionBar.with(this);
-        immersionBar.a(R.color.color_white).a(0.2f).a(true, 0.2f).a();
+        immersionBar.statusBarColor(R.color.color_white).statusBarAlpha(0.2f).statusBarDarkFont(true, 0.2f).init();
 
         // The layout must be set before ButterKnife.bind, because binding looks up views in the
         // content view.
@@ -75,7 +75,7 @@ public abstract class BaseNoSwipeActivity extends AppCompatActivity {
         HttpUtil.calls.clear();
 
         if (null != immersionBar) {
-            immersionBar.b();
+            immersionBar.destroy();
         }
 
         if (null != unbinder) {

@@ -4,9 +4,9 @@ import android.support.annotation.NonNull;
 
 import com.velrarel.zhskt.model.entity.HttpResult;
 
-import io.a.l;
-import io.a.q;
-import io.a.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -25,23 +25,23 @@ public class BasePresenter<T extends BaseView> {
     }
 
     protected void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
-    private static q applySchedulers(l upstream) {
-        return upstream.subscribeOn(io.a.i.a_2.b())
-                .observeOn(io.a.a.b.a_2.a());
+    private static ObservableSource applySchedulers(Observable upstream) {
+        return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    protected <T> r<T, T> schedulerTransformer() {
+    protected <T> ObservableTransformer<T, T> schedulerTransformer() {
         return (upstream) -> applySchedulers(upstream);
     }
 
-    public void detach() {
+    public void detachView() {
         if (disposables.isDisposed()) {
             disposables.dispose();
         }
-        disposables.a();
+        disposables.clear();
         // After this, handleResult ignores every result.
         viewRef.clear();
     }

@@ -2,21 +2,22 @@ package com.velrarel.zhskt.error;
 
 import android.app.Activity;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.google.gson.JsonParseException;
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.app.AccountManager;
 import com.velrarel.zhskt.ui.activity.LoginActivity;
 import com.velrarel.zhskt.util.Navigator;
 import com.velrarel.zhskt.util.Preferences;
-import com.parkingwang.android.e;
+import com.parkingwang.android.SwResource;
+import com.parkingwang.android.SwToast;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.text.ParseException;
 
-import org.a.b;
+import org.json.JSONException;
 
 import retrofit2.HttpException;
 
@@ -28,30 +29,30 @@ final public class ErrorHelper {
      */
     public static String toErrorMessage(Throwable throwable) {
         throwable.printStackTrace();
-        f.b("ErrorMsg:" + throwable.getMessage() + "e.type:" + throwable.getClass().getCanonicalName());
+        Logger.e("ErrorMsg:" + throwable.getMessage() + "e.type:" + throwable.getClass().getCanonicalName());
         String errorMsg;
         if (throwable instanceof SocketTimeoutException || throwable instanceof ConnectException) {
-            errorMsg = e.a(R.string.error_time_out);
+            errorMsg = SwResource.getString(R.string.error_time_out);
         } else if (throwable instanceof JsonParseException
-                || throwable instanceof b
+                || throwable instanceof JSONException
                 || throwable instanceof ParseException
                 || throwable instanceof NumberFormatException
                 || throwable instanceof NullPointerException) {
-            errorMsg = e.a(R.string.error_parse);
+            errorMsg = SwResource.getString(R.string.error_parse);
         } else if (throwable instanceof UnknownHostException) {
-            errorMsg = e.a(R.string.error_host);
+            errorMsg = SwResource.getString(R.string.error_host);
         } else if (throwable instanceof HttpException) {
-            errorMsg = e.a(R.string.error_server);
+            errorMsg = SwResource.getString(R.string.error_server);
         } else if (throwable instanceof RuntimeException) {
-            errorMsg = e.a(R.string.error_runtime);
+            errorMsg = SwResource.getString(R.string.error_runtime);
         } else {
-            errorMsg = e.a(R.string.unknown_error);
+            errorMsg = SwResource.getString(R.string.unknown_error);
         }
         return errorMsg;
     }
 
     public static void handleLogout(Activity mActivity, int code, String message) {
-        com.parkingwang.android.f.a(message);
+        SwToast.showShort(message);
         // Only codes 200 and 201 clear the stored token, log out and open LoginActivity. Every
         // other code only passes the message on.
         if (code == 200 || code == 201) {

@@ -39,7 +39,7 @@ public class EnumTypeAdapter<T extends Enum<T>> extends TypeAdapter<T> {
             out.value("");
         } else {
             CodeEnum enumObj = (CodeEnum) value;
-            out.value(String.valueOf(-2020));
+            out.value(String.valueOf(enumObj.getCode()));
         }
     }
 
@@ -65,7 +65,7 @@ public class EnumTypeAdapter<T extends Enum<T>> extends TypeAdapter<T> {
         for (T constant : enumConstants) {
             if (jsonCode != null) {
                 CodeEnum enumObj = (CodeEnum) constant;
-                if (-2020 == jsonCode) {
+                if (enumObj.getCode() == jsonCode) {
                     return constant;
                 }
             }

@@ -1,11 +1,11 @@
 package com.velrarel.zhskt.http;
 
+import com.velrarel.zhskt.app.MyApplication;
 import com.velrarel.zhskt.converter.GsonBodyConverterFactory;
 import com.velrarel.zhskt.converter.MapRequestConverterFactory;
 import com.velrarel.zhskt.gson.GsonHolder;
 import com.velrarel.zhskt.live.util.StringUtils;
 import com.velrarel.zhskt.util.Preferences;
-import com.parkingwang.android.g;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -83,7 +83,7 @@ public class RetrofitFactory {
 
         // The token is read on every request, so a new token applies to the next call without
         // calling init again.
-        String token = Preferences.getToken(g.a());
+        String token = Preferences.getToken(MyApplication.getAppContext());
 
         if ("get".equalsIgnoreCase(original.method())) {
             HttpUrl.Builder urlBuilder = original.url()

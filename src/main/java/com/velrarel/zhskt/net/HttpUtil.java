@@ -3,7 +3,7 @@ package com.velrarel.zhskt.net;
 import android.content.Context;
 import android.util.Log;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.velrarel.zhskt.util.Preferences;
 
 import java.net.URLEncoder;
@@ -75,7 +75,7 @@ public class HttpUtil {
     }
 
     private static void track(Call call) {
-        f.c(call.toString() + "------请求总数---" + calls.size());
+        Logger.d(call.toString() + "------请求总数---" + calls.size());
         calls.add(call);
     }
 

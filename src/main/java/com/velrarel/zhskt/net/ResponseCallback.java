@@ -12,7 +12,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import org.a.c;
+import org.json.JSONObject;
 
 public abstract class ResponseCallback implements Callback {
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -32,7 +32,8 @@ public abstract class ResponseCallback implements Callback {
         // Cancelled calls and closed sockets report no error. A null message is still reported.
         if (e.getMessage() == null ||
                 (!e.getMessage().contains("Canceled") && !e.getMessage().contains("Socket closed"))) {
-            onError(ErrorHelper.toErrorMessage(e));
+            final String errorMessage = ErrorHelper.toErrorMessage(e);
+            mainHandler.post(() -> onError(errorMessage));
         }
     }
 
@@ -43,9 +44,9 @@ public abstract class ResponseCallback implements Callback {
             // throws.
             HttpUtil.calls.remove(call);
             final String body = response.body().string();
-            c json = new c(body);
-            int code = json.n("code");
-            final String message = json.r("message");
+            JSONObject json = new JSONObject(body);
+            int code = json.getInt("code");
+            final String message = json.getString("message");
             if (code == 1) {
                 // Only code 1 counts as success. The raw body and the message are both delivered
                 // on the main thread through mainHandler.
@@ -63,9 +64,9 @@ public abstract class ResponseCallback implements Callback {
                     }
                 });
             }
-        } catch (org.a.b e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
-            onError("服务器连接异常");
+            mainHandler.post(() -> onError("服务器连接异常"));
         }
     }
 }

@@ -4,8 +4,8 @@ import com.velrarel.zhskt.base.BaseView;
 import com.velrarel.zhskt.error.ErrorHelper;
 import com.velrarel.zhskt.model.entity.HttpResult;
 
-import io.a.b.b;
-import io.a.s;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 
@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  * The view is held weakly so a pending request does not keep it alive. Every callback does nothing
  * once it has been collected.
  */
-public abstract class ResultObserver<T, V extends BaseView> implements s<HttpResult<T>> {
+public abstract class ResultObserver<T, V extends BaseView> implements Observer<HttpResult<T>> {
 
     private final WeakReference<V> viewRef;
     private final boolean showLoading;
@@ -24,9 +24,9 @@ public abstract class ResultObserver<T, V extends BaseView> implements s<HttpRes
     }
 
     @Override
-    public void onSubscribe(b d) {
-        // beforeSubscribe runs even if the view is gone, so subclasses can keep the disposable.
-        beforeSubscribe(d);
+    public void onSubscribe(Disposable d) {
+        // onDisposable runs even if the view is gone, so subclasses can keep the disposable.
+        onDisposable(d);
         final V view = viewRef.get();
         if (view != null && showLoading) {
             view.showLoading();
@@ -79,5 +79,5 @@ public abstract class ResultObserver<T, V extends BaseView> implements s<HttpRes
 
     protected abstract void onSuccess(HttpResult<T> result, T data);
 
-    protected abstract void beforeSubscribe(b d);
+    protected abstract void onDisposable(Disposable d);
 }

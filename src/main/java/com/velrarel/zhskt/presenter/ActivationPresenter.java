@@ -3,7 +3,7 @@ package com.velrarel.zhskt.presenter;
 import com.velrarel.zhskt.api.ActivationApi;
 import com.velrarel.zhskt.base.BasePresenter;
 import com.velrarel.zhskt.model.entity.HttpResult;
-import com.velrarel.zhskt.net.RetrofitFactory;
+import com.velrarel.zhskt.http.RetrofitFactory;
 import com.velrarel.zhskt.observer.ResultObserver;
 import com.velrarel.zhskt.ui.dialog.ToggleContract;
 
@@ -24,7 +24,7 @@ public class ActivationPresenter extends BasePresenter<ToggleContract.View2> {
                 .compose(schedulerTransformer())
                 .subscribe(new ResultObserver<String, ToggleContract.View2>(viewRef) {
                     @Override
-                    protected void onSubscribed(Disposable d) {
+                    protected void onDisposable(Disposable d) {
                         // Passes the subscription to addDisposable, which ties this request to the
                         // presenter's own tracking.
                         addDisposable(d);

@@ -1,7 +1,7 @@
 package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.BindAccountModel;
-import com.velrarel.zhskt.model.remote.RemoteBindAccountModel;
+import com.velrarel.zhskt.model.remote.BindAccountModelImpl;
 import com.velrarel.zhskt.ui.dialog.CaptchaContract;
 
 /**
@@ -14,7 +14,7 @@ public class ArticlePresenter {
 
     public void attachView(CaptchaContract.View2 view) {
         this.view = view;
-        this.model = new RemoteBindAccountModel();
+        this.model = new BindAccountModelImpl();
     }
 
     public void loadArticle(String articleId) {

@@ -2,14 +2,14 @@ package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.ClassCateModel;
 import com.velrarel.zhskt.model.entity.ClassCateBean;
-import com.velrarel.zhskt.model.remote.ClassCateRepository;
+import com.velrarel.zhskt.model.remote.ClassCateModelImpl;
 import com.velrarel.zhskt.ui.dialog.ClassCateListContract;
 
 import java.util.List;
 
 /**
  * Loads the class categories. attachView must come first because it sets both the view and the
- * model, and loadClassCates uses them unchecked.
+ * model, and loadCates uses them unchecked.
  */
 public class CateListPresenter {
 
@@ -18,10 +18,10 @@ public class CateListPresenter {
 
     public void attachView(ClassCateListContract.View2 view) {
         this.view = view;
-        this.model = new ClassCateRepository();
+        this.model = new ClassCateModelImpl();
     }
 
-    public void loadClassCates() {
+    public void loadCates() {
         model.loadClassCategories(new ResultCallback<List<ClassCateBean>>() {
             @Override
             public void onSuccess(List<ClassCateBean> data) {

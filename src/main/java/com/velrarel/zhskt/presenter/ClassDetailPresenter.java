@@ -2,7 +2,7 @@ package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.ClassDetailModel;
 import com.velrarel.zhskt.model.entity.ClassDetailBean;
-import com.velrarel.zhskt.model.remote.RemoteClassDetailModel;
+import com.velrarel.zhskt.model.remote.ClassDetailModelImpl;
 import com.velrarel.zhskt.ui.dialog.ClassDetailContract;
 
 /**
@@ -15,7 +15,7 @@ public class ClassDetailPresenter {
 
     public void attachView(ClassDetailContract.View2 view) {
         this.view = view;
-        this.model = new RemoteClassDetailModel();
+        this.model = new ClassDetailModelImpl();
     }
 
     public void loadClassDetail(int courseId) {

@@ -1,8 +1,9 @@
 package com.velrarel.zhskt.presenter;
 
+import com.velrarel.zhskt.app.MyApplication;
 import com.velrarel.zhskt.base.BasePresenter;
 import com.velrarel.zhskt.api.UserApi;
-import com.velrarel.zhskt.network.RetrofitFactory;
+import com.velrarel.zhskt.http.RetrofitFactory;
 import com.velrarel.zhskt.model.entity.HttpResult;
 import com.velrarel.zhskt.model.entity.LoginResult;
 import com.velrarel.zhskt.observer.ResultObserver;
@@ -42,8 +43,8 @@ public class ClassMessagePresenter extends BasePresenter<ClassMessageContract.St
                     protected void onSuccess(HttpResult<LoginResult> result, LoginResult data) {
                         // Token and user name are saved to Preferences before the success toast,
                         // so they are stored even if the toast is never seen.
-                        Preferences.setToken(com.parkingwang.android.g.a(), data.token);
-                        Preferences.setUname(com.parkingwang.android.g.a(), data.userName);
+                        Preferences.setToken(MyApplication.getAppContext(), data.token);
+                        Preferences.setUname(MyApplication.getAppContext(), data.userName);
                         viewRef.get().showToast("登录成功");
                     }
                 });
@@ -89,8 +90,8 @@ public class ClassMessagePresenter extends BasePresenter<ClassMessageContract.St
 
                     @Override
                     protected void onSuccess(HttpResult<LoginResult> result, LoginResult data) {
-                        Preferences.setToken(com.parkingwang.android.g.a(), data.token);
-                        Preferences.setUname(com.parkingwang.android.g.a(), data.userName);
+                        Preferences.setToken(MyApplication.getAppContext(), data.token);
+                        Preferences.setUname(MyApplication.getAppContext(), data.userName);
                         viewRef.get().showTip("登录成功");
                     }
                 });

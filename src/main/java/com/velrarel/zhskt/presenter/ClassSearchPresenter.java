@@ -1,23 +1,34 @@
 package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.ClassListModel;
+import com.velrarel.zhskt.model.RecommendModel;
 import com.velrarel.zhskt.model.entity.ClassBean;
+import com.velrarel.zhskt.model.remote.ClassListRepository;
 import com.velrarel.zhskt.model.remote.RemoteClassListModel;
 import com.velrarel.zhskt.ui.dialog.ClassListAltContract;
+import com.velrarel.zhskt.ui.dialog.ClassSearchContract;
 
 import java.util.List;
 
 /**
- * Presenter for class search/list.
+ * Presenter for class search/list, and for recommended classes with paging. The attachView
+ * overload for the view in use must be called first to create its model.
  */
 public class ClassSearchPresenter {
 
     private ClassListAltContract.View2 view;
     private ClassListModel model;
+    private ClassSearchContract.View2 recommendView;
+    private RecommendModel recommendModel;
 
     public void attachView(ClassListAltContract.View2 view) {
         this.view = view;
         this.model = new RemoteClassListModel();
+    }
+
+    public void attachView(ClassSearchContract.View2 view) {
+        this.recommendView = view;
+        this.recommendModel = new ClassListRepository();
     }
 
     /**
@@ -41,5 +52,26 @@ public class ClassSearchPresenter {
                 view.initBackButton();
             }
         }, keyword, classifyId, teacherId, pageNum, pageSize);
+    }
+
+    public void loadClasses(int keyword, int pageSize) {
+        // keyword is an int here. It is passed to the model before pageSize, so keep that order in
+        // step with the model's signature.
+        recommendModel.loadRecommendClasses(new PagedResultCallback<List<ClassBean>>() {
+            @Override
+            public void onSuccess(List<ClassBean> data, int totalPage) {
+                recommendView.showClasses(data, totalPage);
+            }
+
+            @Override
+            public void onError(String message) {
+                recommendView.showError(message);
+            }
+
+            @Override
+            public void onComplete() {
+                recommendView.tryLoadData();
+            }
+        }, keyword, pageSize);
     }
 }

@@ -1,11 +1,11 @@
 package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.LogoutModel;
-import com.velrarel.zhskt.model.remote.LogoutRepository;
+import com.velrarel.zhskt.model.remote.LogoutModelImpl;
 import com.velrarel.zhskt.ui.dialog.CodeLoginContract;
 
 /**
- * Logs out through the model. attachView must be called before logout because it creates the model
+ * Logs out through the model. attachView must be called before clearRecords because it creates the model
  * and sets the view.
  */
 public class ClearRecordPresenter {
@@ -15,10 +15,10 @@ public class ClearRecordPresenter {
 
     public void attachView(CodeLoginContract.View2 view) {
         this.view = view;
-        this.model = new LogoutRepository();
+        this.model = new LogoutModelImpl();
     }
 
-    public void logout() {
+    public void clearRecords() {
         model.logout(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {

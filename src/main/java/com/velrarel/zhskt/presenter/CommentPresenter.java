@@ -1,7 +1,7 @@
 package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.MessageReadModel;
-import com.velrarel.zhskt.model.remote.RemoteMessageReadModel;
+import com.velrarel.zhskt.model.remote.MessageReadModelImpl;
 import com.velrarel.zhskt.ui.dialog.BindPhoneContract;
 
 /**
@@ -14,7 +14,7 @@ public class CommentPresenter {
 
     public void attachView(BindPhoneContract.View2 view) {
         this.view = view;
-        this.model = new RemoteMessageReadModel();
+        this.model = new MessageReadModelImpl();
     }
 
     public void loadComments(int messageId) {

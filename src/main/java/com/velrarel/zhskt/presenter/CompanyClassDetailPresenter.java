@@ -2,12 +2,12 @@ package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.CompanyClassModel;
 import com.velrarel.zhskt.model.entity.CompanyClassDetail;
-import com.velrarel.zhskt.model.remote.CompanyClassRepository;
+import com.velrarel.zhskt.model.remote.CompanyClassModelImpl;
 import com.velrarel.zhskt.ui.dialog.CompanyClassDetailContract;
 
 /**
  * Loads one company class detail. Call attachView first: it sets the view and creates the model
- * that loadCompanyClassDetail uses without a null check.
+ * that loadDetail uses without a null check.
  */
 public class CompanyClassDetailPresenter {
 
@@ -16,13 +16,13 @@ public class CompanyClassDetailPresenter {
 
     public void attachView(CompanyClassDetailContract.View2 view) {
         this.view = view;
-        this.model = new CompanyClassRepository();
+        this.model = new CompanyClassModelImpl();
     }
 
     /**
      * The model receives the callback first, then commentId and queryType in that order.
      */
-    public void loadCompanyClassDetail(int commentId, int queryType) {
+    public void loadDetail(int commentId, int queryType) {
         model.loadCompanyClassDetail(new ResultCallback<CompanyClassDetail>() {
             @Override
             public void onSuccess(CompanyClassDetail data) {

@@ -2,14 +2,14 @@ package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.AllClassModel;
 import com.velrarel.zhskt.model.entity.ClassBean;
-import com.velrarel.zhskt.model.remote.AllClassRepository;
+import com.velrarel.zhskt.model.remote.AllClassModelImpl;
 import com.velrarel.zhskt.ui.dialog.HomeClassContract;
 
 import java.util.List;
 
 /**
  * Loads every class for the home class view. attachView must come first, since view and model
- * start null and loadAllClasses would throw NullPointerException.
+ * start null and loadClasses would throw NullPointerException.
  */
 public class CompanyOpenPresenter {
 
@@ -18,10 +18,10 @@ public class CompanyOpenPresenter {
 
     public void attachView(HomeClassContract.View2 view) {
         this.view = view;
-        this.model = new AllClassRepository();
+        this.model = new AllClassModelImpl();
     }
 
-    public void loadAllClasses() {
+    public void loadClasses() {
         model.loadAllClasses(new ResultCallback<List<ClassBean>>() {
             @Override
             public void onSuccess(List<ClassBean> data) {

@@ -2,7 +2,7 @@ package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.ClassPageModel;
 import com.velrarel.zhskt.model.entity.ClassBean;
-import com.velrarel.zhskt.model.remote.ClassPageRepository;
+import com.velrarel.zhskt.model.remote.ClassPageModelImpl;
 import com.velrarel.zhskt.ui.dialog.CategoryClassContract;
 
 import java.util.List;
@@ -18,10 +18,10 @@ public class CompleteClassPresenter {
 
     public void attachView(CategoryClassContract.View2 view) {
         this.view = view;
-        this.model = new ClassPageRepository();
+        this.model = new ClassPageModelImpl();
     }
 
-    public void loadClassPage(int categoryType) {
+    public void loadClasses(int categoryType) {
         model.loadClassPage(new PagedResultCallback<List<ClassBean>>() {
             @Override
             public void onSuccess(List<ClassBean> data, int totalPage) {

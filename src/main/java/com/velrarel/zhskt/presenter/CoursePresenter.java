@@ -1,7 +1,7 @@
 package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.ReplyPostModel;
-import com.velrarel.zhskt.model.remote.RemoteReplyPostModel;
+import com.velrarel.zhskt.model.remote.ReplyPostModelImpl;
 import com.velrarel.zhskt.ui.dialog.FeedbackContract;
 
 /**
@@ -14,7 +14,7 @@ public class CoursePresenter {
 
     public void attachView(FeedbackContract.View2 view) {
         this.view = view;
-        this.model = new RemoteReplyPostModel();
+        this.model = new ReplyPostModelImpl();
     }
 
     /**

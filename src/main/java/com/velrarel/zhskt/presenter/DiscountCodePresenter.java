@@ -2,7 +2,7 @@ package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.DiscountCodeModel;
 import com.velrarel.zhskt.model.entity.DiscountCodeBean;
-import com.velrarel.zhskt.model.remote.RemoteDiscountCodeModel;
+import com.velrarel.zhskt.model.remote.DiscountCodeModelImpl;
 import com.velrarel.zhskt.ui.dialog.DiscountCodeContract;
 
 /**
@@ -15,7 +15,7 @@ public class DiscountCodePresenter {
 
     public void attachView(DiscountCodeContract.View2 view) {
         this.view = view;
-        this.model = new RemoteDiscountCodeModel();
+        this.model = new DiscountCodeModelImpl();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.FeedbackModel;
-import com.velrarel.zhskt.model.remote.RemoteFeedbackModel;
+import com.velrarel.zhskt.model.remote.FeedbackModelImpl;
 import com.velrarel.zhskt.ui.dialog.ModifyPhoneContract;
 
 /**
@@ -14,7 +14,7 @@ public class FeedbackPresenter {
 
     public void attachView(ModifyPhoneContract.View2 view) {
         this.view = view;
-        this.model = new RemoteFeedbackModel();
+        this.model = new FeedbackModelImpl();
     }
 
     public void loadFeedback(String type, String content, int status) {

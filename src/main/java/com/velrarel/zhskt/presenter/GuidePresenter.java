@@ -2,9 +2,10 @@ package com.velrarel.zhskt.presenter;
 
 import android.util.ArrayMap;
 
+import com.velrarel.zhskt.app.MyApplication;
 import com.velrarel.zhskt.base.BasePresenter;
 import com.velrarel.zhskt.api.SearchApi;
-import com.velrarel.zhskt.network.RetrofitFactory;
+import com.velrarel.zhskt.http.RetrofitFactory;
 import com.velrarel.zhskt.model.entity.HttpResult;
 import com.velrarel.zhskt.model.entity.LoginResult;
 import com.velrarel.zhskt.observer.ResultObserver;
@@ -59,8 +60,8 @@ public class GuidePresenter extends BasePresenter<SearchHistoryContract.View2> {
                     protected void onSuccess(HttpResult<LoginResult> result, LoginResult data) {
                         // Token and user name are saved to Preferences before the view is told
                         // that authorization succeeded.
-                        Preferences.setToken(com.parkingwang.android.g.a(), data.token);
-                        Preferences.setUname(com.parkingwang.android.g.a(), data.userName);
+                        Preferences.setToken(MyApplication.getAppContext(), data.token);
+                        Preferences.setUname(MyApplication.getAppContext(), data.userName);
                         viewRef.get().showMessage("授权登录成功");
                     }
                 });

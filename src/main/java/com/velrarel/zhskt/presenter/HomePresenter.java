@@ -2,7 +2,7 @@ package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.base.BasePresenter;
 import com.velrarel.zhskt.api.HomeApi;
-import com.velrarel.zhskt.network.RetrofitFactory;
+import com.velrarel.zhskt.http.RetrofitFactory;
 import com.velrarel.zhskt.model.entity.HomeDataBean;
 import com.velrarel.zhskt.model.entity.HttpResult;
 import com.velrarel.zhskt.model.entity.Result1;

@@ -6,7 +6,7 @@ import com.velrarel.zhskt.ui.dialog.AuthContract;
 
 /**
  * Reports course progress through the model. attachView must be called first, because
- * reportProgress uses the model without a null check.
+ * like uses the model without a null check.
  */
 public class LikePresenter {
 
@@ -18,7 +18,7 @@ public class LikePresenter {
         this.model = new CommentRepository();
     }
 
-    public void reportProgress(int courseId, int progress) {
+    public void like(int courseId, int progress) {
         model.reportProgress(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {

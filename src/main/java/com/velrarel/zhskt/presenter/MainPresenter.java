@@ -4,9 +4,10 @@ import android.annotation.SuppressLint;
 import android.util.ArrayMap;
 
 import com.velrarel.zhskt.api.ConfigApi;
+import com.velrarel.zhskt.app.MyApplication;
 import com.velrarel.zhskt.base.BasePresenter;
 import com.velrarel.zhskt.base.BaseView;
-import com.velrarel.zhskt.network.RetrofitFactory;
+import com.velrarel.zhskt.http.RetrofitFactory;
 import com.velrarel.zhskt.error.ErrorHelper;
 import com.velrarel.zhskt.model.entity.AppVersionBean;
 import com.velrarel.zhskt.model.entity.CourseShareBean;
@@ -35,7 +36,7 @@ public class MainPresenter extends BasePresenter<SettingsContract2.SettingsView>
     }
 
     @SuppressLint("CheckResult")
-    public void loadFlag() {
+    public void loadData() {
         RetrofitFactory.getInstance().create(ConfigApi.class)
                 .getFlag()
                 .compose(schedulerTransformer())
@@ -52,7 +53,7 @@ public class MainPresenter extends BasePresenter<SettingsContract2.SettingsView>
                 });
     }
 
-    public void loadMainConfig() {
+    public void loadTabData() {
 
         // zip emits only after all three requests have each produced a result. If any of them
         // fails, onError runs once and none of the three is shown. The combiner receives the
@@ -68,7 +69,7 @@ public class MainPresenter extends BasePresenter<SettingsContract2.SettingsView>
                         addDisposable(d);
                         BaseView v = viewRef.get();
                         if (v != null) {
-                            v.hideLoading();
+                            v.showLoading();
                         }
                     }
 
@@ -101,7 +102,7 @@ public class MainPresenter extends BasePresenter<SettingsContract2.SettingsView>
                     public void onError(Throwable e) {
                         BaseView v = viewRef.get();
                         if (v != null) {
-                            v.showLoading();
+                            v.hideLoading();
                             v.showThrowable(e, ErrorHelper.toErrorMessage(e));
                         }
                     }
@@ -110,7 +111,7 @@ public class MainPresenter extends BasePresenter<SettingsContract2.SettingsView>
                     public void onComplete() {
                         BaseView v = viewRef.get();
                         if (v != null) {
-                            v.showLoading();
+                            v.hideLoading();
                         }
                     }
                 });
@@ -124,7 +125,7 @@ public class MainPresenter extends BasePresenter<SettingsContract2.SettingsView>
         return new MainConfigInfo(userPref, share, version);
     }
 
-    public void loadTitle(String tokenId) {
+    public void checkToken(String tokenId) {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("token_id", tokenId);
         RetrofitFactory.getInstance().create(ConfigApi.class)
@@ -135,7 +136,7 @@ public class MainPresenter extends BasePresenter<SettingsContract2.SettingsView>
                     public void onSubscribe(Disposable d) {
                         SettingsContract2.SettingsView v = viewRef.get();
                         if (v != null) {
-                            v.hideLoading();
+                            v.showLoading();
                         }
                         addDisposable(d);
                     }
@@ -194,7 +195,7 @@ public class MainPresenter extends BasePresenter<SettingsContract2.SettingsView>
 
                     @Override
                     public void onNext(Object o) {
-                        // Unchecked cast from Object, as in loadTitle.
+                        // Unchecked cast from Object, as in checkToken.
                         handleLogin((HttpResult<LoginResult>) o);
                     }
 
@@ -206,8 +207,8 @@ public class MainPresenter extends BasePresenter<SettingsContract2.SettingsView>
                             // stay unchanged.
                             if (result.isSuccess()) {
                                 LoginResult data = result.data;
-                                Preferences.setToken(com.parkingwang.android.g.a(), data.token);
-                                Preferences.setUname(com.parkingwang.android.g.a(), data.userName);
+                                Preferences.setToken(MyApplication.getAppContext(), data.token);
+                                Preferences.setUname(MyApplication.getAppContext(), data.userName);
                                 viewRef.get().showMessage("登录成功");
                             } else {
                                 viewRef.get().showError(result.message);
@@ -234,7 +235,7 @@ public class MainPresenter extends BasePresenter<SettingsContract2.SettingsView>
     /**
      * Each getter creates its own ConfigApi through RetrofitFactory. A Retrofit Observable does
      * not send its request until it is subscribed, which here happens through the zip in
-     * loadMainConfig.
+     * loadTabData.
      */
     private Observable<HttpResult<UserPrefBean>> getUserPref() {
         return RetrofitFactory.getInstance().create(ConfigApi.class).getUserPref();

@@ -1,7 +1,7 @@
 package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.PasswordModel;
-import com.velrarel.zhskt.model.remote.RemotePasswordModel;
+import com.velrarel.zhskt.model.remote.PasswordModelImpl;
 import com.velrarel.zhskt.ui.dialog.ResetPasswordContract;
 
 /**
@@ -14,7 +14,7 @@ public class NoticePresenter {
 
     public void attachView(ResetPasswordContract.View2 view) {
         this.view = view;
-        this.model = new RemotePasswordModel();
+        this.model = new PasswordModelImpl();
     }
 
     public void loadNotices(String accountId) {

@@ -1,7 +1,7 @@
 package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.ApplyModel;
-import com.velrarel.zhskt.model.remote.RemoteApplyModel;
+import com.velrarel.zhskt.model.remote.ApplyModelImpl;
 import com.velrarel.zhskt.ui.dialog.RegisterContract;
 
 /**
@@ -14,7 +14,7 @@ public class ReplyPresenter {
 
     public void attachView(RegisterContract.View2 view) {
         this.view = view;
-        this.model = new RemoteApplyModel();
+        this.model = new ApplyModelImpl();
     }
 
     public void loadReplies(String recordId, int currentPage, int status, String keyword) {

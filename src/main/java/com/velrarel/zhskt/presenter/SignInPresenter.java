@@ -2,7 +2,7 @@ package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.SignInModel;
 import com.velrarel.zhskt.model.entity.SignInBean;
-import com.velrarel.zhskt.model.remote.RemoteSignInModel;
+import com.velrarel.zhskt.model.remote.SignInModelImpl;
 import com.velrarel.zhskt.ui.dialog.SignInContract;
 
 /**
@@ -15,7 +15,7 @@ public class SignInPresenter {
 
     public void attachView(SignInContract.View2 view) {
         this.view = view;
-        this.model = new RemoteSignInModel();
+        this.model = new SignInModelImpl();
     }
 
     public void loadSignIn() {

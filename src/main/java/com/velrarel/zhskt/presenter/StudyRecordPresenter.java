@@ -2,7 +2,7 @@ package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.StudyRecordModel;
 import com.velrarel.zhskt.model.entity.StudyRecordBean;
-import com.velrarel.zhskt.model.remote.RemoteStudyRecordModel;
+import com.velrarel.zhskt.model.remote.StudyRecordModelImpl;
 import com.velrarel.zhskt.ui.dialog.StudyRecordContract;
 
 import java.util.List;
@@ -17,7 +17,7 @@ public class StudyRecordPresenter {
 
     public void attachView(StudyRecordContract.View2 view) {
         this.view = view;
-        this.model = new RemoteStudyRecordModel();
+        this.model = new StudyRecordModelImpl();
     }
 
     public void loadStudyRecords() {

@@ -1,11 +1,11 @@
 package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.CourseRegisterModel;
-import com.velrarel.zhskt.model.remote.CourseRegisterRepository;
+import com.velrarel.zhskt.model.remote.CourseRegisterModelImpl;
 import com.velrarel.zhskt.ui.dialog.ForgotPasswordContract;
 
 /**
- * Sends a course registration through the model. attachView must run before registerCourse so the
+ * Sends a course registration through the model. attachView must run before saveStudyRecord so the
  * model and view exist.
  */
 public class StudyRecordPresenter2 {
@@ -15,10 +15,10 @@ public class StudyRecordPresenter2 {
 
     public void attachView(ForgotPasswordContract.View2 view) {
         this.view = view;
-        this.model = new CourseRegisterRepository();
+        this.model = new CourseRegisterModelImpl();
     }
 
-    public void registerCourse(int sudyRecordId, String flag, int from, int gameId, String startDate, String endDate) {
+    public void saveStudyRecord(int sudyRecordId, String flag, int from, int gameId, String startDate, String endDate) {
         // The callback is raw, so data arrives as Object. The cast to String throws
         // ClassCastException if the model delivers any other type.
         model.registerCourse(new ResultCallback() {

@@ -2,7 +2,7 @@ package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.UserIntegralModel;
 import com.velrarel.zhskt.model.entity.UserIntegralBean;
-import com.velrarel.zhskt.model.remote.RemoteUserIntegralModel;
+import com.velrarel.zhskt.model.remote.UserIntegralModelImpl;
 import com.velrarel.zhskt.ui.dialog.UserIntegralContract;
 
 /**
@@ -15,7 +15,7 @@ public class UserIntegralPresenter {
 
     public void attachView(UserIntegralContract.View2 view) {
         this.view = view;
-        this.model = new RemoteUserIntegralModel();
+        this.model = new UserIntegralModelImpl();
     }
 
     public void loadUserIntegral(String keyword, String sort, int orderType) {

@@ -2,7 +2,7 @@ package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.UserPrefModel;
 import com.velrarel.zhskt.model.entity.UserPrefBean;
-import com.velrarel.zhskt.model.remote.RemoteUserPrefModel;
+import com.velrarel.zhskt.model.remote.UserPrefModelImpl;
 import com.velrarel.zhskt.ui.dialog.UserPrefContract;
 
 /**
@@ -15,7 +15,7 @@ public class UserPrefPresenter {
 
     public void attachView(UserPrefContract.View2 view) {
         this.view = view;
-        this.model = new RemoteUserPrefModel();
+        this.model = new UserPrefModelImpl();
     }
 
     public void loadUserPref() {

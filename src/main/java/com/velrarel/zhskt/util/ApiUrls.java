@@ -74,5 +74,6 @@ public class ApiUrls {
     public static String appLoginUrl = "https://learning.example/api/app/appLogin";
     public static String startImageUrl = "https://learning.example/api/app/startImg";
     public static String cleanOverStudyUrl = "https://learning.example/api/app/studyList/cleanOverStudy";
+    public static String recommendClassesUrl = "https://learning.example/api/app/recommendClasses";
     public static String payOrderInfoUrl = "https://learning.example/api/app/payOrderInfo";
 }

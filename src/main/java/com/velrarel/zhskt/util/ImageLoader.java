@@ -4,7 +4,10 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.velrarel.zhskt.R;
+import com.velrarel.zhskt.app.MyApplication;
 import com.velrarel.zhskt.util.transform.ImageTransform;
 import com.velrarel.zhskt.util.transform.RoundedTransform;
 
@@ -46,20 +49,20 @@ public class ImageLoader {
      * @param imageView  显示容器
      */
     public static void loadBanner(Context context, String url, ImageView imageView, int px) {
-        com.bumptech.glide.f.g options = new com.bumptech.glide.f.g()
-                .a( R.mipmap.ic_banner_error )
-                .b( R.mipmap.ic_banner_error )
-                .a(400,400)
-                .j()
-                .g()
-                .a(getRoundedTransform(context, px))
-                .b(com.bumptech.glide.c.b.i.a)
-                .b(com.bumptech.glide.c.b.i.b)
-                .b(com.bumptech.glide.c.b.i.c)
-                .b(com.bumptech.glide.c.b.i.d);
+        RequestOptions options = new RequestOptions()
+                .placeholder( R.mipmap.ic_banner_error )
+                .error( R.mipmap.ic_banner_error )
+                .override(400,400)
+                .centerCrop()
+                .dontAnimate()
+                .transform(getRoundedTransform(context, px))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
         // A null url is not prefixed; it becomes an empty string.
-        Glide.with( context ).a( url == null ? "" : "https://learning.example" + url ).a(options).a( imageView );
+        Glide.with( context ).load( url == null ? "" : MyApplication.host + url ).apply(options).into( imageView );
     }
 
     /**
@@ -69,24 +72,24 @@ public class ImageLoader {
      * @param imageView  显示容器
      */
     public static void loadHead(Context context, String url, ImageView imageView) {
-        com.bumptech.glide.f.g options = new com.bumptech.glide.f.g()
-                .a( R.mipmap.icon_default_head )
-                .b( R.mipmap.icon_default_head )
-                .a(400,400)
-                .j()
-                .g()
-                .i()
-                .a(getCircleTransform(context))
-                .b(com.bumptech.glide.c.b.i.a)
-                .b(com.bumptech.glide.c.b.i.b)
-                .b(com.bumptech.glide.c.b.i.c)
-                .b(com.bumptech.glide.c.b.i.d);
+        RequestOptions options = new RequestOptions()
+                .placeholder( R.mipmap.icon_default_head )
+                .error( R.mipmap.icon_default_head )
+                .override(400,400)
+                .centerCrop()
+                .dontAnimate()
+                .circleCrop()
+                .transform(getCircleTransform(context))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         // Only urls with no "http" anywhere get the host prefix, so absolute urls pass unchanged.
         if(url != null && !url.contains("http")){
-            url = "https://learning.example" + url;
+            url = MyApplication.host + url;
         }
 
-        Glide.with( context ).a( url == null ? "" : url ).a(options).a( imageView );
+        Glide.with( context ).load( url == null ? "" : url ).apply(options).into( imageView );
     }
 
 
@@ -97,23 +100,23 @@ public class ImageLoader {
      * @param imageView  显示容器
      */
     public static void loadImage(Context context, String url, ImageView imageView) {
-        com.bumptech.glide.f.g options = new com.bumptech.glide.f.g()
-                .a( R.mipmap.ic_banner_error )
-                .b( R.mipmap.ic_banner_error )
-                .a(400,400)
-                .j()
-                .g()
-                .b(com.bumptech.glide.c.b.i.a)
-                .b(com.bumptech.glide.c.b.i.b)
-                .b(com.bumptech.glide.c.b.i.c)
-                .b(com.bumptech.glide.c.b.i.d);
+        RequestOptions options = new RequestOptions()
+                .placeholder( R.mipmap.ic_banner_error )
+                .error( R.mipmap.ic_banner_error )
+                .override(400,400)
+                .centerCrop()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
         // Same prefix rule as loadHead: any url containing "http" is left as is.
         if(url != null && !url.contains("http")){
-            url = "https://learning.example" + url;
+            url = MyApplication.host + url;
         }
 
-        Glide.with( context ).a( url == null ? "" : url ).a(options).a( imageView );
+        Glide.with( context ).load( url == null ? "" : url ).apply(options).into( imageView );
     }
 
     /**
@@ -123,17 +126,17 @@ public class ImageLoader {
      * @param imageView  显示容器
      */
     public static void loadCover(Context context, String url, ImageView imageView) {
-        com.bumptech.glide.f.g options = new com.bumptech.glide.f.g()
-                .a( R.mipmap.ic_banner_error )
-                .b( R.mipmap.ic_banner_error )
-                .a(400,400)
-                .j()
-                .g()
-                .b(com.bumptech.glide.c.b.i.a)
-                .b(com.bumptech.glide.c.b.i.b)
-                .b(com.bumptech.glide.c.b.i.c)
-                .b(com.bumptech.glide.c.b.i.d);
+        RequestOptions options = new RequestOptions()
+                .placeholder( R.mipmap.ic_banner_error )
+                .error( R.mipmap.ic_banner_error )
+                .override(400,400)
+                .centerCrop()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
-        Glide.with( context ).a( url == null ? "" : "https://learning.example" + url ).a(options).a( imageView );
+        Glide.with( context ).load( url == null ? "" : MyApplication.host + url ).apply(options).into( imageView );
     }
 }

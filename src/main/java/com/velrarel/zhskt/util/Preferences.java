@@ -139,6 +139,6 @@ public class Preferences {
      */
     public static void clearAll() {
         // Clears every key, including first_open, so isFirstOpen reports true again afterwards.
-        PreferenceManager.getDefaultSharedPreferences(com.parkingwang.android.g.a()).edit().clear().apply();
+        PreferenceManager.getDefaultSharedPreferences(com.parkingwang.android.SwUtils.getContext()).edit().clear().apply();
     }
 }

@@ -99,7 +99,7 @@ public class SoftKeyboardHelper {
         // Activities that are not LifecycleOwners never have the layout listener removed.
         if (activity instanceof LifecycleOwner) {  // Activity销毁时移除布局监听
             Lifecycle activityLifecycle = ((LifecycleOwner) activity).getLifecycle();
-            activityLifecycle.a(new GenericLifecycleObserver() {
+            activityLifecycle.addObserver(new GenericLifecycleObserver() {
                 @Override
                 public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                     if (event == Lifecycle.Event.ON_DESTROY) {

@@ -38,16 +38,16 @@ public class AllClassModelImpl implements AllClassModel {
             @Override
             public void onSuccess(String response) {
                 try {
-                    org.a.c json = new org.a.c(response);
-                    org.a.c data = json.p("data");
-                    String list = data.r("list");
+                    org.json.JSONObject json = new org.json.JSONObject(response);
+                    org.json.JSONObject data = json.getJSONObject("data");
+                    String list = data.getString("list");
                     Gson gson = new Gson();
                     // The anonymous TypeToken subclass keeps List<ClassBean> visible to Gson at
                     // runtime. With List.class the items would be maps, not ClassBean.
                     List<ClassBean> classes = gson.fromJson(list, new TypeToken<List<ClassBean>>() {
                     }.getType());
                     callback.onSuccess(classes);
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

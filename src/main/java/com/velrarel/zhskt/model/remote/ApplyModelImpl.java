@@ -40,11 +40,11 @@ public class ApplyModelImpl implements ApplyModel {
             @Override
             public void onSuccess(String response) {
                 try {
-                    org.a.c json = new org.a.c(response);
-                    org.a.c data = json.p("data");
-                    String ordersn = data.r("order_sn");
+                    org.json.JSONObject json = new org.json.JSONObject(response);
+                    org.json.JSONObject data = json.getJSONObject("data");
+                    String ordersn = data.getString("order_sn");
                     callback.onSuccess(ordersn);
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

@@ -38,15 +38,15 @@ public class ClassCateModelImpl implements ClassCateModel {
             @Override
             public void onSuccess(String response) {
                 try {
-                    org.a.c json = new org.a.c(response);
-                    String data = json.r("data");
+                    org.json.JSONObject json = new org.json.JSONObject(response);
+                    String data = json.getString("data");
                     Gson gson = new Gson();
                     // The anonymous TypeToken subclass keeps List<ClassCateBean> at runtime;
                     // List.class would make Gson build maps.
                     List<ClassCateBean> list = gson.fromJson(data, new TypeToken<List<ClassCateBean>>() {
                     }.getType());
                     callback.onSuccess(list);
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

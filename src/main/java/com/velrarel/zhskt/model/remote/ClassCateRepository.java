@@ -37,12 +37,12 @@ public class ClassCateRepository implements CategoryTreeModel {
                 try {
                     // The anonymous TypeToken keeps the element type List<ClassCateBean>. Without
                     // it, Gson would return generic maps rather than ClassCateBean objects.
-                    List<ClassCateBean> categories = new Gson().fromJson(new org.a.c(response).r("data"),
+                    List<ClassCateBean> categories = new Gson().fromJson(new org.json.JSONObject(response).getString("data"),
                             new TypeToken<List<ClassCateBean>>() {
                             }.getType());
 
                     callback.onSuccess(categories);
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

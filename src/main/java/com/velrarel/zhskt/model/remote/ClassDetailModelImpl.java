@@ -33,13 +33,13 @@ public class ClassDetailModelImpl implements ClassDetailModel {
             @Override
             public void onSuccess(String response) {
                 try {
-                    org.a.c jsonObject = new org.a.c(response);
-                    String json = jsonObject.r("data");
+                    org.json.JSONObject jsonObject = new org.json.JSONObject(response);
+                    String json = jsonObject.getString("data");
                     Gson gson = new Gson();
                     // Gson gives null for null or empty text, so bean may be null when passed on.
                     ClassDetailBean bean=gson.fromJson(json, ClassDetailBean.class);
                     callback.onSuccess(bean);
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

@@ -46,15 +46,15 @@ public class ClassListRepository implements RecommendModel {
                 try {
                     // page_num is read from inside "data" and becomes the second argument of
                     // onSuccess.
-                    int last_page = new org.a.c(response).p("data").n("page_num");
+                    int last_page = new org.json.JSONObject(response).getJSONObject("data").getInt("page_num");
                     // The anonymous TypeToken keeps List<ClassBean> at runtime. A raw List type
                     // would make Gson build generic maps instead of ClassBean objects.
-                    List<ClassBean> products = new Gson().fromJson(new org.a.c(response).p("data").r("data"),
+                    List<ClassBean> products = new Gson().fromJson(new org.json.JSONObject(response).getJSONObject("data").getString("data"),
                             new TypeToken<List<ClassBean>>() {
                             }.getType());
                     callback.onSuccess(products,last_page);
 
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

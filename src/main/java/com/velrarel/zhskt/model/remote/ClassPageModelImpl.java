@@ -39,19 +39,19 @@ public class ClassPageModelImpl implements ClassPageModel {
             @Override
             public void onSuccess(String response) {
                 try {
-                    org.a.c json = new org.a.c(response);
-                    org.a.c data = json.p("data");
-                    // total is read first. If reading it or the list throws org.a.b, onSuccess is
+                    org.json.JSONObject json = new org.json.JSONObject(response);
+                    org.json.JSONObject data = json.getJSONObject("data");
+                    // total is read first. If reading it or the list throws org.json.JSONException, onSuccess is
                     // skipped and the callback gets nothing.
-                    int total = data.n("total");
+                    int total = data.getInt("total");
 
-                    String list = data.r("list");
+                    String list = data.getString("list");
                     Gson gson = new Gson();
                     // The TypeToken subclass keeps the element type for Gson at runtime.
                     List<ClassBean> classes = gson.fromJson(list, new TypeToken<List<ClassBean>>() {
                     }.getType());
                     callback.onSuccess(classes, total);
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

@@ -40,7 +40,7 @@ public class ClassPageRepository implements ClassSearchModel {
         HttpUtil.get(mContext, ApiUrls.packageListUrl, params, new ResponseCallback() {
             @Override
             public void onError(String error) {
-                // request errors are not passed on to the callback
+                callback.onError(error);
             }
 
             @Override
@@ -48,13 +48,13 @@ public class ClassPageRepository implements ClassSearchModel {
                 try {
                     // The list is built from "list" inside "data" before last_page is read. If
                     // reading last_page throws, that list is never delivered.
-                    List<ClassBean> products = new Gson().fromJson(new org.a.c(response).p("data").r("list"),
+                    List<ClassBean> products = new Gson().fromJson(new org.json.JSONObject(response).getJSONObject("data").getString("list"),
                             new TypeToken<List<ClassBean>>() {
                             }.getType());
-                    int last_page = new org.a.c(response).p("data").n("last_page");
+                    int last_page = new org.json.JSONObject(response).getJSONObject("data").getInt("last_page");
                     callback.onSuccess(products,last_page);
 
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

@@ -35,10 +35,10 @@ public class CommentRepository implements ProgressModel {
             @Override
             public void onSuccess(String response) {
                 try {
-                    org.a.c json = new org.a.c(response);
+                    org.json.JSONObject json = new org.json.JSONObject(response);
                     // This call passes on the result of r("message"), not r("data").
-                    callback.onSuccess(json.r("message"));
-                } catch (org.a.b e) {
+                    callback.onSuccess(json.getString("message"));
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

@@ -41,19 +41,19 @@ public class CommentsModelImpl implements CommentListModel {
             @Override
             public void onSuccess(String response) {
                 try {
-                    org.a.c json = new org.a.c(response);
-                    String data = json.p("data").r("list");
+                    org.json.JSONObject json = new org.json.JSONObject(response);
+                    String data = json.getJSONObject("data").getString("list");
                     Gson gson = new Gson();
                     // The TypeToken subclass carries List<CommentsBean> to Gson at runtime;
                     // List.class alone would yield maps.
                     List<CommentsBean> list = gson.fromJson(data, new TypeToken<List<CommentsBean>>() {}.getType());
                     // is_comment is passed on as total and size as the third value. All three
-                    // reads happen before onSuccess, so if any of them throws org.a.b no callback
+                    // reads happen before onSuccess, so if any of them throws org.json.JSONException no callback
                     // method runs.
-                    Integer total = json.p("data").n("is_comment");
-                    int size = json.p("data").n("size");
+                    Integer total = json.getJSONObject("data").getInt("is_comment");
+                    int size = json.getJSONObject("data").getInt("size");
                     callback.onSuccess(list, total, size);
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

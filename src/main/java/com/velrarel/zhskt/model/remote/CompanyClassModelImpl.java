@@ -35,12 +35,12 @@ public class CompanyClassModelImpl implements CompanyClassModel {
             @Override
             public void onSuccess(String response) {
                 try {
-                    org.a.c jsonObject = new org.a.c(response);
-                    String data = jsonObject.r("data");
+                    org.json.JSONObject jsonObject = new org.json.JSONObject(response);
+                    String data = jsonObject.getString("data");
                     Gson gson = new Gson();
                     // Gson gives null for null or empty text, so onSuccess may receive null.
                     callback.onSuccess(gson.fromJson(data, CompanyClassDetail.class));
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

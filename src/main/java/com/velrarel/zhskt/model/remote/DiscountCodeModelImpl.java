@@ -41,12 +41,12 @@ public class DiscountCodeModelImpl implements DiscountCodeModel {
             @Override
             public void onSuccess(String response) {
                 try {
-                    org.a.c jsonObject = new org.a.c(response);
-                    String json = jsonObject.r("data");
+                    org.json.JSONObject jsonObject = new org.json.JSONObject(response);
+                    String json = jsonObject.getString("data");
                     Gson gson = new Gson();
                     // Gson returns null for null or empty text, so onSuccess can get null.
                     callback.onSuccess(gson.fromJson(json, DiscountCodeBean.class));
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

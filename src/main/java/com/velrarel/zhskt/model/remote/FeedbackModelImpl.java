@@ -35,12 +35,12 @@ public class FeedbackModelImpl implements FeedbackModel {
                 @Override
                 public void onSuccess(String response) {
                     try {
-                        org.a.c json = new org.a.c(response);
+                        org.json.JSONObject json = new org.json.JSONObject(response);
                         // Unlike most models here, "data" is read at the top level and passed on
                         // as text without further parsing.
-                        String data = json.r("data");
+                        String data = json.getString("data");
                         callback.onSuccess(data);
-                    } catch (org.a.b e) {
+                    } catch (org.json.JSONException e) {
                         e.printStackTrace();
                     }
                 }
@@ -56,10 +56,10 @@ public class FeedbackModelImpl implements FeedbackModel {
                 @Override
                 public void onSuccess(String response) {
                     try {
-                        org.a.c json = new org.a.c(response);
-                        String data = json.r("data");
+                        org.json.JSONObject json = new org.json.JSONObject(response);
+                        String data = json.getString("data");
                         callback.onSuccess(data);
-                    } catch (org.a.b e) {
+                    } catch (org.json.JSONException e) {
                         e.printStackTrace();
                     }
                 }

@@ -38,13 +38,13 @@ public class IntegralRepository implements IntegralListModel {
             @Override
             public void onSuccess(String response) {
                 try {
-                    org.a.c json = new org.a.c(response);
-                    String data = json.r("data");
+                    org.json.JSONObject json = new org.json.JSONObject(response);
+                    String data = json.getString("data");
                     // Gson ignores JSON fields with no matching IntegralBean member, and members
                     // missing from the JSON keep their defaults.
                     IntegralBean integralBean=new Gson().fromJson(data,IntegralBean.class);
                     callback.onSuccess(integralBean);
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

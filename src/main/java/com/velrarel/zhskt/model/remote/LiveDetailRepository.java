@@ -41,13 +41,13 @@ public class LiveDetailRepository implements LiveDetailModel {
             @Override
             public void onSuccess(String response) {
                 try {
-                    org.a.c json=new org.a.c(response);
-                    String data=json.r("data");
+                    org.json.JSONObject json=new org.json.JSONObject(response);
+                    String data=json.getString("data");
                     // The result of r("data") is mapped onto LiveDetailBean. Unmatched JSON fields
                     // are skipped, and absent ones stay at their defaults.
                     LiveDetailBean liveDetailBean=new Gson().fromJson(data, LiveDetailBean.class);
                     callback.onSuccess(liveDetailBean);
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

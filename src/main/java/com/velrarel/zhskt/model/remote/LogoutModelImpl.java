@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Calls ApiUrls.userMessageUrl with GET and no parameters.
+ * Calls ApiUrls.cleanOverStudyUrl with GET and no parameters.
  */
 public class LogoutModelImpl implements LogoutModel {
     @Override
@@ -26,7 +26,7 @@ public class LogoutModelImpl implements LogoutModel {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        HttpUtil.get(context, ApiUrls.userMessageUrl, params, new ResponseCallback() {
+        HttpUtil.get(context, ApiUrls.cleanOverStudyUrl, params, new ResponseCallback() {
             @Override
             public void onSuccess(String response) {
                 // The body is ignored; success always reports an empty string.

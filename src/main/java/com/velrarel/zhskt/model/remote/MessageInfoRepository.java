@@ -41,13 +41,13 @@ public class MessageInfoRepository implements NoticeDetailModel {
             @Override
             public void onSuccess(String response) {
                 try {
-                    org.a.c json=new org.a.c(response);
-                    String data=json.r("data");
+                    org.json.JSONObject json=new org.json.JSONObject(response);
+                    String data=json.getString("data");
                     // The result of r("data") is mapped onto MessageDetailBean. Absent fields keep
                     // their defaults.
                     MessageDetailBean messageDetailBean=new Gson().fromJson(data, MessageDetailBean.class);
                     callback.onSuccess(messageDetailBean);
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

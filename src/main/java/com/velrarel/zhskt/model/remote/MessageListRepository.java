@@ -56,15 +56,15 @@ public class MessageListRepository implements MessageListModel {
             public void onSuccess(String response) {
                 try {
                     // The second argument passed to onSuccess is n("total") read inside "data".
-                    int last_page = new org.a.c(response).p("data").n("total");
+                    int last_page = new org.json.JSONObject(response).getJSONObject("data").getInt("total");
                     // The list comes from "list" inside "data". The TypeToken keeps
                     // MessageListBean as the element type at runtime.
-                    List<MessageListBean> products = new Gson().fromJson(new org.a.c(response).p("data").r("list"),
+                    List<MessageListBean> products = new Gson().fromJson(new org.json.JSONObject(response).getJSONObject("data").getString("list"),
                             new TypeToken<List<MessageListBean>>() {
                             }.getType());
                     callback.onSuccess(products, last_page);
 
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

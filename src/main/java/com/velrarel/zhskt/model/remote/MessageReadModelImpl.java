@@ -33,11 +33,11 @@ public class MessageReadModelImpl implements MessageReadModel {
             @Override
             public void onSuccess(String response) {
                 try {
-                    org.a.c json = new org.a.c(response);
-                    org.a.c data = json.p("data");
-                    String access_token = data.r("access_token");
+                    org.json.JSONObject json = new org.json.JSONObject(response);
+                    org.json.JSONObject data = json.getJSONObject("data");
+                    String access_token = data.getString("access_token");
                     callback.onSuccess(access_token);
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

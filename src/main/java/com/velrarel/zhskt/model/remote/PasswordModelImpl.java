@@ -33,11 +33,11 @@ public class PasswordModelImpl implements PasswordModel {
             @Override
             public void onSuccess(String response) {
                 try {
-                    org.a.c json = new org.a.c(response);
-                    org.a.c data = json.p("data");
-                    String dataStr = data.r("url");
+                    org.json.JSONObject json = new org.json.JSONObject(response);
+                    org.json.JSONObject data = json.getJSONObject("data");
+                    String dataStr = data.getString("url");
                     callback.onSuccess(dataStr);
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

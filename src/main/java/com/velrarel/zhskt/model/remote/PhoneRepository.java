@@ -34,10 +34,10 @@ public class PhoneRepository implements LoginModel {
             @Override
             public void onSuccess(String response) {
                 try {
-                    org.a.c json = new org.a.c(response);
+                    org.json.JSONObject json = new org.json.JSONObject(response);
                     // The caller receives the result of r("data") as its String.
-                    callback.onSuccess(json.r("data"));
-                } catch (org.a.b e) {
+                    callback.onSuccess(json.getString("data"));
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

@@ -43,11 +43,11 @@ public class RemoteAboutModel implements AboutModel {
             @Override
             public void onSuccess(String result) {
                 try {
-                    String data = new org.a.c(result).r("data");
+                    String data = new org.json.JSONObject(result).getString("data");
                     Gson gson = new Gson();
                     AboutBean aboutBean = gson.fromJson(data, AboutBean.class);
                     callback.onSuccess(aboutBean);
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

@@ -64,17 +64,17 @@ public class RemoteClassListModel implements ClassListModel {
             @Override
             public void onSuccess(String response) {
                 try {
-                    String list = new org.a.c(response)
-                            .p("data")
-                            .r("list");
+                    String list = new org.json.JSONObject(response)
+                            .getJSONObject("data")
+                            .getString("list");
                     Gson gson = new Gson();
                     // TypeToken keeps the ClassBean element type; with a raw List, Gson would
                     // return maps.
                     Type listType = new TypeToken<List<ClassBean>>() {}.getType();
                     List<ClassBean> classBeanList = gson.fromJson(list, listType);
-                    int lastPage = new org.a.c(response).p("data").n("last_page");
+                    int lastPage = new org.json.JSONObject(response).getJSONObject("data").getInt("last_page");
                     callback.onSuccess(classBeanList, lastPage);
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

@@ -43,8 +43,8 @@ public class RemoteCommentPostModel implements CommentPostModel {
             public void onSuccess(String result) {
                 try {
                     // Success yields a String taken from the response, not an entity.
-                    callback.onSuccess(new org.a.c(result).r("message"));
-                } catch (org.a.b e) {
+                    callback.onSuccess(new org.json.JSONObject(result).getString("message"));
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

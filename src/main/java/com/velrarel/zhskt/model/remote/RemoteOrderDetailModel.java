@@ -43,11 +43,11 @@ public class RemoteOrderDetailModel implements OrderDetailModel {
             @Override
             public void onSuccess(String result) {
                 try {
-                    String data = new org.a.c(result).r("data");
+                    String data = new org.json.JSONObject(result).getString("data");
                     Gson gson = new Gson();
                     OrderBean order = gson.fromJson(data, OrderBean.class);
                     callback.onSuccess(order);
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

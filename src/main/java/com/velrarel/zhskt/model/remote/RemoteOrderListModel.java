@@ -46,19 +46,19 @@ public class RemoteOrderListModel implements OrderListModel {
             @Override
             public void onSuccess(String result) {
                 try {
-                    int lastPage = new org.a.c(result)
-                            .p("data")
-                            .n("count");
-                    String list = new org.a.c(result)
-                            .p("data")
-                            .r("list");
+                    int lastPage = new org.json.JSONObject(result)
+                            .getJSONObject("data")
+                            .getInt("count");
+                    String list = new org.json.JSONObject(result)
+                            .getJSONObject("data")
+                            .getString("list");
                     Gson gson = new Gson();
                     // TypeToken keeps the List element type, which a plain List.class would erase;
                     // without it Gson would build maps instead of OrderBean objects.
                     Type listType = new TypeToken<List<OrderBean>>() {}.getType();
                     List<OrderBean> orderList = gson.fromJson(list, listType);
                     callback.onSuccess(orderList, lastPage);
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

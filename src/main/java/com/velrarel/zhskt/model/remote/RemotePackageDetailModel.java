@@ -43,11 +43,11 @@ public class RemotePackageDetailModel implements PackageDetailModel {
             @Override
             public void onSuccess(String result) {
                 try {
-                    String data = new org.a.c(result).r("data");
+                    String data = new org.json.JSONObject(result).getString("data");
                     Gson gson = new Gson();
                     PackageDetailBean packageDetailBean = gson.fromJson(data, PackageDetailBean.class);
                     callback.onSuccess(packageDetailBean);
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

@@ -44,11 +44,11 @@ public class RemotePayOrderInfoModel implements PayOrderInfoModel {
             @Override
             public void onSuccess(String result) {
                 try {
-                    String data = new org.a.c(result).r("data");
+                    String data = new org.json.JSONObject(result).getString("data");
                     Gson gson = new Gson();
                     PayOrderInfoBean payOrderInfoBean = gson.fromJson(data, PayOrderInfoBean.class);
                     callback.onSuccess(payOrderInfoBean);
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

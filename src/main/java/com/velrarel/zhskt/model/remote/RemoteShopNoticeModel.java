@@ -47,11 +47,11 @@ public class RemoteShopNoticeModel implements ShopNoticeModel {
             @Override
             public void onSuccess(String result) {
                 try {
-                    String data = new org.a.c(result).r("data");
+                    String data = new org.json.JSONObject(result).getString("data");
                     Gson gson = new Gson();
                     ShopNoticeBean bean = gson.fromJson(data, ShopNoticeBean.class);
                     callback.onSuccess(bean);
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

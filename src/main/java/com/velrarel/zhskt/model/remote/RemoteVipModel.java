@@ -42,11 +42,11 @@ public class RemoteVipModel implements VipModel {
             @Override
             public void onSuccess(String result) {
                 try {
-                    String data = new org.a.c(result).r("data");
+                    String data = new org.json.JSONObject(result).getString("data");
                     Gson gson = new Gson();
                     VipBean vipInfo = gson.fromJson(data, VipBean.class);
                     callback.onSuccess(vipInfo);
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

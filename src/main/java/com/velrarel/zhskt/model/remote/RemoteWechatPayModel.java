@@ -45,16 +45,16 @@ public class RemoteWechatPayModel implements WechatPayModel {
             @Override
             public void onSuccess(String response) {
                 try {
-                    String data = new org.a.c(response).r("data");
+                    String data = new org.json.JSONObject(response).getString("data");
                     Gson gson = new Gson();
                     WechatPayOrderBean wechatPayOrderVO = gson.fromJson(data, WechatPayOrderBean.class);
                     // "package" cannot be a Java field name, so it is copied over separately
-                    String data01 = new org.a.c(response).p("data").r("package");
+                    String data01 = new org.json.JSONObject(response).getJSONObject("data").getString("package");
                     // This runs after fromJson so that the separately read package value lands on
                     // the already built object.
                     wechatPayOrderVO.setPackageValue(data01);
                     callback.onSuccess(wechatPayOrderVO);
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

@@ -36,12 +36,12 @@ public class ReplyPostModelImpl implements ReplyPostModel {
             @Override
             public void onSuccess(String response) {
                 try {
-                    org.a.c json = new org.a.c(response);
-                    org.a.c data = json.p("data");
+                    org.json.JSONObject json = new org.json.JSONObject(response);
+                    org.json.JSONObject data = json.getJSONObject("data");
                     // Appending "" turns the value read into text, so 125 becomes "125".
-                    String lastTime = data.n("last_time")+"";
+                    String lastTime = data.getInt("last_time")+"";
                     callback.onSuccess(lastTime);
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

@@ -38,16 +38,16 @@ public class StudyRecordModelImpl implements StudyRecordModel {
             @Override
             public void onSuccess(String response) {
                 try {
-                    org.a.c json = new org.a.c(response);
-                    org.a.c dataObj = json.p("data");
-                    String jsonString = dataObj.r("list");
+                    org.json.JSONObject json = new org.json.JSONObject(response);
+                    org.json.JSONObject dataObj = json.getJSONObject("data");
+                    String jsonString = dataObj.getString("list");
                     Gson gson = new Gson();
                     // The anonymous TypeToken subclass keeps the element type at runtime. A plain
                     // List.class would make Gson build maps instead of StudyRecordBean.
                     List<StudyRecordBean> list = gson.fromJson(jsonString, new TypeToken<List<StudyRecordBean>>() {
                     }.getType());
                     callback.onSuccess(list);
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

@@ -40,11 +40,11 @@ public class UserIntegralModelImpl implements UserIntegralModel {
             @Override
             public void onSuccess(String response) {
                 try {
-                    org.a.c jsonObject = new org.a.c(response);
-                    String json = jsonObject.r("data");
+                    org.json.JSONObject jsonObject = new org.json.JSONObject(response);
+                    String json = jsonObject.getString("data");
                     Gson gson = new Gson();
                     callback.onSuccess(gson.fromJson(json, UserIntegralBean.class));
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

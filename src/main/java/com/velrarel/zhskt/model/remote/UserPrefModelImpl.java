@@ -33,12 +33,12 @@ public class UserPrefModelImpl implements UserPrefModel {
             public void onSuccess(String response) {
 
                 try {
-                    org.a.c jsonObject = new org.a.c(response);
-                    String json = jsonObject.r("data");
+                    org.json.JSONObject jsonObject = new org.json.JSONObject(response);
+                    String json = jsonObject.getString("data");
                     Gson gson = new Gson();
                     // Gson yields null for null or empty text, so onSuccess may receive null.
                     callback.onSuccess(gson.fromJson(json, UserPrefBean.class));
-                } catch (org.a.b e) {
+                } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }
             }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.a.a.a_2;
+import com.android.tu.loadingdialog.LoadingDailog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.base.BaseActivity;
@@ -75,7 +75,7 @@ public class AllClassActivity extends BaseActivity implements
     AppCompatImageView ivHeatDownArrow;
     @BindView(R.id.ll_all)
     LinearLayout llAll;
-    private a_2 loadingDialog2;
+    private LoadingDailog loadingDialog2;
     private GoodClassAdapter goodClassAdapter;
     private ClassSearchPresenter classListPresenter;
     private List<ClassBean> classes = new ArrayList<>();
@@ -147,7 +147,7 @@ public class AllClassActivity extends BaseActivity implements
      */
     @Override
     public void initViews() {
-        loadingDialog2 = new a_2.a_3(this).a("加载中...").a(true).b(false).a();
+        loadingDialog2 = new LoadingDailog.Builder(this).setMessage("加载中...").setCancelable(true).setCancelOutside(false).create();
 
         // The popup content is inflated once and reused by every PopupWindow that showMenu
         // creates, so the three lists and their selections persist between openings.
@@ -286,7 +286,7 @@ public class AllClassActivity extends BaseActivity implements
                 ivHeatUpArrow.setImageResource(R.mipmap.icon_gray_up_arrow);
                 // set default key and order
                 priceOrder = "down";
-                sortKey = "";
+                sortKey = null;
                 // reload categories list if it failed before
                 if (cateLoadFailed)
                     cateListPresenter.loadCates();

@@ -24,9 +24,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.b.a_2;
-import com.b.a.d.d;
-import com.b.a.f.b;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bumptech.glide.Glide;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.velrarel.zhskt.R;
@@ -101,7 +101,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
     AppCompatImageButton ivPlay;
     @BindView(R.id.iv_state)
     AppCompatImageView   ivState;
-    private b speedPicker;
+    private OptionsPickerView speedPicker;
     private String currentSpeed;
     @BindView(R.id.ll_tag)
     LinearLayout                llBottom;
@@ -272,29 +272,36 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
         speedOptions.add("1.5x");
         speedOptions.add("2.0x");
 
-        speedPicker = new a_2(this, new d() {
-            @Override public void a(int options1, int options2, int options3, View v) {
+        speedPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+            @Override public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // The picker index matches the order of speedOptions. The chosen text must match
                 // one of the cases in applyPlaySpeed.
                 currentSpeed = speedOptions.get(options1);
                 tvSpeed.setText(currentSpeed);
                 applyPlaySpeed();
-                speedPicker.b(options1);
+                speedPicker.setSelectOptions(options1);
             }
-        }).d(20)
-                .e(2)
-                .b(getResources().getColor(R.color.color_text_99))
-                .a(getResources().getColor(R.color.color_text_green))
-                .c(getResources().getColor(R.color.color_white))
-                .b(true)
-                .a(false)
-                .a();
+        }).setContentTextSize(20)
+                .setSelectOptions(2)
+                .setCancelColor(getResources().getColor(R.color.color_text_99))
+                .setSubmitColor(getResources().getColor(R.color.color_text_green))
+                .setBgColor(getResources().getColor(R.color.color_white))
+                .setOutSideCancelable(true)
+                .isDialog(false)
+                .build();
 
         loadingDialog.show();
         classPresenter.loadClassDetail(classId);
         shareFragment = new ShareFragment();
 
         initNetworkMonitor();
+    }
+
+    /**
+     * The bottom bar (ll_tag) is the bar page 1 hides.
+     */
+    private void setSearchBarVisible(boolean visible) {
+        llBottom.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void initNetworkMonitor() {
@@ -758,9 +765,9 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
                 }
                 break;
             case R.id.ll_speed:
-                speedPicker.a("播放速度");
-                speedPicker.a(speedOptions);
-                speedPicker.a(view);
+                speedPicker.setTitleText("播放速度");
+                speedPicker.setPicker(speedOptions);
+                speedPicker.show(view);
                 break;
             case R.id.tv_buy_vip:
                 AppState.courseType = classId;
@@ -810,6 +817,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
         bundle.putInt("id", classId);
         bundle.putInt("checkBuy", classDetail.getCheckbuy());
         bundle.putInt("vip", classDetail.getIs_vip());
+        bundle.putInt("comment_count", classDetail.getComment_total());
         Navigator.startActivityWithBundle(this, CommentsActivity.class, bundle);
     }
 

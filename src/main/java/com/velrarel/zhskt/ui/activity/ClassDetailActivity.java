@@ -402,13 +402,13 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
                         bean.getChapter_video().get(m).getVideo_list().get(n).setHasDownload(chapterList.get(m).getVideo_list().get(n).getHasDownload());
                         bean.getChapter_video().get(m).getVideo_list().get(n).setVideoPath(chapterList.get(m).getVideo_list().get(n).getVideoPath());
                         // A download state of 2 whose file no longer exists is reset to 0 with an
-                        // empty path, both in the AudioBean table and on the bean, so the list
+                        // empty path, both in the VideoBean table and on the bean, so the list
                         // does not offer a missing file.
                         if (bean.getChapter_video().get(m).getVideo_list().get(n).getHasDownload() == 2 && !StorageUtil.fileExists(bean.getChapter_video().get(m).getVideo_list().get(n).getVideoPath())) {
                             ContentValues values = new ContentValues();
                             values.put("hasDownload", 0);
                             values.put("videoPath", "");
-                            DataSupport.updateAll(AudioBean.class, values, "vid = ? and cid = ?",
+                            DataSupport.updateAll(VideoBean.class, values, "vid = ? and cid = ?",
                                     bean.getChapter_video().get(m).getVideo_list().get(n).getVid() + "", bean.getChapter_video().get(m).getVideo_list().get(n).getCid() + "");
                             bean.getChapter_video().get(m).getVideo_list().get(n).setHasDownload(0);
                             bean.getChapter_video().get(m).getVideo_list().get(n).setVideoPath("");
@@ -775,7 +775,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
 
         if (currentPosition > 0) {
             studyRecordPresenter.saveStudyRecord(classDetailBean.getCid(), "video", currentVideoId,
-                    -1, currentPosition + "", currentPosition + "");
+                    -1, currentPosition + "", videoDuration + "");
         }
     }
 
@@ -823,6 +823,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
         bundle.putInt("id", classId);
         bundle.putInt("checkBuy", classDetailBean.getCheckbuy());
         bundle.putInt("vip", classDetailBean.getIs_vip());
+        bundle.putInt("comment_count", classDetailBean.getComment_total());
         Navigator.startActivityWithBundle(this, CommentsActivity.class, bundle);
     }
 
@@ -875,10 +876,10 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_buy_vip:
                 // The class id is kept in AppState for the membership screen.
-                AppState.vipClassId = classId;
+                AppState.courseType = classId;
                 Bundle bundle = new Bundle();
                 bundle.putInt("open_type", 1);
-                Navigator.startActivityWithBundle(context, OpenMemberActivity.class, bundle);
+                Navigator.startActivityWithBundle(this, OpenMemberActivity.class, bundle);
                 break;
             case R.id.iv_download:
 
@@ -1109,6 +1110,14 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * Both variants keep LAYOUT_FULLSCREEN. This call replaces all earlier system UI flags.
      */
+    private void setStatusBarTranslucent(boolean translucent) {
+        if (translucent) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+
     private void setLightStatusBar(boolean enabled) {
         View decorView = getWindow().getDecorView();
         if (enabled) {

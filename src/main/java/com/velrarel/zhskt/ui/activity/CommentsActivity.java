@@ -202,7 +202,6 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
                                     Spannable spanText = (Spannable) text;
                                     // Puts the cursor at the end of the restored text.
                                     Selection.setSelection(spanText, text.length());
-                                    tvNum.setText((Integer.parseInt(tvNum.getText().toString()) - 2) + "");
                                 }
                             }
                         }
@@ -217,6 +216,8 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
 
             @Override
             public void afterTextChanged(Editable s) {
+                // After an emoji rollback this runs once more for the replaced text: count what is shown.
+                s = etComments.getText();
                 tvNum.setText(s.toString().length() + "");
                 if (s.toString().length() == 0) {
                     tvNum.setTextColor(getResources().getColor(R.color.text_not_select));
@@ -240,9 +241,9 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
     public void showComments(List<CommentsBean> comments, int currentPage, int pageCount) {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
-        // The bar is shown when vipStatus is nonzero, or when checkBuy is nonzero and currentPage
-        // is not 1.
-        if (currentPage != 1 && checkBuy != 0 || vipStatus != 0) {
+        // currentPage carries is_comment: the bar is shown to a buyer or VIP who has not commented
+        // yet (is_comment not 1).
+        if (currentPage != 1 && (checkBuy != 0 || vipStatus != 0)) {
             rlBottom.setVisibility(View.VISIBLE);
         } else {
             rlBottom.setVisibility(View.GONE);
@@ -253,8 +254,7 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
             this.comments.clear();
             commentsAdapter.notifyDataSetChanged();
         } else {
-            // loadedComments holds this batch alone. onLoadMoreRequested checks its size to decide
-            // whether to ask for another page.
+            // loadedComments holds this batch alone.
             loadedComments.clear();
             loadedComments.addAll(comments);
             this.pageCount = pageCount;
@@ -297,7 +297,7 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
         // Reloads from page 1 so the new comment appears in the list.
         onRefresh();
         // The value sent is the count passed in by the intent, plus one.
-        EventBus.getDefault().c(Integer.valueOf(commentCount + 1));
+        EventBus.getDefault().post(Integer.valueOf(commentCount + 1));
     }
 
     @Override
@@ -366,9 +366,8 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void onLoadMoreRequested() {
-        // A full batch of 10 means more may follow, and a shorter batch ends loading. For example,
-        // batches of 10, 10 and 4 mean page 3 is the last one requested.
-        if (loadedComments.size() == 10) {
+        // pageCount is the number of pages the server reports; the last one ends loading.
+        if (page < pageCount) {
             page++;
             commentListPresenter.loadComments(targetId, page);
         } else {

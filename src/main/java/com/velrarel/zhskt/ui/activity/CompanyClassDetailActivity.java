@@ -115,13 +115,13 @@ public class CompanyClassDetailActivity extends BaseActivity implements CompanyC
     protected void onResume() {
         super.onResume();
 
-        // audioState 1 hides the floating audio window and 2 shows it. Other values leave it as it
+        // pageSize 1 hides the floating audio window and 2 shows it. Other values leave it as it
         // is, and nothing happens when no "audio" window exists.
-        if(AppState.audioState == 1){
+        if(AppState.pageSize == 1){
             if(FloatWindowManager.get("audio")!=null){
                 FloatWindowManager.get("audio").hide();
             }
-        }else if(AppState.audioState == 2){
+        }else if(AppState.pageSize == 2){
             if(FloatWindowManager.get("audio")!=null){
             FloatWindowManager.get("audio").show();
             MyApplication.showFloatWindow();

@@ -20,7 +20,7 @@ import com.velrarel.zhskt.ui.dialog.CategoryClassContract;
 import com.velrarel.zhskt.util.AppState;
 import com.velrarel.zhskt.util.Navigator;
 import com.velrarel.zhskt.util.ToastUtils;
-import com.velrarel.zhskt.widget.SimpleLoadMoreView;
+import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 import com.velrarel.zhskt.widget.LoadingView;
 import com.velrarel.zhskt.widget.floatwindow.manager.FloatWindowManager;
 
@@ -56,13 +56,13 @@ public class CompleteClassActivity extends BaseActivity implements SwipeRefreshL
     protected void onResume() {
         super.onResume();
 
-        // audioState 1 hides the floating audio window and 2 shows it. Other values, or no "audio"
+        // pageSize 1 hides the floating audio window and 2 shows it. Other values, or no "audio"
         // window, change nothing.
-        if(AppState.audioState == 1){
+        if(AppState.pageSize == 1){
             if(FloatWindowManager.get("audio")!=null){
                 FloatWindowManager.get("audio").hide();
             }
-        }else if(AppState.audioState == 2){
+        }else if(AppState.pageSize == 2){
             if(FloatWindowManager.get("audio")!=null){
             FloatWindowManager.get("audio").show();
             MyApplication.showFloatWindow();

@@ -109,7 +109,7 @@ public class ConfirmOrderActivity extends BaseActivity implements WechatPayContr
 
     @Override
     public void initViews() {
-        getTitleView().setText(R.string.confirm_order);
+        getToolbarTitle().setText(R.string.confirm_order);
         itemId = getIntent().getIntExtra("item_id", 0);
         orderType = getIntent().getStringExtra("order_type");
         openType = getIntent().getIntExtra("open_type", -1);
@@ -168,15 +168,15 @@ public class ConfirmOrderActivity extends BaseActivity implements WechatPayContr
                 // payment.
                 if (realPrice > 0) {//0元订单不做支付
                     if (payType.isEmpty()) {
-                        com.parkingwang.android.f.a("没有选择支付方式");
+                        com.parkingwang.android.SwToast.showShort("没有选择支付方式");
                         return;
                     }
                     if("wechat".equals(payType)  && !NetworkUtils.isWechatInstalled(getApplicationContext())){
-                        com.parkingwang.android.f.a("检测到系统没有安装微信");
+                        com.parkingwang.android.SwToast.showShort("检测到系统没有安装微信");
                         return;
                     }
                     if("alipay".equals(payType)  && !NetworkUtils.isAlipayInstalled(getApplicationContext())){
-                        com.parkingwang.android.f.a("检测到系统没有安装支付宝");
+                        com.parkingwang.android.SwToast.showShort("检测到系统没有安装支付宝");
                         return;
                     }
                     loadingDialog.show();

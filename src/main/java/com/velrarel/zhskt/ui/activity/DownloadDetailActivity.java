@@ -392,7 +392,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                 deleteBean.setOwnPosition(videoList.get(i).getOwnPosition());
                 deleteBean.setType(1);
                 deleteBean.setVid(videoList.get(i).getVid());
-                EventBus.getDefault().c(deleteBean);
+                EventBus.getDefault().post(deleteBean);
                 // A finished item (2) only has a local file to delete. Any other state still has a
                 // task and a queue row, and those are removed instead.
                 if (videoList.get(i).getHasDownload() == 2){
@@ -442,7 +442,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                 deleteBean.setOwnPosition(audioList.get(j).getPosition());
                 deleteBean.setType(2);
                 deleteBean.setVid(audioList.get(j).getVid());
-                EventBus.getDefault().c(deleteBean);
+                EventBus.getDefault().post(deleteBean);
                 if (audioList.get(j).getHasDownload() == 2){
                     //删除音频
                     if (audioList.get(j).getVideoPath() != null){
@@ -545,17 +545,18 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                                         if (downListLists.get(i).getHasDownload() == 3 && !downListLists.get(i).getCid().equals(videoList.get(position).getCid())) {
                                             String currentPath = null;
                                             try {
-                                                // Queue rows hold the path encrypted with the same
-                                                // key as getDecryptedPath. If decryption throws, the
+                                                // Video rows hold the path encrypted with the same
+                                                // key as getDecryptedPath; audio rows are keyed by
+                                                // their transcoding path. If decryption throws, the
                                                 // path stays null and is still passed on.
-                                                currentPath = AnalyticsUtils.decrypt(downListLists.get(i).getDownload_path(), "12345678");
+                                                currentPath = downListLists.get(i).getClassType() == 1 ? AnalyticsUtils.decrypt(downListLists.get(i).getDownload_path(), "12345678") : downListLists.get(i).getTranscoding_path();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
                                             MyApplication.startDownload(currentPath, downListLists.get(i).getVid(), downListLists.get(i).getParentPosition(), downListLists.get(i).getOwnPosition(), downListLists.get(i).getClassType());
                                             MyApplication.startTask(currentPath);
-                                            AnalyticsUtils.updateColumn(DownloadListBean.class,"hasDownload","1","vid = ? and classType = ?",""+String.valueOf(downListLists.get(i).getVid()),"1");
-                                            AnalyticsUtils.updateColumn(VideoBean.class,"hasDownload","1","vid = ?",""+String.valueOf(downListLists.get(i).getVid()));
+                                            AnalyticsUtils.updateColumn(DownloadListBean.class,"hasDownload","1","vid = ? and classType = ?",""+String.valueOf(downListLists.get(i).getVid()),""+downListLists.get(i).getClassType());
+                                            AnalyticsUtils.updateColumn(downListLists.get(i).getClassType() == 1 ? VideoBean.class : AudioBean.class,"hasDownload","1","vid = ?",""+String.valueOf(downListLists.get(i).getVid()));
                                             break;
                                         }
                                     }
@@ -643,7 +644,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                                         if (downListLists.get(i).getHasDownload() == 3 && !downListLists.get(i).getCid().equals(audioList.get(position).getCid())) {
                                             String currentPath1 = null;
                                             try {
-                                                currentPath1 = AnalyticsUtils.decrypt(downListLists.get(i).getDownload_path(), "12345678");
+                                                currentPath1 = downListLists.get(i).getClassType() == 1 ? AnalyticsUtils.decrypt(downListLists.get(i).getDownload_path(), "12345678") : downListLists.get(i).getTranscoding_path();
 
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -651,8 +652,8 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                                             MyApplication.startDownload(currentPath1, downListLists.get(i).getVid(),
                                                     downListLists.get(i).getParentPosition(), downListLists.get(i).getOwnPosition(), downListLists.get(i).getClassType());
                                             MyApplication.startTask(currentPath1);
-                                            AnalyticsUtils.updateColumn(DownloadListBean.class,"hasDownload","1","vid = ? and classType = ?",""+String.valueOf(downListLists.get(i).getVid()),"2");
-                                            AnalyticsUtils.updateColumn(AudioBean.class,"hasDownload","1","vid = ?",""+String.valueOf(downListLists.get(i).getVid()));
+                                            AnalyticsUtils.updateColumn(DownloadListBean.class,"hasDownload","1","vid = ? and classType = ?",""+String.valueOf(downListLists.get(i).getVid()),""+downListLists.get(i).getClassType());
+                                            AnalyticsUtils.updateColumn(downListLists.get(i).getClassType() == 1 ? VideoBean.class : AudioBean.class,"hasDownload","1","vid = ?",""+String.valueOf(downListLists.get(i).getVid()));
                                             break;
                                         }
                                     }
@@ -707,7 +708,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                                 deleteBean.setOwnPosition(videoList.get(position).getOwnPosition());
                                 deleteBean.setType(1);
                                 deleteBean.setVid(videoList.get(position).getVid());
-                                EventBus.getDefault().c(deleteBean);
+                                EventBus.getDefault().post(deleteBean);
                                 if (videoList.get(position).getHasDownload() == 2){
                                     //删除视频
                                     if (videoList.get(position).getVideoPath() != null){
@@ -749,7 +750,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                                 deleteBean.setOwnPosition(audioList.get(position).getPosition());
                                 deleteBean.setType(2);
                                 deleteBean.setVid(audioList.get(position).getVid());
-                                EventBus.getDefault().c(deleteBean);
+                                EventBus.getDefault().post(deleteBean);
                                 if (audioList.get(position).getHasDownload() == 2){
                                     //删除音频
                                     if  (audioList.get(position).getVideoPath() != null){
@@ -811,37 +812,38 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
     }
 
     /**
-     * Only the DownloadListBean row (classType 2) is given status 1 here. The AudioBean row's
-     * hasDownload is not written.
+     * Starts the task and records status 1 in memory, in the DownloadListBean row with classType 2
+     * and in the AudioBean row.
      */
     private void resumeAudioDownload(String currentAudioPath, int position) {
         MyApplication.startTask(currentAudioPath);
         audioList.get(position).setHasDownload(1);
         audioAdapter.notifyItemChanged(position);
         AnalyticsUtils.updateColumn(DownloadListBean.class,"hasDownload","1","vid = ? and classType = ?",""+String.valueOf(audioList.get(position).getVid()),"2");
+        AnalyticsUtils.updateColumn(AudioBean.class,"hasDownload","1","vid = ?",""+String.valueOf(audioList.get(position).getVid()));
     }
 
     /**
-     * As in resumeAudioDownload, only the DownloadListBean row gets status 4. The AudioBean row is
-     * left unchanged.
+     * Pauses the task and records status 4 in memory and in both tables.
      */
     private void pauseAudioDownload(String currentAudioPath, int position) {
         MyApplication.pauseDownload(currentAudioPath, 2);
         audioList.get(position).setHasDownload(4);
         audioAdapter.notifyItemChanged(position);
         AnalyticsUtils.updateColumn(DownloadListBean.class,"hasDownload","4","vid = ? and classType = ?",""+String.valueOf(audioList.get(position).getVid()),"2");
+        AnalyticsUtils.updateColumn(AudioBean.class,"hasDownload","4","vid = ?",""+String.valueOf(audioList.get(position).getVid()));
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

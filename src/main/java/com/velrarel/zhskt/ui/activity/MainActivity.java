@@ -18,14 +18,14 @@ import butterknife.ButterKnife;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.android.a.a.a_2;
+import com.android.tu.loadingdialog.LoadingDailog;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem;
 import com.gyf.barlibrary.ImmersionBar;
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.app.AccountManager;
 import com.velrarel.zhskt.base.BugtagsBaseActivity;
-import com.velrarel.zhskt.event.Placeholder;
+import com.velrarel.zhskt.common.Placeholder;
 import com.velrarel.zhskt.live.util.StringUtils;
 import com.velrarel.zhskt.model.entity.AllNoticeNumBean;
 import com.velrarel.zhskt.model.entity.AlphaBgBean;
@@ -45,11 +45,11 @@ import com.velrarel.zhskt.util.AppState;
 import com.velrarel.zhskt.util.Navigator;
 import com.velrarel.zhskt.util.Preferences;
 import com.velrarel.zhskt.widget.AgreementDialog;
-import com.parkingwang.android.c;
-import com.parkingwang.android.e;
-import com.parkingwang.android.f;
-import com.parkingwang.android.g;
-import com.parkingwang.android.h;
+import com.parkingwang.android.SwDoubleClick;
+import com.parkingwang.android.SwResource;
+import com.parkingwang.android.SwToast;
+import com.parkingwang.android.SwUtils;
+import com.parkingwang.android.SwVersion;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class MainActivity extends BugtagsBaseActivity implements SettingsContrac
 
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<AHBottomNavigationItem> tabItems = new ArrayList<>();
-    private final com.parkingwang.android.c backPressHandler;
+    private final com.parkingwang.android.SwDoubleClick backPressHandler;
     @BindView(R.id.bottom_navigation)
     com.aurelhubert.ahbottomnavigation.AHBottomNavigation bottomNavigation;
     @BindView(R.id.fl_main)
@@ -72,14 +72,14 @@ public class MainActivity extends BugtagsBaseActivity implements SettingsContrac
     @BindView(R.id.view_bg)
     View viewBg;
     private MainPresenter mainPresenter;
-    private a_2 loadingDialog;
+    private LoadingDailog loadingDialog;
     private ImmersionBar immersionBar;
     private int currentTabIndex;
     private boolean pendingVersionCheck;
 
     public MainActivity() {
-        backPressHandler = new c(this, e.a(R.string.click_back))
-                .a(() -> exitApp())
+        backPressHandler = new SwDoubleClick(this, SwResource.getString(R.string.click_back))
+                .setOnDoubleClickHandler(() -> exitApp())
         ;
     }
 
@@ -92,7 +92,7 @@ public class MainActivity extends BugtagsBaseActivity implements SettingsContrac
     @SuppressLint("CheckResult")
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Preferences.isFirstOpen(g.a())) {
+        if (Preferences.isFirstOpen(SwUtils.getContext())) {
             Intent intent = getIntent();
             if (!AnalyticsUtils.hasNoLinkData(intent)) {
                 Navigator.startActivityWithIntent(this, SplashActivity.class, intent);
@@ -104,10 +104,10 @@ public class MainActivity extends BugtagsBaseActivity implements SettingsContrac
         setContentView(R.layout.activity_main);
         AccountManager.getInstance().addActivity(MainActivity.this);
         immersionBar = ImmersionBar.with(this);
-        immersionBar.a(true).c(R.color.theme_black).b(false).a();
+        immersionBar.statusBarDarkFont(true).navigationBarColor(R.color.theme_black).fitsSystemWindows(false).init();
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
-        loadingDialog = new a_2.a_3(this).a("加载中...").a(true).b(false).a();
+        EventBus.getDefault().register(this);
+        loadingDialog = new LoadingDailog.Builder(this).setMessage("加载中...").setCancelable(true).setCancelOutside(false).create();
 
         if (Preferences.getNotWifiCanPlay(this) == 1) {
             AppState.orderCount = 1;
@@ -128,7 +128,7 @@ public class MainActivity extends BugtagsBaseActivity implements SettingsContrac
                 pendingVersionCheck = false;
                 mainPresenter.checkToken(token);
             } else {
-                f.a("授权失败");
+                SwToast.showShort("授权失败");
                 loadMainData();
             }
         }
@@ -148,7 +148,7 @@ public class MainActivity extends BugtagsBaseActivity implements SettingsContrac
         tabItems.add(classItem);
         tabItems.add(mineItem);
         bottomNavigation.addItems(tabItems);
-        bottomNavigation.setForceTitlesDisplay(true);
+        bottomNavigation.setTitleState(AHBottomNavigation.TitleState.ALWAYS_SHOW);
         bottomNavigation.setDefaultBackgroundColor(Color.parseColor("#FEFEFE"));
         bottomNavigation.setAccentColor(Color.parseColor("#303133"));
         bottomNavigation.setInactiveColor(Color.parseColor("#C0C0C0"));
@@ -158,7 +158,7 @@ public class MainActivity extends BugtagsBaseActivity implements SettingsContrac
             }
 
             if (wasSelected && position == 1) {
-                EventBus.getDefault().c(100);
+                EventBus.getDefault().post(100);
             }
             return true;
         });
@@ -179,6 +179,10 @@ public class MainActivity extends BugtagsBaseActivity implements SettingsContrac
     }
 
     private void rebuildTabs(boolean flag) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) {
+            transaction.remove(fragment);
+        }
         fragments.clear();
         tabItems.clear();
         AHBottomNavigationItem homeItem = new AHBottomNavigationItem(R.string.app_home, R.mipmap.icon_home, R.color.colorBottomNavigationActiveColored);
@@ -195,20 +199,23 @@ public class MainActivity extends BugtagsBaseActivity implements SettingsContrac
         fragments.add(MineFragment.newInstance());
         AHBottomNavigationItem mineItem = new AHBottomNavigationItem(R.string.app_mine, R.mipmap.icon_mine, R.color.colorBottomNavigationActiveColored);
         tabItems.add(mineItem);
-        bottomNavigation.a();
+        bottomNavigation.removeAllItems();
         bottomNavigation.addItems(tabItems);
+        transaction.add(R.id.fl_main, fragments.get(0)).commitAllowingStateLoss();
+        currentTabIndex = 0;
+        bottomNavigation.setCurrentItem(0, false);
 
         bottomNavigation.postDelayed(() -> dimStatusBar(), 500);
         mainPresenter.loadTabData();
     }
 
     private void dimStatusBar() {
-        immersionBar.a(true, 0.5f).c(R.color.theme_black).a();
+        immersionBar.statusBarDarkFont(true, 0.5f).navigationBarColor(R.color.theme_black).init();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return backPressHandler.a(keyCode, event) || super.onKeyDown(keyCode, event);
+        return backPressHandler.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -223,7 +230,8 @@ public class MainActivity extends BugtagsBaseActivity implements SettingsContrac
         if (mainPresenter != null) {
             mainPresenter.detachView();
         }
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
+        AccountManager.getInstance().removeActivity(this);
     }
 
     @Override
@@ -241,9 +249,9 @@ public class MainActivity extends BugtagsBaseActivity implements SettingsContrac
 
     @Override
     public void showAppVersion(AppVersionBean result) {
-        if (h.a("1.0.3").a(h.a(result.getVersion()))) {
+        if (SwVersion.parse("1.0.3").isLowerThan(SwVersion.parse(result.getVersion()))) {
             AppState.appVersion = result;
-            EventBus.getDefault().c(5);
+            EventBus.getDefault().post(5);
             if (pendingVersionCheck) {
                 VersionUpdateFragment fragment = VersionUpdateFragment.newInstance();
                 fragment.show(getSupportFragmentManager(), "");
@@ -255,7 +263,7 @@ public class MainActivity extends BugtagsBaseActivity implements SettingsContrac
     public void showTitledMessage(String uname, String token) {
         if (StringUtils.isNotEmpty(Preferences.getToken(MainActivity.this)) && StringUtils.isNotEmpty(uname)) {
             String currentUname = Preferences.getUname(MainActivity.this);
-            showLoading();
+            hideLoading();
             if (!uname.equals(currentUname)) {
                 View view = View.inflate(MainActivity.this, R.layout.dialog_switch_user, null);
                 AgreementDialog dialog = new AgreementDialog(MainActivity.this);
@@ -280,14 +288,14 @@ public class MainActivity extends BugtagsBaseActivity implements SettingsContrac
     }
 
     private void switchAccount(String token) {
-        hideLoading();
+        showLoading();
         mainPresenter.loginByToken(token);
     }
 
     @Override
     public void showMessage(String msg) {
-        showLoading();
-        f.a(msg);
+        hideLoading();
+        SwToast.showShort(msg);
         loadMainData();
     }
 
@@ -299,10 +307,10 @@ public class MainActivity extends BugtagsBaseActivity implements SettingsContrac
     @Override
     public void showError(String msg) {
         if (StringUtils.isNotEmpty(Preferences.getToken(MainActivity.this))) {
-            f.a(msg);
+            SwToast.showShort(msg);
             mainPresenter.loadData();
         } else {
-            f.a("请先登录");
+            SwToast.showShort("请先登录");
             Preferences.clearAll();
             AccountManager.getInstance().finishAllActivities();
             Navigator.startActivityWithAnim(this, LoginActivity.class);
@@ -320,20 +328,20 @@ public class MainActivity extends BugtagsBaseActivity implements SettingsContrac
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         if (loadingDialog != null && !loadingDialog.isShowing() && !isFinishing()) {
             loadingDialog.show();
         }
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         loadingDialog.dismiss();
     }
 
     @Override
     public void showThrowable(Throwable throwable, String msg) {
-        f.a(msg);
+        SwToast.showShort(msg);
     }
 
     @Override

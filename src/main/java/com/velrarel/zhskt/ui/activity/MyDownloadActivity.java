@@ -36,7 +36,7 @@ import com.velrarel.zhskt.widget.LoadingView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.litepal.crud.DataSupport;
 
 /**
@@ -199,6 +199,7 @@ public class MyDownloadActivity extends BaseActivity implements BaseQuickAdapter
                 }
             }
             adapter.notifyDataSetChanged();
+            updateDeleteButton();
         } else if (id == R.id.tv_delete) {
             // With nothing checked, no dialog opens.
             if (selectNum == 0)
@@ -359,7 +360,7 @@ public class MyDownloadActivity extends BaseActivity implements BaseQuickAdapter
             classDeleteBean.setCid(downloads.get(position).getCid());
             // A ClassDeleteBean with deleteThis 1, the course type and its cid goes out before any
             // rows are deleted.
-            c.a().c(classDeleteBean);
+            EventBus.getDefault().post(classDeleteBean);
 
             for (int j = 0; j < redDotBeans.size(); j++) {
                 if (downloads.get(position).getCid().equals(redDotBeans.get(j).getCid()) & redDotBeans.get(j).getClassType() == 1) {
@@ -368,16 +369,17 @@ public class MyDownloadActivity extends BaseActivity implements BaseQuickAdapter
                     // so hasDownload and the path can be read afterwards.
                     if (redDotBeans.get(j).getHasDownload() == 1) {
                         //下载完成的任务
-                        String encryptedPath = null;
+                        String decryptedPath = null;
                         try {
-                            // Tasks for type 1 are keyed by the encrypted download path. If
-                            // encryption throws, encryptedPath stays null and no task is removed.
-                            encryptedPath = AnalyticsUtils.encrypt(redDotBeans.get(j).getDownload_path(), "12345678");
+                            // Tasks for type 1 are keyed by the decrypted download path; the row
+                            // holds it encrypted. If decryption throws, decryptedPath stays null
+                            // and no task is removed.
+                            decryptedPath = AnalyticsUtils.decrypt(redDotBeans.get(j).getDownload_path(), "12345678");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (!TextUtils.isEmpty(encryptedPath))
-                            MyApplication.downloadManager.removeTask(encryptedPath);
+                        if (!TextUtils.isEmpty(decryptedPath))
+                            MyApplication.downloadManager.removeTask(decryptedPath);
                     }
                 }
             }
@@ -404,7 +406,7 @@ public class MyDownloadActivity extends BaseActivity implements BaseQuickAdapter
             classDeleteBean.setDeleteThis(1);
             classDeleteBean.setType(2);
             classDeleteBean.setCid(downloads.get(position).getCid());
-            c.a().c(classDeleteBean);
+            EventBus.getDefault().post(classDeleteBean);
 
             for (int i = 0; i < classDetailBeans.size(); i++) {
                 for (int j = 0; j < redDotBeans.size(); j++) {
@@ -446,21 +448,21 @@ public class MyDownloadActivity extends BaseActivity implements BaseQuickAdapter
     private void clearAllCache() {
         ClassDeleteBean classDeleteBean = new ClassDeleteBean();
         classDeleteBean.setDeleteAll(1);
-        c.a().c(classDeleteBean);
+        EventBus.getDefault().post(classDeleteBean);
 
         List<DownloadListBean> redDotBeans = DataSupport.findAll(DownloadListBean.class);
         for (int i=0; i<redDotBeans.size(); i++) {
             if (redDotBeans.get(i).getHasDownload() == 1) {
                 if (redDotBeans.get(i).getClassType() == 1) {
                     //下载完成的任务
-                    String encryptedPath = null;
+                    String decryptedPath = null;
                     try {
-                        encryptedPath = AnalyticsUtils.encrypt(redDotBeans.get(i).getDownload_path(), "12345678");
+                        decryptedPath = AnalyticsUtils.decrypt(redDotBeans.get(i).getDownload_path(), "12345678");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (!TextUtils.isEmpty(encryptedPath))
-                        MyApplication.downloadManager.removeTask(encryptedPath);
+                    if (!TextUtils.isEmpty(decryptedPath))
+                        MyApplication.downloadManager.removeTask(decryptedPath);
                 } else
                     MyApplication.downloadManager.removeTask(redDotBeans.get(i).getTranscoding_path());
             }

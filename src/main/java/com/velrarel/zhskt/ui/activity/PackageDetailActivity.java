@@ -170,7 +170,7 @@ public class PackageDetailActivity extends BaseActivity implements BaseQuickAdap
                         Bundle bundle = new Bundle();
                         bundle.putInt("item_id", packageDetail.getPackage_info().getId());
                         bundle.putString("order_type", "package");
-                        Navigator.startActivity(this, ConfirmOrderActivity.class, bundle);
+                        Navigator.startActivityWithBundle(this, ConfirmOrderActivity.class, bundle);
                     }
                 }
                 break;
@@ -181,10 +181,10 @@ public class PackageDetailActivity extends BaseActivity implements BaseQuickAdap
                 AppState.courseType = packageId;
                 Bundle bundle = new Bundle();
                 bundle.putInt("open_type", 3);
-                Navigator.startActivity(context, OpenMemberActivity.class, bundle);
+                Navigator.startActivityWithBundle(this, OpenMemberActivity.class, bundle);
                 break;
             case R.id.tv_go_home:
-                Navigator.startActivity(context, MainActivity.class);
+                Navigator.startActivityWithAnim(this, MainActivity.class);
                 // Closes this page after MainActivity is started.
                 onBackPressed();
                 break;
@@ -200,7 +200,8 @@ public class PackageDetailActivity extends BaseActivity implements BaseQuickAdap
         courseList.addAll(packageDetail.getCourse_list());
         packageInfo = packageDetail.getPackage_info();
         refreshPackageViews();
-        // For VIPs the buy button is disabled and shareFragment never receives the detail.
+        shareFragment.setPackageDetail(packageDetail);
+        // For VIPs the buy button is disabled.
         if (packageDetail.getIs_vip() == 1) {
             tvBuyVip.setVisibility(View.GONE);
             tvBuyNow.setText("VIP会员免费观看");
@@ -222,7 +223,6 @@ public class PackageDetailActivity extends BaseActivity implements BaseQuickAdap
                     tvBuyNow.setText("立即购买");
                 }
             }
-            shareFragment.setPackageDetail(packageDetail);
         }
     }
 
@@ -251,9 +251,9 @@ public class PackageDetailActivity extends BaseActivity implements BaseQuickAdap
         bundle.putInt("id", courseList.get(position).getCid());
         bundle.putInt("type", courseList.get(position).getGoods_type());
         if (courseList.get(position).getGoods_type() == 1) {
-            Navigator.startActivity(this, ClassDetailActivity.class, bundle);
+            Navigator.startActivityWithBundle(this, ClassDetailActivity.class, bundle);
         } else {
-            Navigator.startActivity(this, AudioClassActivity.class, bundle);
+            Navigator.startActivityWithBundle(this, AudioClassActivity.class, bundle);
         }
     }
 }

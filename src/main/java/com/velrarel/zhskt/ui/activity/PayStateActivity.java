@@ -13,7 +13,7 @@ import com.velrarel.zhskt.presenter.ActivationPresenter;
 import com.velrarel.zhskt.ui.dialog.ToggleContract;
 import com.velrarel.zhskt.util.AppState;
 import com.velrarel.zhskt.util.Navigator;
-import com.parkingwang.android.f;
+import com.parkingwang.android.SwToast;
 
 /**
  * 支付状态页
@@ -51,7 +51,7 @@ public class PayStateActivity extends BaseActivity implements ToggleContract.Vie
                 if (paySuccess) {
                     initBackButton();
                 } else {
-                    f.a("订单支付未完成");
+                    SwToast.showShort("订单支付未完成");
                 }
                 break;
             case R.id.tv_question:
@@ -97,37 +97,37 @@ public class PayStateActivity extends BaseActivity implements ToggleContract.Vie
         bundle.putInt("type", AppState.currentPage);
         if (AppState.courseTag.equals("course")) {
             if (AppState.currentPage == 1) {
-                Navigator.startActivity(this, ClassDetailActivity.class, bundle);
+                Navigator.startActivityWithBundle(this, ClassDetailActivity.class, bundle);
             } else if (AppState.currentPage == 2) {
-                Navigator.startActivity(this, AudioClassActivity.class, bundle);
+                Navigator.startActivityWithBundle(this, AudioClassActivity.class, bundle);
             }
         } else if (AppState.courseTag.equals("usercard")) {
             // 跳转到开通会员
-            Navigator.startActivity(this, OpenMemberActivity.class);
+            Navigator.startActivityWithAnim(this, OpenMemberActivity.class);
         } else if (AppState.courseTag.equals("package")) {
-            Navigator.startActivity(this, PackageDetailActivity.class, bundle);
+            Navigator.startActivityWithBundle(this, PackageDetailActivity.class, bundle);
         } else if (AppState.courseTag.equals("live")) {
-            Navigator.startActivity(this, LiveDetailActivity.class, bundle);
+            Navigator.startActivityWithBundle(this, LiveDetailActivity.class, bundle);
         }
     }
 
     @Override
     public void hideLoading() {
-        loadingDialog.show();
-    }
-
-    @Override
-    public void showLoading() {
         loadingDialog.dismiss();
     }
 
     @Override
+    public void showLoading() {
+        loadingDialog.show();
+    }
+
+    @Override
     public void showThrowable(Throwable e, String message) {
-        f.a(message);
+        SwToast.showShort(message);
     }
 
     @Override
     public void showErrorMessage(int code, String message) {
-        f.a(message);
+        SwToast.showShort(message);
     }
 }

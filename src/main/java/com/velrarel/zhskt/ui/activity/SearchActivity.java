@@ -108,7 +108,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     @Override
     public void initViews() {
-        setLoadingEnabled(false);
+        setSwipeBackEnable(false);
         // History is stored as JSON of SearchHistoryBean. The history panel and its adapter are
         // set up only when the stored list has entries; otherwise an empty bean is used so later
         // saves have something to write into.

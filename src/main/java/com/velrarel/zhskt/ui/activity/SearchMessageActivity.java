@@ -82,7 +82,7 @@ public class SearchMessageActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void initViews() {
-        setLoadingEnabled(false);
+        setSwipeBackEnable(false);
         // History is stored as JSON. The panel is shown only when the stored list has entries;
         // otherwise an empty bean is used so later saves work.
         if (!TextUtils.isEmpty(Preferences.getMessageRecord(context))) {

@@ -107,7 +107,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
                     Bundle bundle = new Bundle();
                     bundle.putInt("id", AppState.playState);
                     bundle.putInt("openType", 1);
-                    Navigator.startActivityWithBundle(context, AudioClassActivity.class, bundle);
+                    Navigator.startActivityWithBundle(this, AudioClassActivity.class, bundle);
                 }
             }
         }
@@ -118,7 +118,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
                 if (openType != 1) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("id", AppState.playState);
-                    Navigator.startActivityWithBundle(context, AudioClassActivity.class, bundle);
+                    Navigator.startActivityWithBundle(this, AudioClassActivity.class, bundle);
                 }
             }
         }
@@ -161,7 +161,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
 
     @Override
     public void initViews() {
-        setLoading(false);
+        setSwipeBackEnable(false);
 
         type = getIntent().getIntExtra("type", -1);
         isHad = getIntent().getIntExtra("is_had", 0);
@@ -451,7 +451,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
                     videoAdapter.notifyDataSetChanged();
                     for (int i = 0; i < videoChapters.size(); i++) {
                         for (int j = 0; j < videoChapters.get(i).getVideo_list().size(); j++) {
-                            if (videoChapters.get(i).getVideo_list().get(j).getHasDownload() == 0) {
+                            if (videoChapters.get(i).getVideo_list().get(j).getHasDownload() == 3) {
                                 saveVideoDownloadRecord(i, j);
                             }
                         }
@@ -524,7 +524,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
 
                     audioAdapter.notifyDataSetChanged();
                     for (int i = 0; i < audioChapters.size(); i++) {
-                        if (audioChapters.get(i).getHasDownload() == 0) {
+                        if (audioChapters.get(i).getHasDownload() == 3) {
                             saveAudioDownloadRecord(i);
                         }
                     }

@@ -77,6 +77,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         // This text is replaced just below whenever AppState.appVersion is set.
         tvVision.setText("版本1.0.3");
         tvPhoneNum.setText(Preferences.getUname(SettingActivity.this));
+        tvPhoneNum.setOnClickListener(v -> Navigator.startActivityWithAnim(SettingActivity.this, BindingPhoneActivity.class));
         if (AppState.appVersion != null) {
             tvVision.setText("最新版"+AppState.appVersion.getVersion());
             tvVision.setTextColor(getResources().getColor(R.color.theme_blue));
@@ -219,7 +220,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                 saveCodeFragment.show(getSupportFragmentManager(), "");
                 break;
             case R.id.rl_vision:
-                Navigator.startActivityWithAnim(context, AppVersionActivity.class);
+                Navigator.startActivityWithAnim(this, AppVersionActivity.class);
                 break;
             case R.id.tv_exit:
                 logOutFragment.show(getSupportFragmentManager(), "");
@@ -237,7 +238,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         ToastUtils.showToast(this, "退出登录成功");
         Preferences.clearAll();
         AccountManager.getInstance().logout();
-        Navigator.startActivityWithAnim(context, LoginActivity.class);
+        Navigator.startActivityWithAnim(this, LoginActivity.class);
     }
 
     @Override

@@ -51,9 +51,9 @@ public class ShopNoticeActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 if (position == 1)
-                    setSwipeEnabled(false);
+                    setSwipeBackEnable(false);
                 else
-                    setSwipeEnabled(true);
+                    setSwipeBackEnable(true);
             }
 
             @Override

@@ -19,8 +19,8 @@ import com.velrarel.zhskt.util.Navigator;
 import com.velrarel.zhskt.util.PermissionCallback;
 import com.velrarel.zhskt.util.Preferences;
 import com.velrarel.zhskt.widget.AgreementDialog;
-import com.velrarel.zhskt.widget.floatwindow.core.FloatWindowManager;
-import com.parkingwang.android.g;
+import com.velrarel.zhskt.widget.floatwindow.manager.FloatWindowManager;
+import com.parkingwang.android.SwUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.disposables.Disposable;
@@ -115,7 +115,7 @@ public class SplashActivity extends BugtagsBaseActivity {
         // Runs on every start. The result goes to PermissionCallback, and its onGranted is the
         // only path to navigation here.
         permissionSubscription = new RxPermissions(this)
-                .b(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(new PermissionCallback(this) {
                     @Override
@@ -126,7 +126,7 @@ public class SplashActivity extends BugtagsBaseActivity {
                         agreementAccepted = true;
                         // On first open, navigation waits until the agreement dialog is dismissed;
                         // otherwise it is scheduled at once.
-                        if (Preferences.isFirstOpen(g.a())) {
+                        if (Preferences.isFirstOpen(SwUtils.getContext())) {
                             showAgreementDialog();
                         } else {
                             scheduleNavigation();

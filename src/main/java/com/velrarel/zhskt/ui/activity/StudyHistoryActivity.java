@@ -211,6 +211,7 @@ public class StudyHistoryActivity extends BaseActivity implements SwipeRefreshLa
                 records.get(position).setCheckType(1);
             }
             adapter.notifyItemChanged(position);
+            updateDeleteButton();
             return;
         }
 
@@ -274,6 +275,7 @@ public class StudyHistoryActivity extends BaseActivity implements SwipeRefreshLa
                     }
                 }
                 adapter.notifyDataSetChanged();
+                updateDeleteButton();
                 break;
             case R.id.tv_delete:
                 // Nothing is checked, so no dialog opens.

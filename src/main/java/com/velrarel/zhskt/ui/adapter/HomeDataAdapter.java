@@ -84,6 +84,7 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 hold.rlName.setOnClickListener(view -> onMoreClicked(position, view));
             }else{
                 hold.ivMore.setVisibility(View.GONE);
+                hold.rlName.setOnClickListener(null);
             }
             // A section without content gets only its title and more-arrow set.
             if (items.get(position).getContent() == null){

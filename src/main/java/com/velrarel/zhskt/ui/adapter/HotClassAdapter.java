@@ -36,16 +36,21 @@ public class HotClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder>
         LinearLayout llHotItem = (LinearLayout) holder.getView(R.id.ll_hot_item);
         LinearLayout llItemFull = (LinearLayout) holder.getView(R.id.ll_item_full);
         // Every card except the last gets a 20dp right margin and the first also gets a 12dp left
-        // margin. With 3 cards, card 0 gets left 12 and right 20, card 1 right 20, card 2 neither.
+        // margin; the others get none, also when a card is reused. With 3 cards, card 0 gets left 12
+        // and right 20, card 1 right 20, card 2 neither.
         if (holder.getLayoutPosition() != getData().size() - 1) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llHotItem.getLayoutParams();
             layoutParams.rightMargin = AnalyticsUtils.dipToPx(context, 20.0F);
             llHotItem.setLayoutParams(layoutParams);
+        } else {
+            ((LinearLayout.LayoutParams) llHotItem.getLayoutParams()).rightMargin = 0;
         }
         if (holder.getLayoutPosition() == 0) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llHotItem.getLayoutParams();
             layoutParams.leftMargin = AnalyticsUtils.dipToPx(context, 12.0F);
             llHotItem.setLayoutParams(layoutParams);
+        } else {
+            ((LinearLayout.LayoutParams) llHotItem.getLayoutParams()).leftMargin = 0;
         }
         // The item layout also holds a full-width card, which is hidden here so only the compact
         // card shows.

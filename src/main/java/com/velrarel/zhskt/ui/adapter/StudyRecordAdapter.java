@@ -50,9 +50,8 @@ public class StudyRecordAdapter extends BaseQuickAdapter<StudyRecordBean,BaseVie
         }else if(study.getGoods_type() == 2){
             ivType.setImageResource(R.mipmap.icon_audio);
         }
-        // rl_bg has no width until it is laid out, so the bar is sized in a global layout
-        // listener. A listener is added on each bind and runs on every later layout pass.
-        flayout.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        // rl_bg has no width until it is laid out, so the bar is sized once after layout.
+        flayout.post(() -> {
             updateProgressBar(flayout,bgView,study);
         });
 

@@ -144,7 +144,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     @Override
     public void onPlayTypeRequested(int type) {
         // This always reads positions from video 0, whatever holder is playing, so an empty list
-        // throws here. Type 2 is sent on start; 1 is sent on both pause and resume.
+        // throws here. Type 2 is sent on start and resume; 1 is sent on pause.
         ClassPlayState classPlayState = new ClassPlayState();
         classPlayState.setParentPosition(videos.get(0).getParentPosition());
         classPlayState.setPosition(videos.get(0).getOwnPosition());
@@ -534,7 +534,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             currentHolder.loadingView.setVisibility(View.GONE);
             currentHolder.stopButton.setVisibility(View.GONE);
             currentHolder.coverImage.setVisibility(View.GONE);
-            onPlayTypeRequested(1);
+            onPlayTypeRequested(2);
         }
     }
 

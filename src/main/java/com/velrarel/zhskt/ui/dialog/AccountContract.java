@@ -5,7 +5,7 @@ public interface AccountContract {
     /**
      * Only text outcomes come back here: a success or a failure message.
      */
-    interface View {
+    interface View2 {
 
         void showSuccess(String msg);
 

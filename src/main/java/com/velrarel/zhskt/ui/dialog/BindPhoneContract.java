@@ -2,7 +2,7 @@ package com.velrarel.zhskt.ui.dialog;
 
 public interface BindPhoneContract {
 
-    interface View {
+    interface View2 {
 
         /**
          * Reports through showTip and showFailure rather than a success callback.

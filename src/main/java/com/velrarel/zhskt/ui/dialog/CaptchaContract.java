@@ -2,7 +2,7 @@ package com.velrarel.zhskt.ui.dialog;
 
 public interface CaptchaContract {
 
-    interface View {
+    interface View2 {
 
         /**
          * The outcome arrives only as text, in either a success or a failure message.

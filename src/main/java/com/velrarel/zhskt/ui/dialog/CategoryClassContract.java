@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface CategoryClassContract {
 
-    interface View {
+    interface View2 {
 
         /**
          * Receives one page of category classes along with the total page count.

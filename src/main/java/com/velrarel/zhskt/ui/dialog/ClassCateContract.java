@@ -9,7 +9,7 @@ public interface ClassCateContract {
     /**
      * Receives the class category list, or an error message instead of it.
      */
-    interface View {
+    interface View2 {
 
         void showClassCates(List<ClassCateBean> classCateBeans);
 

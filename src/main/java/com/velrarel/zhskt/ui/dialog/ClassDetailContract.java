@@ -4,7 +4,7 @@ import com.velrarel.zhskt.model.entity.ClassDetailBean;
 
 public interface ClassDetailContract {
 
-    interface View {
+    interface View2 {
 
         /**
          * Receives class detail data, and hideLoading ends the loading state either way.

@@ -7,9 +7,9 @@ import java.util.List;
 public interface ClassListAltContract {
 
     /**
-     * Same methods as ClassListContract.View, but a separate type with no shared parent.
+     * Same methods as ClassListContract.View2, but a separate type with no shared parent.
      */
-    interface View {
+    interface View2 {
 
         void showClasses(List<ClassBean> classBeans, int totalPage);
 

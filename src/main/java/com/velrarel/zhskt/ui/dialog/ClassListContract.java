@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface ClassListContract {
 
-    interface View {
+    interface View2 {
 
         /**
          * Receives one page of classes along with the total page count.

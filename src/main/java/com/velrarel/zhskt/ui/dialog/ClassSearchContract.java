@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface ClassSearchContract {
 
-    interface View {
+    interface View2 {
 
         void showClasses(List<ClassBean> classBeans, int totalPage);
 

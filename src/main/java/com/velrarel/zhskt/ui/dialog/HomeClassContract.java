@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface HomeClassContract {
 
-    interface View {
+    interface View2 {
 
         /**
          * The home class list comes without a page count, unlike the other class lists.

@@ -4,7 +4,7 @@ import com.velrarel.zhskt.model.entity.IntegralBean;
 
 public interface IntegralContract {
 
-    interface View {
+    interface View2 {
 
         void showIntegral(IntegralBean integralBean);
 

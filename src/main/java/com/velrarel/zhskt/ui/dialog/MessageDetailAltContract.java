@@ -5,10 +5,10 @@ import com.velrarel.zhskt.model.entity.MessageDetailBean;
 public interface MessageDetailAltContract {
 
     /**
-     * Same three methods as MessageDetailContract.View, but as a separate type it cannot stand in
+     * Same three methods as MessageDetailContract.View2, but as a separate type it cannot stand in
      * for that one.
      */
-    interface View {
+    interface View2 {
 
         void showMessageDetail(MessageDetailBean messageDetailBean);
 

@@ -7,7 +7,7 @@ public interface MessageDetailContract {
     /**
      * Callbacks delivering one message's detail, an error, or back-button setup.
      */
-    interface View {
+    interface View2 {
 
         void showMessageDetail(MessageDetailBean messageDetailBean);
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface MessageListContract {
 
-    interface View {
+    interface View2 {
 
         /**
          * Receives one page of messages along with the total page count.

@@ -4,7 +4,7 @@ import com.velrarel.zhskt.model.entity.PackageDetailBean;
 
 public interface PackageDetailContract {
 
-    interface View {
+    interface View2 {
 
         /**
          * Receives package detail data, or a failure message instead of it.

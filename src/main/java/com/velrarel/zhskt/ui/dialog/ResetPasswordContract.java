@@ -2,7 +2,7 @@ package com.velrarel.zhskt.ui.dialog;
 
 public interface ResetPasswordContract {
 
-    interface View {
+    interface View2 {
 
         /**
          * Reports through showWarning and showFailure rather than a success callback.

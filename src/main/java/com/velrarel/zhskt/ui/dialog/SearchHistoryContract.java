@@ -7,7 +7,7 @@ public interface SearchHistoryContract {
     /**
      * Extends BaseView, so implementers also provide every method BaseView declares.
      */
-    interface View extends com.velrarel.zhskt.base.BaseView {
+    interface View2 extends com.velrarel.zhskt.base.BaseView {
         void showHistory(List<String> Strings);
         void showMessage(String msg);
     }

@@ -2,7 +2,7 @@ package com.velrarel.zhskt.ui.dialog;
 
 public interface SettingsContract {
 
-    interface View {
+    interface View2 {
 
         /**
          * Has both showError and showFailure, so implementers must handle two message paths.

@@ -4,7 +4,7 @@ import com.velrarel.zhskt.model.entity.ShopNoticeBean;
 
 public interface ShopNoticeContract {
 
-    interface View {
+    interface View2 {
 
         void showShopNotice(ShopNoticeBean shopNoticeBean);
 

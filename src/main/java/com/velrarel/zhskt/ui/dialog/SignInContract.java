@@ -4,7 +4,7 @@ import com.velrarel.zhskt.model.entity.SignInBean;
 
 public interface SignInContract {
 
-    interface View {
+    interface View2 {
 
         /**
          * Receives the sign-in result, or a failure message instead of it.

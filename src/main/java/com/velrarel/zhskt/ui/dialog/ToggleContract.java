@@ -7,7 +7,7 @@ public interface ToggleContract {
     /**
      * Adds a loading switch on top of the methods inherited from BaseView.
      */
-    interface View extends BaseView {
+    interface View2 extends BaseView {
 
 
         void setLoading(boolean loading);

@@ -4,7 +4,7 @@ import com.velrarel.zhskt.model.entity.UserIntegralBean;
 
 public interface UserIntegralContract {
 
-    interface View {
+    interface View2 {
 
         /**
          * Receives the user's integral data, or a failure message instead of it.

@@ -4,7 +4,7 @@ import com.velrarel.zhskt.model.entity.UserPrefBean;
 
 public interface UserPrefContract {
 
-    interface View {
+    interface View2 {
 
         /**
          * Receives the full UserPrefBean, whose fields may be null until the server fills them.

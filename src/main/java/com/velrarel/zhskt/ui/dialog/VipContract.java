@@ -7,7 +7,7 @@ public interface VipContract {
     /**
      * Failures arrive through showFailure, not showError as in other contracts.
      */
-    interface View {
+    interface View2 {
 
         void showVip(VipBean vipBean);
 

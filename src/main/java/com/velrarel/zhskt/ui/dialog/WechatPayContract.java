@@ -4,7 +4,7 @@ import com.velrarel.zhskt.model.entity.WechatPayOrderBean;
 
 public interface WechatPayContract {
 
-    interface View {
+    interface View2 {
 
         /**
          * Receives the WeChat pay order data, or a failure message instead of it.

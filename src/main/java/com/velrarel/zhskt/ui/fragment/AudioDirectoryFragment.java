@@ -48,7 +48,7 @@ public class AudioDirectoryFragment extends BaseFragment implements BaseQuickAda
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             audioList = getArguments().getParcelableArrayList("chapter_audio");
         }
@@ -57,7 +57,7 @@ public class AudioDirectoryFragment extends BaseFragment implements BaseQuickAda
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -94,7 +94,7 @@ public class AudioDirectoryFragment extends BaseFragment implements BaseQuickAda
         // The bean carries its index so receivers of the event know which row was chosen.
         AudioBean audioBean = audioList.get(position);
         audioBean.setPosition(position);
-        EventBus.getDefault().c(audioBean);
+        EventBus.getDefault().post(audioBean);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -61,7 +61,7 @@ public class ClassDirectoryFragment extends BaseFragment implements BaseQuickAda
                 audioList = getArguments().getParcelableArrayList("chapter_audio");
             }
         }
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ClassDirectoryFragment extends BaseFragment implements BaseQuickAda
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

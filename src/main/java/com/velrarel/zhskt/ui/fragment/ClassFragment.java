@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.a.a.a_2;
+import com.android.tu.loadingdialog.LoadingDailog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.base.BaseFragment;
@@ -61,7 +61,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
     SwipeRefreshLayout refreshLayout;
     @BindView(R.id.ll_all)
     LinearLayout llAll;
-    private a_2 loadingDialog3;
+    private LoadingDailog loadingDialog3;
     private List<ClassBean> classList = new ArrayList<>();
     /**
      * page is 1-based and is reset to 1 whenever the query changes. totalPages is refreshed from
@@ -128,14 +128,14 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
     private String sortParam;
     /**
      * Set by initBackButton. While it is true, tapping ll_all or pulling to refresh retries
-     * loadCateList.
+     * loadCates.
      */
     private boolean cateLoadFailed = false;
 
     /**
      * Plain factory; the fragment takes no arguments.
      */
-    public static ClassFragment tryLoadData() {
+    public static ClassFragment newInstance() {
         return new ClassFragment();
     }
 
@@ -185,11 +185,11 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void initViews() {
-        loadingDialog3 = new a_2.a_3(getActivity())
-                .a("加载中...")
-                .a(true)
-                .b(false)
-                .a();
+        loadingDialog3 = new LoadingDailog.Builder(getActivity())
+                .setMessage("加载中...")
+                .setCancelable(true)
+                .setCancelOutside(false)
+                .create();
         // Inflated without a parent because it is hosted by the PopupWindow built in showMenu.
         menuView = LayoutInflater.from(context).inflate(R.layout.layout_class_menu, null, false);
         firstMenu = menuView.findViewById(R.id.rl_first_menu);
@@ -247,7 +247,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
         catePresenter = new CateListPresenter();
         catePresenter.attachView(this);
         // Called only after attachView, so the result can reach showClassCates or initBackButton.
-        catePresenter.loadCateList();
+        catePresenter.loadCates();
 
     }
 
@@ -292,7 +292,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
                 // old sortParam is then ignored.
                 sortType = "";
                 if (cateLoadFailed) {
-                    catePresenter.loadCateList();
+                    catePresenter.loadCates();
                 }
                 showMenu();
                 break;
@@ -432,7 +432,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
             presenter.searchClasses(null, categoryId, sortParam, page, pageSize);
         }
         if (cateLoadFailed) {
-            catePresenter.loadCateList();
+            catePresenter.loadCates();
         }
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.a.a.a_2;
+import com.android.tu.loadingdialog.LoadingDailog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.base.BaseFragment;
@@ -105,7 +105,7 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     @BindView(R.id.recycler_download)
     RecyclerView recyclerDownload;
 
-    private a_2 loadingDialog4;
+    private LoadingDailog loadingDialog4;
     private UserPrefPresenter userInfoPresenter;
     private DaySignAdapter daySignAdapter;
     private List<DaySignBean> daySigns = new ArrayList<>();
@@ -246,16 +246,16 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     }
 
     protected void initImmersionBar() {
-        com.gyf.barlibrary.e.a(this);
+        com.gyf.barlibrary.ImmersionBar.with(this).init();
     }
 
     @Override
     public void initViews() {
-        loadingDialog4 = new a_2.a_3(getActivity())
-                .a("加载中...")
-                .a(true)
-                .b(false)
-                .a();
+        loadingDialog4 = new LoadingDailog.Builder(getActivity())
+                .setMessage("加载中...")
+                .setCancelable(true)
+                .setCancelOutside(false)
+                .create();
         userInfoPresenter = new UserPrefPresenter();
         userInfoPresenter.attachView(this);
         studyRecordPresenter = new StudyRecordPresenter();
@@ -472,6 +472,8 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                     Navigator.startActivityWithBundle(getActivity(), AudioClassActivity.class, bundle);
                 }
             }
+        } else if (adapter == downloadedAdapter && position == 5) {
+            Navigator.startActivityWithAnim(getActivity(), MyDownloadActivity.class);
         } else if (adapter == downloadedAdapter) {
             Bundle bundle = new Bundle();
             // The download detail screen reads "cid", while the course screens opened from records

@@ -22,6 +22,7 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.velrarel.zhskt.R;
+import com.velrarel.zhskt.app.MyApplication;
 import com.velrarel.zhskt.util.AnalyticsUtils;
 import com.velrarel.zhskt.util.ImageLoader;
 import com.velrarel.zhskt.util.ToastUtils;
@@ -162,10 +163,10 @@ public class SaveCodeFragment extends DialogFragment {
 
                 File cacheFile = null;
                 try {
-                    // url is treated as a path below the fixed host prefix.
+                    // url is treated as a path below the app's image host.
                     cacheFile = (File) Glide.with(getActivity())
-                            .a("https://host.example" + url)
-                            .b(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            .load(MyApplication.host + url)
+                            .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
 
                     File file = Environment

@@ -18,9 +18,9 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c.b.p;
-import com.bumptech.glide.f.a.h;
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.live.util.LogUtils;
 import com.velrarel.zhskt.model.entity.ClassBean;
@@ -58,7 +58,7 @@ public class ShareFragment extends BottomSheetDialogFragment {
     TextView tvQzone;
 
     private Unbinder binder;
-    public com.android.a.a.a_2 progressDialog;
+    public com.android.tu.loadingdialog.LoadingDailog progressDialog;
     private Tencent tencent;
 
     private int shareType = 0;
@@ -103,11 +103,11 @@ public class ShareFragment extends BottomSheetDialogFragment {
         // A fresh Tencent instance is created on every view creation, and that instance is the one
         // the QQ and Qzone calls use.
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getActivity().getApplicationContext());
-        progressDialog = new com.android.a.a.a_2.a_3(getActivity())
-                .a("加载中...")
-                .a(true)
-                .b(false)
-                .a();
+        progressDialog = new com.android.tu.loadingdialog.LoadingDailog.Builder(getActivity())
+                .setMessage("加载中...")
+                .setCancelable(true)
+                .setCancelOutside(false)
+                .create();
     }
 
     @Override
@@ -195,18 +195,18 @@ public class ShareFragment extends BottomSheetDialogFragment {
     private String buildTargetUrl() {
         String url;
         if (shareType == 1) {
-            url = AppState.urls.getLive() + "&id=" + classBean.getId()
+            url = AppState.courseShare.getLive() + "&id=" + classBean.getId()
                     + "&from=singlemessage&isappinstalled=0&uname=" + Preferences.getUname(getActivity());
         } else {
             if (packageDetail != null) {
-                url = AppState.urls.getPackages() + "&id=" + packageDetail.getPackage_info().getId()
+                url = AppState.courseShare.getPackages() + "&id=" + packageDetail.getPackage_info().getId()
                         + "&uname=" + Preferences.getUname(getActivity());
             } else {
                 if (classDetail.getGoods_type() == 1) {
-                    url = AppState.urls.getVideo_course()
+                    url = AppState.courseShare.getVideo_course()
                             + "&id=" + classDetail.getCid() + "&uname=" + Preferences.getUname(getActivity());
                 } else {
-                    url = AppState.urls.getAudio_course()
+                    url = AppState.courseShare.getAudio_course()
                             + "&id=" + classDetail.getCid() + "&uname=" + Preferences.getUname(getActivity());
                 }
             }
@@ -222,11 +222,11 @@ public class ShareFragment extends BottomSheetDialogFragment {
 
         progressDialog.show();
         Glide.with(getActivity())
-                .c()
-                .a("https://host.example" + bannerUrl)
-                .a(new f<Bitmap>() {
+                .asBitmap()
+                .load("https://host.example" + bannerUrl)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean a(@Nullable p e, Object model, h<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         progressDialog.dismiss();
                         LogUtils.log("error", "分享图片生成失败");
                         Bitmap bmp = BitmapFactory.decodeResource(getActivity().getResources(), R.mipmap.ic_launcher);
@@ -240,13 +240,13 @@ public class ShareFragment extends BottomSheetDialogFragment {
                     }
 
                     @Override
-                    public boolean a(Bitmap resource, Object model, h<Bitmap> target, com.bumptech.glide.c.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         progressDialog.dismiss();
                         sendWechatWebpage(title, des, resource, type);
                         return false;
                     }
                 })
-                .a(200, 200);
+                .submit(200, 200);
 
     }
 

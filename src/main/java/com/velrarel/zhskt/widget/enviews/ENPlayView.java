@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.velrarel.zhskt.AttrRes;
+import com.velrarel.zhskt.R;
 
 public class ENPlayView extends View {
 
@@ -57,7 +57,7 @@ public class ENPlayView extends View {
     public ENPlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrRes.Styleable.play);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.play);
         int strokeColor = typedArray.getColor(2, ENPlayView.strokeColor);
         int ringColor = typedArray.getColor(0, ENPlayView.ringColor);
         // Widths are read as plain integers (pixels); the defaults are converted from dp.

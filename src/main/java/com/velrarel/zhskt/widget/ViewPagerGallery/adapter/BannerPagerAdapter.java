@@ -75,7 +75,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 	private static void postBannerClick(int p, View view) {
 		BannerPosition bannerPosition=new BannerPosition();
 		bannerPosition.setPosition(p);
-		EventBus.a().c(bannerPosition);
+		EventBus.getDefault().post(bannerPosition);
 
 	}
 

@@ -1,0 +1,163 @@
+package com.velrarel.zhskt.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.velrarel.zhskt.R;
+import com.velrarel.zhskt.base.BaseFragment;
+import com.velrarel.zhskt.model.entity.ClassBean;
+import com.velrarel.zhskt.net.HttpUtil;
+import com.velrarel.zhskt.net.ResponseCallback;
+import com.velrarel.zhskt.ui.activity.LiveDetailActivity;
+import com.velrarel.zhskt.ui.adapter.LiveClassAdapter;
+import com.velrarel.zhskt.util.ApiUrls;
+import com.velrarel.zhskt.util.Navigator;
+import com.velrarel.zhskt.util.ToastUtils;
+import com.velrarel.zhskt.widget.CustomLoadMoreView;
+import com.velrarel.zhskt.widget.LoadingView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One tab of the live list: lives of one kind (0 all, 1 upcoming, 2 on air, 3 replay, the tab
+ * order of LiveListActivity), a page at a time from ApiUrls.liveListUrl. A tap opens the live's
+ * detail page.
+ */
+public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
+        BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
+
+    @BindView(R.id.refresh_layout)
+    SwipeRefreshLayout refreshLayout;
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+    private LiveClassAdapter adapter;
+    private List<ClassBean> lives = new ArrayList<>();
+    private int type;
+    /**
+     * page is 1-based; pageCount is the last_page of the latest reply and caps load-more.
+     */
+    private int page = 1;
+    private int pageCount = 1;
+
+    public static LiveListFragment newInstance(int position) {
+        LiveListFragment fragment = new LiveListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", position);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_live_list;
+    }
+
+    @Override
+    protected void initViews() {
+        type = getArguments().getInt("type");
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new LiveClassAdapter(R.layout.item_live_course, lives, type);
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(this);
+        adapter.setOnLoadMoreListener(this, recyclerView);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        LoadingView loadingView = new LoadingView(getActivity());
+        loadingView.showEmpty(R.mipmap.icon_no_class, "暂无直播");
+        adapter.setEmptyView(loadingView);
+        refreshLayout.setOnRefreshListener(this);
+    }
+
+    /**
+     * Runs once the tab is first shown.
+     */
+    @Override
+    protected void loadData() {
+        loadingDialog.show();
+        onRefresh();
+    }
+
+    @Override
+    public void onRefresh() {
+        page = 1;
+        loadLives();
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        if (page < pageCount) {
+            page++;
+            loadLives();
+        } else {
+            adapter.loadMoreEnd();
+        }
+    }
+
+    private void loadLives() {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", "" + type);
+        params.put("page", "" + page);
+        HttpUtil.get(context, ApiUrls.liveListUrl, params, new ResponseCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    org.json.JSONObject data = new org.json.JSONObject(response).getJSONObject("data");
+                    List<ClassBean> list = new Gson().fromJson(data.getString("list"),
+                            new TypeToken<List<ClassBean>>() {
+                            }.getType());
+                    pageCount = data.getInt("last_page");
+                    showLives(list);
+                } catch (org.json.JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                loadingDialog.dismiss();
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                }
+                ToastUtils.show(context, errorMessage);
+            }
+        });
+    }
+
+    private void showLives(List<ClassBean> list) {
+        loadingDialog.dismiss();
+        // The view may be gone by the time a reply arrives.
+        if (refreshLayout == null) {
+            return;
+        }
+        refreshLayout.setRefreshing(false);
+        if (page == 1) {
+            lives.clear();
+            lives.addAll(list);
+            adapter.setNewData(lives);
+        } else {
+            adapter.addData(list);
+        }
+        if (page < pageCount) {
+            adapter.loadMoreComplete();
+        } else {
+            adapter.loadMoreEnd();
+        }
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", lives.get(position).getId());
+        Navigator.startActivityWithBundle(getActivity(), LiveDetailActivity.class, bundle);
+    }
+}

@@ -1,0 +1,118 @@
+package com.velrarel.zhskt.core;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.velrarel.zhskt.ServerTestBase;
+import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.net.HttpUtil;
+import com.velrarel.zhskt.net.ResponseCallback;
+import com.velrarel.zhskt.util.Preferences;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class HttpUtilTest extends ServerTestBase {
+
+    private final MockWebServer web = new MockWebServer();
+
+    static class Recorder extends ResponseCallback {
+        String success, error;
+        boolean onMainThread;
+
+        @Override
+        public void onSuccess(String response) {
+            success = response;
+            onMainThread = Looper.myLooper() == Looper.getMainLooper();
+        }
+
+        @Override
+        public void onError(String errorMessage) {
+            error = errorMessage;
+            onMainThread = Looper.myLooper() == Looper.getMainLooper();
+        }
+
+        boolean done() {
+            return success != null || error != null;
+        }
+    }
+
+    @After
+    public void stopWeb() throws IOException {
+        web.shutdown();
+    }
+
+    private static Context context() {
+        return MyApplication.getAppContext();
+    }
+
+    private static Map<String, String> params() {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", "3");
+        return params;
+    }
+
+    @Test
+    public void getSendsCommonKeysInTheQueryAndDeliversSuccess() throws Exception {
+        Preferences.setToken(context(), "tok");
+        String body = "{\"code\":1,\"message\":\"ok\",\"data\":5}";
+        web.enqueue(new MockResponse().setBody(body));
+        Recorder callback = new Recorder();
+        HttpUtil.get(context(), web.url("/api/app/x").toString(), params(), callback);
+        waitFor(callback::done);
+
+        RecordedRequest request = web.takeRequest();
+        assertEquals("3", request.getRequestUrl().queryParameter("id"));
+        assertEquals("2.0", request.getRequestUrl().queryParameter("v"));
+        assertEquals("tok", request.getRequestUrl().queryParameter("jwt_token"));
+        assertEquals("Android", request.getRequestUrl().queryParameter("clientSystem"));
+        assertEquals(body, callback.success);
+        assertTrue(callback.onMainThread);
+    }
+
+    @Test
+    public void postSendsFormFieldsAndReportsOtherCodesAsErrors() throws Exception {
+        Preferences.setToken(context(), "tok");
+        web.enqueue(new MockResponse().setBody("{\"code\":0,\"message\":\"课程不存在\",\"data\":null}"));
+        Recorder callback = new Recorder();
+        HttpUtil.post(context(), web.url("/api/app/x").toString(), params(), callback);
+        waitFor(callback::done);
+
+        String form = web.takeRequest().getBody().readUtf8();
+        assertTrue(form, form.contains("id=3") && form.contains("v=2.0") && form.contains("jwt_token=tok")
+                && form.contains("clientSystem=Android"));
+        assertNull(callback.success);
+        assertEquals("课程不存在", callback.error);
+        assertTrue(callback.onMainThread);
+    }
+
+    @Test
+    public void brokenRepliesAndFailuresAreErrorsOnTheMainThread() throws Exception {
+        web.enqueue(new MockResponse().setBody("<html>"));
+        Recorder broken = new Recorder();
+        HttpUtil.get(context(), web.url("/api/app/x").toString(), params(), broken);
+        waitFor(broken::done);
+        assertEquals("服务器连接异常", broken.error);
+        assertTrue(broken.onMainThread);
+
+        String url = web.url("/api/app/x").toString();
+        web.shutdown();
+        Recorder failed = new Recorder();
+        HttpUtil.get(context(), url, params(), failed);
+        waitFor(failed::done);
+        assertEquals("网络连接超时，请稍后重试", failed.error);
+        assertTrue(failed.onMainThread);
+    }
+}

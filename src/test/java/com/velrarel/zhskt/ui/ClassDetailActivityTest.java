@@ -1,0 +1,98 @@
+package com.velrarel.zhskt.ui;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.pili.pldroid.player.widget.PLVideoTextureView;
+import com.velrarel.zhskt.R;
+import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.ui.activity.ClassDetailActivity;
+import com.velrarel.zhskt.ui.activity.ConfirmOrderActivity;
+import com.velrarel.zhskt.ui.activity.OpenMemberActivity;
+import com.velrarel.zhskt.util.AppState;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J10: the video course page (course 1 free, its first video free and 2 minutes long; course 2
+ * paid 99.00, open to VIP members).
+ */
+public class ClassDetailActivityTest extends PlayerTestBase {
+
+    static ActivityController<ClassDetailActivity> open(int id) {
+        Intent intent = new Intent(MyApplication.getAppContext(), ClassDetailActivity.class)
+                .putExtra("id", id).putExtra("type", 1);
+        ActivityController<ClassDetailActivity> controller = Robolectric.buildActivity(ClassDetailActivity.class, intent).setup();
+        ClassDetailActivity detail = controller.get();
+        playUntil(() -> text(detail, R.id.tv_title).length() > 0 && detail.findViewById(R.id.cover_image) != null);
+        return controller;
+    }
+
+    /** Taps the preview's cover, as a user starts the video. */
+    static void play(ClassDetailActivity detail) {
+        detail.findViewById(R.id.cover_image).performClick();
+    }
+
+    /** The preview's player (a resume binds the preview anew). */
+    static PLVideoTextureView player(ClassDetailActivity detail) {
+        return ((RecyclerView) detail.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.video_texture_view);
+    }
+
+    @Test
+    public void playsAndTheNextVisitResumesWhereTheLastOneLeft() throws Exception {
+        freshUser("13912341001");
+        ActivityController<ClassDetailActivity> first = open(1);
+        ClassDetailActivity detail = first.get();
+        assertEquals("表格入门", text(detail, R.id.tv_title));
+        assertEquals("免费", text(detail, R.id.tv_price));
+        assertEquals("立即报名", text(detail, R.id.tv_buy_now));
+        play(detail);
+        playUntil(() -> player(detail).isPlaying() && player(detail).getCurrentPosition() >= 15000);
+        // leaving saves the position (updateCourseRecord)
+        first.pause();
+        settle();
+        first.stop().destroy();
+
+        // the next visit asks for it (timesWatched) and jumps there
+        ClassDetailActivity again = open(1).get();
+        play(again);
+        playUntil(() -> player(again).isPlaying() && player(again).getCurrentPosition() >= 15000);
+        assertTrue(player(again).getCurrentPosition() < 60000);
+        assertEquals("已跳转到上次观看的时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void freeEnrolmentMakesTheCourseBought() throws Exception {
+        freshUser("13912341002");
+        ClassDetailActivity detail = open(1).get();
+        assertEquals("立即报名", text(detail, R.id.tv_buy_now));
+        tap(detail.findViewById(R.id.tv_buy_now));
+        playUntil(() -> "立即学习".equals(text(detail, R.id.tv_buy_now)));
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void paidCourseGoesToTheOrderAndVipToMembership() {
+        signIn("jwt-user-2", "13800000002");
+        ClassDetailActivity detail = open(2).get();
+        assertEquals("立即购买", text(detail, R.id.tv_buy_now));
+        tap(detail.findViewById(R.id.tv_buy_now));
+        Intent order = next(detail);
+        assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(2, order.getIntExtra("item_id", 0));
+        assertEquals("course", order.getStringExtra("order_type"));
+
+        tap(detail.findViewById(R.id.tv_buy_vip));
+        Intent vip = next(detail);
+        assertEquals(OpenMemberActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals(1, vip.getIntExtra("open_type", 0));
+        // ConfirmOrderActivity and PayStateActivity reopen the course from this after the purchase
+        assertEquals(2, AppState.courseType);
+    }
+}

@@ -1,0 +1,88 @@
+package com.velrarel.zhskt.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.velrarel.zhskt.model.remote.ApplyModelImpl;
+import com.velrarel.zhskt.model.remote.CourseRegisterModelImpl;
+import com.velrarel.zhskt.presenter.ResultCallback;
+
+import java.lang.reflect.Field;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Helpers of the order, VIP and study-list tests: orders and study records made through the app's
+ * own models for the signed-in user, a tap, a view's text and the next screen a screen starts.
+ */
+abstract class OrdersTestBase extends CatalogueTestBase {
+
+    /** Creates an order (unpaid unless free) the way the buy buttons do; returns its order_sn. */
+    static String order(String type, int itemId) {
+        String[] sn = new String[1];
+        new ApplyModelImpl().submitApplication(callback(sn), null, itemId, 0, type);
+        waitFor(() -> sn[0] != null);
+        return sn[0];
+    }
+
+    /** Saves study progress the way the players do. */
+    static void study(int cid, String type, int mediaId, int seconds) {
+        String[] done = new String[1];
+        boolean video = "video".equals(type);
+        new CourseRegisterModelImpl().registerCourse(callback(done), cid, type, video ? mediaId : -1,
+                video ? -1 : mediaId, "" + seconds, "" + seconds);
+        waitFor(() -> done[0] != null);
+    }
+
+    private static ResultCallback<String> callback(String[] out) {
+        return new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                out[0] = data;
+            }
+
+            @Override
+            public void onError(String msg) {
+                throw new AssertionError(msg);
+            }
+
+            @Override
+            public void onComplete() {
+                throw new AssertionError("offline");
+            }
+        };
+    }
+
+    /**
+     * Taps a view. ButterKnife's click listeners share one static "enabled" flag that a posted
+     * runnable sets again, and Robolectric drops posted runnables when a test ends, so the flag is
+     * set before the tap.
+     */
+    static void tap(View view) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the next screen the activity starts. */
+    static Intent next(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = started(activity)) != null);
+        return next[0];
+    }
+}

@@ -1,0 +1,48 @@
+package com.velrarel.zhskt.ui;
+
+import android.support.v4.app.Fragment;
+
+import com.velrarel.zhskt.R;
+import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.ui.activity.ClassDetailActivity;
+import com.velrarel.zhskt.ui.activity.MainActivity;
+import com.velrarel.zhskt.ui.fragment.ShareFragment;
+import com.velrarel.zhskt.util.AppState;
+import com.velrarel.zhskt.util.Preferences;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * J13: sharing course 1 with the share links the main screen loaded. Neither WeChat nor QQ is on
+ * the device: the WeChat SDK refuses the request, the QQ stand-in answers with an error.
+ */
+public class ShareFragmentTest extends PlayerTestBase {
+
+    @Test
+    public void sharesTheCourseToWechatAndQq() {
+        Preferences.setFirstOpen(MyApplication.getAppContext(), false);
+        signIn("jwt-user-1", "13800000001");
+        AppState.courseShare = null;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> AppState.courseShare != null);
+
+        ClassDetailActivity detail = ClassDetailActivityTest.open(1).get();
+        tap(detail.findViewById(R.id.tv_share));
+        ShareFragment share = null;
+        for (Fragment shown : detail.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof ShareFragment) share = (ShareFragment) shown;
+        }
+
+        tap(share.getView().findViewById(R.id.tv_qq));
+        assertEquals("onError: QQ sharing is not available", ShadowToast.getTextOfLatestToast());
+
+        tap(share.getView().findViewById(R.id.tv_wechat));
+        playUntil(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                .anyMatch(log -> log.msg.contains("sendReq failed")));
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * A small stand-in for Bugtags (com.bugtags.library), written for this app: no bug reporting;
+ * every call does nothing.
+ */
+package com.bugtags.library;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.MotionEvent;
+
+public class Bugtags {
+    public static final int BTGInvocationEventNone = 0;
+
+    public static void start(String appKey, Application application, int invocationEvent) {
+    }
+
+    public static void onResume(Activity activity) {
+    }
+
+    public static void onPause(Activity activity) {
+    }
+
+    public static void onDispatchTouchEvent(Activity activity, MotionEvent event) {
+    }
+}

@@ -1,0 +1,44 @@
+/*
+ * A small stand-in for the talkfun live SDK (com.talkfun.sdk.rtc.entity), written for this app:
+ * a plain bean for a live-room user.
+ */
+package com.talkfun.sdk.rtc.entity;
+
+public class RtcUserEntity {
+    private String nickname;
+    private String role;
+    private int score;
+    private boolean videoOpen;
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getRole() {
+        return role;
+    }
+
+    public void setRole(String role) {
+        this.role = role;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public void setScore(int score) {
+        this.score = score;
+    }
+
+    public boolean isVideoOpen() {
+        return videoOpen;
+    }
+
+    public void setVideoOpen(boolean videoOpen) {
+        this.videoOpen = videoOpen;
+    }
+}
