@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.velrarel.zhskt.app.MyApplication;
 import com.velrarel.zhskt.util.Preferences;
+import com.velrarel.zhskt.widget.floatwindow.manager.FloatWindowManager;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -11,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -34,10 +37,18 @@ public abstract class ServerTestBase {
         System.setProperty("zhskt.host", server.getHost());
     }
 
-    /** Runs what the test left posted, e.g. ButterKnife re-enabling clicks after a tap. */
+    /** Runs what the test left posted, e.g. ButterKnife re-enabling clicks after a tap, and closes the float window. */
     @After
     public void runPostedTasks() {
         shadowOf(Looper.getMainLooper()).idle();
+        // Float windows are app-wide statics; the next test's Application starts without them.
+        try {
+            Field windows = FloatWindowManager.class.getDeclaredField("windows");
+            windows.setAccessible(true);
+            ((Map<?, ?>) windows.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

@@ -67,12 +67,11 @@ public class AppState {
     public static int orderCount = 0;
 
 
-    // 播放器的记录: 进度、横竖屏、画面比例, 以及开通会员时的课程
+    // 播放器的记录: 进度、横竖屏、画面比例
     public static Long playProgress = 0L;
     public static int lastScreenMode = 0;
     public static String aspectRatioName = "";
     public static int aspectRatio = 0;
-    public static int vipClassId;
 
     public static int stateNone = 0;
     public static int stateLoading = 0;

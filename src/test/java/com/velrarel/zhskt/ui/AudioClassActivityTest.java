@@ -2,6 +2,7 @@ package com.velrarel.zhskt.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -96,9 +97,10 @@ public class AudioClassActivityTest extends PlayerTestBase {
         first.stop().destroy();
 
         AudioClassActivity again = open(3).get();
+        long start = SystemClock.uptimeMillis();
         tap(again.findViewById(R.id.iv_play));
         playUntil(() -> player(again).getCurrentPosition() >= 20000);
-        assertTrue(player(again).getCurrentPosition() < 60000);
+        assertTrue(SystemClock.uptimeMillis() - start < 10000);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.velrarel.zhskt.ui;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 
 import com.pili.pldroid.player.widget.PLVideoTextureView;
@@ -61,9 +62,10 @@ public class ClassDetailActivityTest extends PlayerTestBase {
 
         // the next visit asks for it (timesWatched) and jumps there
         ClassDetailActivity again = open(1).get();
+        long start = SystemClock.uptimeMillis();
         play(again);
         playUntil(() -> player(again).isPlaying() && player(again).getCurrentPosition() >= 15000);
-        assertTrue(player(again).getCurrentPosition() < 60000);
+        assertTrue(SystemClock.uptimeMillis() - start < 10000);
         assertEquals("已跳转到上次观看的时间", ShadowToast.getTextOfLatestToast());
     }
 

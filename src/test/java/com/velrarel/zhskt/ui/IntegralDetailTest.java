@@ -1,6 +1,7 @@
 package com.velrarel.zhskt.ui;
 
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -74,9 +75,11 @@ public class IntegralDetailTest extends ServerTestBase {
     public void pullToRefreshStartsAgainAtPageOne() {
         waitForEnd();
         int count = rows().size();
+        SwipeRefreshLayout refresh = tab().getView().findViewById(R.id.refresh_layout);
+        refresh.setRefreshing(true);
         tab().onRefresh();
         // the new page 1 replaces the list and reopens paging, so page 2 comes again
-        waitFor(() -> rows().size() == 5);
+        waitFor(() -> !refresh.isRefreshing());
         waitForEnd();
         assertEquals(count, rows().size());
     }

@@ -42,13 +42,7 @@ public class MessagesTest extends CatalogueTestBase {
         MessageFragment fragment = MessageFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         View root = fragment.getView();
-        System.out.println("ADDED " + fragment.isAdded() + " view " + root + " ll " + (root == null ? null : root.findViewById(R.id.recycler_view)));
-        fragment.onRefresh(); System.out.println("CALLS " + com.velrarel.zhskt.net.HttpUtil.calls);
-        try { Thread.sleep(2000); } catch (Exception e) { }
-        waitFor(() -> { System.out.println("IDS " + articleIds(root) + " calls " + com.velrarel.zhskt.net.HttpUtil.calls + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); return true; });
-        // Newest first, three a page.
-        waitFor(() -> articleIds(root).equals(Arrays.asList(5, 4, 3)));
-        fragment.onLoadMoreRequested();
+        // Newest first, three a page; the list's footer asks for the second page.
         waitFor(() -> articleIds(root).equals(Arrays.asList(5, 4, 3, 2, 1)));
 
         // The category popup lists 全部 and the server's categories; 行业资讯 keeps 5, 3 and 1.

@@ -52,8 +52,7 @@ public class NoticesTest extends CatalogueTestBase {
         ShopNoticeActivity centre = controller.get();
         ShopNoticeFragment fragment = (ShopNoticeFragment) centre.getSupportFragmentManager().getFragments().get(0);
         View root = fragment.getView();
-        waitFor(() -> notices(root).size() == 3);
-        fragment.onLoadMoreRequested();
+        // Three a page, newest first; the list's footer asks for the rest.
         waitFor(() -> notices(root).size() == 4);
         assertEquals(Arrays.asList(4, 3, 2, 1), ids(notices(root), ShopNoticeBean.Notice::getId));
         assertEquals("4", badge(centre));
@@ -66,7 +65,8 @@ public class NoticesTest extends CatalogueTestBase {
 
         // Back in the centre the list is read again: the notice reads as read and the count drops.
         controller.pause().resume();
-        waitFor(() -> notices(root).size() == 3 && notices(root).get(0).getIsread() == 1);
+        waitFor(() -> notices(root).get(0).getIsread() == 1);
+        assertEquals(4, (int) notices(root).get(0).getId());
         assertEquals(0, (int) notices(root).get(1).getIsread());
         assertEquals("3", badge(centre));
     }

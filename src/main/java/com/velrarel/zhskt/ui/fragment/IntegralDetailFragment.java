@@ -74,7 +74,7 @@ public class IntegralDetailFragment extends BaseFragment implements IntegralCont
         refreshLayout.setRefreshing(false);
         pageCount = integralBean.getLast_page();
         if (page == 1) {
-            adapter.getData().clear(); adapter.getData().addAll(integralBean.getList()); adapter.notifyDataSetChanged();
+            adapter.setNewData(integralBean.getList());
         } else {
             adapter.addData(integralBean.getList());
             adapter.loadMoreComplete();

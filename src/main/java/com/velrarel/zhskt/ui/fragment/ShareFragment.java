@@ -22,6 +22,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.RequestListener;
 import com.velrarel.zhskt.R;
+import com.velrarel.zhskt.app.MyApplication;
 import com.velrarel.zhskt.live.util.LogUtils;
 import com.velrarel.zhskt.model.entity.ClassBean;
 import com.velrarel.zhskt.model.entity.ClassDetailBean;
@@ -223,7 +224,7 @@ public class ShareFragment extends BottomSheetDialogFragment {
         progressDialog.show();
         Glide.with(getActivity())
                 .asBitmap()
-                .load("https://host.example" + bannerUrl)
+                .load(MyApplication.host + bannerUrl)
                 .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -283,7 +284,7 @@ public class ShareFragment extends BottomSheetDialogFragment {
         params.putString("title", title);
         params.putString("summary", des);
         params.putString("targetUrl", buildTargetUrl());
-        params.putString("imageUrl", "https://host.example" + bannerUrl);
+        params.putString("imageUrl", MyApplication.host + bannerUrl);
         params.putString("cflag", "其它附加功能");
         tencent.shareToQQ(getActivity(), params, new ShareFragment.ShareListener());
     }
@@ -295,7 +296,7 @@ public class ShareFragment extends BottomSheetDialogFragment {
         params.putString("summary", des);
         params.putString("targetUrl", buildTargetUrl());
         ArrayList<String> images = new ArrayList<>();
-        images.add("https://host.example" + bannerUrl);
+        images.add(MyApplication.host + bannerUrl);
         // Qzone takes imageUrl as a string list, while shareToQq passes a single string.
         params.putStringArrayList("imageUrl", images);
         params.putString("cflag", "其它附加功能");
