@@ -1,0 +1,187 @@
+package com.velrarel.zhskt.data;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.velrarel.zhskt.ServerTestBase;
+import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.model.entity.ClassBean;
+import com.velrarel.zhskt.presenter.*;
+import com.velrarel.zhskt.ui.dialog.*;
+
+import org.junit.Test;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 4: the error paths of the callback-style families that no screen test takes (an unknown
+ * id answered with code 0, a missing token answered with code 200, no network), and the families
+ * no screen reaches with good input. Each presenter reports to a view that records every call.
+ */
+public class PresenterErrorPathsTest extends ServerTestBase {
+
+    /** "Contract method [args]" of every call on a recording view. */
+    private final List<String> calls = new ArrayList<>();
+    private final Map<String, Object[]> args = new HashMap<>();
+
+    /** Attaches a recording view of the contract to the presenter, as a screen does. */
+    private <P> P attach(P presenter, Class<?> contract) throws Exception {
+        String name = contract.getEnclosingClass().getSimpleName();
+        Object view = Proxy.newProxyInstance(contract.getClassLoader(), new Class<?>[]{contract}, (proxy, method, a) -> {
+            calls.add(name + " " + method.getName() + (a == null ? "" : " " + Arrays.asList(a)));
+            args.put(name + " " + method.getName(), a);
+            return null;
+        });
+        presenter.getClass().getMethod("attachView", contract).invoke(presenter, view);
+        return presenter;
+    }
+
+    /** Waits for the calls, lets any late answer come in, and compares them in any order. */
+    private void expect(String... expected) {
+        waitFor(() -> calls.size() >= expected.length);
+        long end = System.currentTimeMillis() + 800;
+        waitFor(() -> System.currentTimeMillis() > end);
+        List<String> want = new ArrayList<>(Arrays.asList(expected));
+        Collections.sort(want);
+        Collections.sort(calls);
+        assertEquals(want, calls);
+    }
+
+    @Test
+    public void unknownIdsReachTheFailureWithTheServerMessage() throws Exception {
+        signIn("jwt-user-2", "13800000002");
+        attach(new ClassDetailPresenter(), ClassDetailContract.View2.class).loadClassDetail(999);
+        attach(new CommentListPresenter(), CommentsContract.View2.class).loadComments(999, 1);
+        attach(new LikePresenter(), AuthContract.View2.class).like(999, 1);
+        attach(new StringQueryPresenter(), AccountContract.View2.class).loadStrings("好课", 999);
+        attach(new StudyRecordPresenter2(), ForgotPasswordContract.View2.class).saveStudyRecord(999, "video", 1, -1, "5", "5");
+        attach(new CoursePresenter(), FeedbackContract.View2.class).loadCourse(999, 1, "video");
+        attach(new ReplyListPresenter(), ProfileContract.View2.class).loadReplyList(null, 999, 0, "course");
+        attach(new ReplyPresenter(), RegisterContract.View2.class).loadReplies(null, 999, 0, "package");
+        // live 2 is paid and user 2 neither bought it nor is a member
+        attach(new CommentPresenter(), BindPhoneContract.View2.class).loadComments(2);
+        attach(new LiveDetailPresenter(), LiveDetailContract.View2.class).loadLiveDetail(999);
+        attach(new PackageDetailPresenter(), PackageDetailContract.View2.class).loadPackageDetail(999);
+        attach(new CompanyClassDetailPresenter(), CompanyClassDetailContract.View2.class).loadDetail(999, 999);
+        attach(new MessageDetailAltPresenter(), MessageDetailAltContract.View2.class).loadMessageDetail(999);
+        attach(new MessageDetailPresenter(), MessageDetailContract.View2.class).loadMessageDetail(999);
+        attach(new OrderDetailPresenter(), OrderContract.View2.class).loadOrder(999999);
+        attach(new PayOrderPresenter(), PayOrderInfoContract.View2.class).loadPayOrder(999, "course");
+        attach(new WechatPayPresenter(), WechatPayContract.View2.class).loadWechatPayOrder("SN-none");
+        attach(new NoticePresenter(), ResetPasswordContract.View2.class).loadNotices("SN-none");
+        attach(new CodeRequestPresenter(), SettingsContract.View2.class).login("123");
+        expect("ClassDetailContract showFailure [课程不存在]",
+                "CommentsContract showFailure [课程不存在]",
+                "AuthContract showFailure [评论不存在]",
+                "AccountContract showFailure [课程不存在]",
+                "ForgotPasswordContract showFailure [课程不存在]",
+                "FeedbackContract showFailure [课程不存在]",
+                "ProfileContract showFailure [商品不存在]",
+                "RegisterContract showFailure [商品不存在]",
+                "BindPhoneContract showFailure [请先报名或购买该直播]",
+                "LiveDetailContract showFailure [直播不存在]",
+                "PackageDetailContract showFailure [课程包不存在]",
+                "CompanyClassDetailContract showError [机构课程不存在]",
+                "MessageDetailAltContract showError [文章不存在]",
+                "MessageDetailContract showError [消息不存在]",
+                "OrderContract showError [订单不存在]",
+                "PayOrderInfoContract showFailure [商品不存在]",
+                "WechatPayContract showFailure [订单不存在]",
+                "ResetPasswordContract showFailure [订单不存在]",
+                "SettingsContract showFailure [请输入正确的手机号]");
+    }
+
+    /** Clear-all reports success as showError(""), so its failure must go to showFailure. */
+    @Test
+    public void userRoutesWithoutATokenReachTheFailure() throws Exception {
+        signIn("", "");
+        attach(new UserPrefPresenter(), UserPrefContract.View2.class).loadUserPref();
+        attach(new StudyRecordPresenter(), StudyRecordContract.View2.class).loadStudyRecords();
+        attach(new ArticlePresenter(), CaptchaContract.View2.class).loadArticle("1");
+        attach(new ClearRecordPresenter(), CodeLoginContract.View2.class).clearRecords();
+        attach(new CompanyOpenPresenter(), HomeClassContract.View2.class).loadClasses();
+        attach(new CompleteClassPresenter(), CategoryClassContract.View2.class).loadClasses(1);
+        attach(new OrderListPresenter(), OrderListContract.View2.class).loadOrders(1);
+        attach(new VipPresenter(), VipContract.View2.class).loadVip();
+        attach(new UserIntegralPresenter(), UserIntegralContract.View2.class).loadUserIntegral("199.00", "0", 1);
+        attach(new IntegralPresenter(), IntegralContract.View2.class).loadIntegrals(1, 0);
+        attach(new ShopNoticePresenter(), ShopNoticeContract.View2.class).loadShopNotice(1, 0);
+        expect("UserPrefContract showFailure [请先登录]",
+                "StudyRecordContract showFailure [请先登录]",
+                "CaptchaContract showFailure [请先登录]",
+                "CodeLoginContract showFailure [请先登录]",
+                "HomeClassContract showError [请先登录]",
+                "CategoryClassContract showError [请先登录]",
+                "OrderListContract showError [请先登录]",
+                "VipContract showFailure [请先登录]",
+                "UserIntegralContract showFailure [请先登录]",
+                "IntegralContract showError [请先登录]",
+                "ShopNoticeContract showError [请先登录]");
+    }
+
+    /** Offline a model sends nothing and only completes; what completion means is the presenter's. */
+    @Test
+    public void offlineModelsOnlyComplete() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) MyApplication.getAppContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        attach(new AboutPresenter(), AboutContract.View2.class).loadAbout();
+        attach(new CateListPresenter(), ClassCateListContract.View2.class).loadCates();
+        attach(new ClassCategoryPresenter(), ClassCateContract.View2.class).loadClassCategories();
+        attach(new ClassSearchPresenter(), ClassListAltContract.View2.class).searchClasses(null, null, "", 1, 10);
+        attach(new ClassSearchPresenter(), ClassSearchContract.View2.class).loadClasses(0, 1);
+        attach(new MessageListPresenter(), MessageListContract.View2.class).loadMessages(0, "desc", "", null, 1);
+        attach(new ClassListPresenter(), ClassListContract.View2.class).loadClasses(1, 10, "up");
+        expect("AboutContract hideLoading",
+                "ClassCateListContract initBackButton",
+                "ClassCateContract initBackButton",
+                "ClassListAltContract initBackButton",
+                "ClassSearchContract tryLoadData",
+                "MessageListContract initBackButton",
+                "ClassListContract initBackButton");
+    }
+
+    /** Recommended classes (no screen calls them): state is the category, page_num the page count. */
+    @Test
+    public void recommendedClassesAreFilteredByCategoryAndPaged() throws Exception {
+        attach(new ClassSearchPresenter(), ClassSearchContract.View2.class).loadClasses(0, 2);
+        waitFor(() -> args.containsKey("ClassSearchContract showClasses"));
+        assertEquals(Arrays.asList(11, 12), cids());
+        assertEquals(2, args.get("ClassSearchContract showClasses")[1]);
+
+        args.clear();
+        attach(new ClassSearchPresenter(), ClassSearchContract.View2.class).loadClasses(11, 1);
+        waitFor(() -> args.containsKey("ClassSearchContract showClasses"));
+        assertEquals(Arrays.asList(1, 2, 5, 11), cids());
+        assertEquals(1, args.get("ClassSearchContract showClasses")[1]);
+    }
+
+    /** Alipay (no screen test pays with it): a new order gets the server's pay address. */
+    @Test
+    public void anUnpaidOrderGetsItsAlipayAddress() throws Exception {
+        signIn("jwt-user-1", "13800000001");
+        attach(new ReplyPresenter(), RegisterContract.View2.class).loadReplies(null, 5, 0, "course");
+        waitFor(() -> args.containsKey("RegisterContract showSuccess"));
+        String sn = (String) args.get("RegisterContract showSuccess")[0];
+
+        calls.clear();
+        attach(new NoticePresenter(), ResetPasswordContract.View2.class).loadNotices(sn);
+        expect("ResetPasswordContract showWarning [" + server.getHost() + "/pay/alipay?order_sn=" + sn + "]");
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Integer> cids() {
+        List<Integer> cids = new ArrayList<>();
+        for (ClassBean bean : (List<ClassBean>) args.get("ClassSearchContract showClasses")[0]) cids.add(bean.getCid());
+        return cids;
+    }
+}
