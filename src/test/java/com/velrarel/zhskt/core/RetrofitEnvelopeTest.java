@@ -16,6 +16,7 @@ import org.junit.Test;
 
 import java.io.IOException;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -31,13 +32,16 @@ public class RetrofitEnvelopeTest extends ServerTestBase {
     static class View implements SettingsContract2.SettingsView {
         Boolean flag;
         String title, token, failure;
+        AppVersionBean version;
+        CourseShareBean share;
+        UserPrefBean pref;
         int loading;
 
-        public void showAppVersion(AppVersionBean bean) { }
-        public void showCourseShare(CourseShareBean bean) { }
+        public void showAppVersion(AppVersionBean bean) { version = bean; }
+        public void showCourseShare(CourseShareBean bean) { share = bean; }
         public void showMessage(String message) { }
         public void showTitledMessage(String title, String message) { this.title = title; this.token = message; }
-        public void showUserPref(UserPrefBean bean) { }
+        public void showUserPref(UserPrefBean bean) { pref = bean; }
         public void showFlag(boolean flag) { this.flag = flag; }
         public void showError(String error) { failure = error; }
         public void showLoading() { loading++; }
@@ -96,6 +100,29 @@ public class RetrofitEnvelopeTest extends ServerTestBase {
                 && form.contains("v=2.0") && form.contains("clientSystem=Android"));
         assertEquals("13800000001", view.title);
         assertEquals("link-token-1", view.token);
+    }
+
+    @Test
+    public void eachPartOfTheMainConfigIsCheckedOnItsOwn() {
+        web.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                if (path.endsWith("/userIndex")) {
+                    return new MockResponse().setBody("{\"code\":201,\"message\":\"登录已过期\",\"data\":null}");
+                }
+                String data = path.endsWith("/versionInfo") ? "{\"version\":\"1.0.4\"}" : "{\"live\":\"https://share/live\"}";
+                return new MockResponse().setBody("{\"code\":1,\"message\":\"\",\"data\":" + data + "}");
+            }
+        });
+        View view = new View();
+        new MainPresenter(view).loadTabData();
+        waitFor(() -> view.failure != null && view.version != null && view.share != null);
+        assertEquals("201 登录已过期", view.failure);
+        assertNull(view.pref);
+        assertEquals("1.0.4", view.version.getVersion());
+        assertEquals("https://share/live", view.share.getLive());
+        assertEquals(0, view.loading);
     }
 
     @Test
