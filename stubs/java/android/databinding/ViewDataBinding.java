@@ -35,10 +35,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         mRoot = root;
     }
 
-    public View getRoot() {
-        return mRoot;
-    }
-
     public abstract void invalidateAll();
 
     public abstract boolean hasPendingBindings();

@@ -21,8 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import butterknife.internal.DebouncingOnClickListener;
-
+import static com.velrarel.zhskt.ui.Taps.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -83,14 +82,6 @@ public class StartApp extends ServerTestBase {
     private static void waitFor(java.util.function.BooleanSupplier done, long millis) {
         long end = System.currentTimeMillis() + millis;
         waitFor(() -> done.getAsBoolean() || System.currentTimeMillis() > end);
-    }
-
-    private static void tap(View view) throws Exception {
-        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        view.performClick();
-        waitFor(() -> true);
     }
 
     private void shoot(View view, String name) throws Exception {

@@ -120,7 +120,8 @@ public class DownloadManager {
     private void fetch(Task task, Call call) {
         String name = Uri.parse(task.path).getLastPathSegment();
         String extension = name != null && name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
-        File file = new File(AppState.downloadDir, (task.type == 1 ? "video_" : "audio_") + task.vid + extension);
+        // Videos are named as the player looks for them (VideoListAdapter: "zhskt_<vid>.mp4").
+        File file = new File(AppState.downloadDir, (task.type == 1 ? "zhskt_" : "audio_") + task.vid + extension);
         File part = new File(file.getPath() + ".part");
         try (Response response = call.execute()) {
             if (!response.isSuccessful()) {
@@ -190,6 +191,7 @@ public class DownloadManager {
         MyApplication.downloadState = 0;
         mark(task, 4);
         post(task, 0, 4);
+        next();
     }
 
     /**

@@ -86,13 +86,9 @@ public class AnalyticsUtils {
     }
 
     /**
-     * Download paths are stored DES-encrypted (ECB, PKCS5 padding) and Base64-encoded, with the
-     * 8-byte key given.
+     * Download paths come DES-encrypted (ECB, PKCS5 padding) and Base64-encoded, with the 8-byte
+     * key given.
      */
-    public static String encrypt(String text, String key) throws Exception {
-        return Base64.encodeToString(cipher(Cipher.ENCRYPT_MODE, key).doFinal(text.getBytes("UTF-8")), Base64.NO_WRAP);
-    }
-
     public static String decrypt(String text, String key) throws Exception {
         return new String(cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.decode(text, Base64.DEFAULT)), "UTF-8");
     }

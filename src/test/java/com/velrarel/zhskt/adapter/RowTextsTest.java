@@ -35,7 +35,7 @@ import java.util.function.Function;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Issue 5: the price and state texts the adapters compute, each adapter bound as its screen binds
+ * The price and state texts the adapters compute, each adapter bound as its screen binds
  * it, with rows shaped like the stand-in's answers.
  */
 public class RowTextsTest extends ServerTestBase {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 5: the empty view and the VIP labels the screens set on what the stand-in answers. */
+/** The empty view and the VIP labels the screens set on what the stand-in answers. */
 public class ScreenStatesTest extends ServerTestBase {
 
     private static String text(Activity activity, int id) {

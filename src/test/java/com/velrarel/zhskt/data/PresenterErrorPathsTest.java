@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 4: the error paths of the callback-style families that no screen test takes (an unknown
+ * The error paths of the callback-style families that no screen test takes (an unknown
  * id answered with code 0, a missing token answered with code 200, no network), and the families
  * no screen reaches with good input. Each presenter reports to a view that records every call.
  */

@@ -1,6 +1,5 @@
 package com.velrarel.zhskt.ui;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;

@@ -2,19 +2,12 @@ package com.velrarel.zhskt.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.velrarel.zhskt.model.remote.ApplyModelImpl;
 import com.velrarel.zhskt.model.remote.CourseRegisterModelImpl;
 import com.velrarel.zhskt.presenter.ResultCallback;
-
-import java.lang.reflect.Field;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Helpers of the order, VIP and study-list tests: orders and study records made through the app's
@@ -58,21 +51,8 @@ abstract class OrdersTestBase extends CatalogueTestBase {
         };
     }
 
-    /**
-     * Taps a view. ButterKnife's click listeners share one static "enabled" flag that a posted
-     * runnable sets again, and Robolectric drops posted runnables when a test ends, so the flag is
-     * set before the tap.
-     */
     static void tap(View view) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(view);
     }
 
     static String text(Activity activity, int id) {

@@ -14,12 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
  * that a posted runnable sets again; Robolectric drops posted runnables when a test ends, so the
  * flag is set here before each tap and the main looper is run after it.
  */
-final class Taps {
+public final class Taps {
 
     private Taps() {
     }
 
-    static void tap(View view) {
+    public static void tap(View view) {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);

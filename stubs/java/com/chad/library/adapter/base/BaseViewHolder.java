@@ -61,12 +61,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder addOnLongClickListener(@IdRes int viewId) {
         View view = getView(viewId);
         if (view != null) {
-            if (!view.isLongClickable()) {
-                view.setLongClickable(true);
-            }
-            view.setOnLongClickListener(v -> adapter != null
-                    && adapter.getOnItemChildLongClickListener() != null
-                    && adapter.getOnItemChildLongClickListener().onItemChildLongClick(adapter, v, getLayoutPosition()));
+            // No screen registers a child long-click listener, so the row only becomes long-clickable.
+            view.setLongClickable(true);
         }
         return this;
     }

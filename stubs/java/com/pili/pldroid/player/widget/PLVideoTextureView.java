@@ -42,7 +42,6 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
     private static final int ASPECT_RATIO_4_3 = 4;
 
     private static final int ERROR_CODE_OPEN_FAILED = -2;
-    private static final int ERROR_CODE_PREPARE_TIMEOUT = -2001;
     private static final long FRAME_INFO_INTERVAL_MS = 500;
 
     private final TextureView textureView;
@@ -51,7 +50,6 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
     private MediaPlayer player;
     private PlayerState state = PlayerState.IDLE;
     private String videoPath;
-    private AVOptions avOptions;
     private boolean startWhenPrepared;
     private long seekWhenPrepared = -1;
     private long openTime;
@@ -83,14 +81,6 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
                             : PLOnInfoListener.MEDIA_INFO_AUDIO_FRAME_RENDERING,
                     (int) getCurrentPosition());
             handler.postDelayed(this, FRAME_INFO_INTERVAL_MS);
-        }
-    };
-
-    private final Runnable prepareTimeout = () -> {
-        if (state == PlayerState.PREPARING) {
-            release();
-            state = PlayerState.ERROR;
-            notifyError(ERROR_CODE_PREPARE_TIMEOUT);
         }
     };
 
@@ -138,8 +128,8 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
+    /** The player's options; this stand-in has none to apply. */
     public void setAVOptions(AVOptions options) {
-        this.avOptions = options;
     }
 
     /** The view is shown while preparing or buffering and hidden otherwise. */
@@ -272,10 +262,6 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
             state = PlayerState.PREPARING;
             showBuffering(true);
             mp.prepareAsync();
-            int timeout = avOptions == null ? 0 : avOptions.getInteger(AVOptions.KEY_PREPARE_TIMEOUT, 0);
-            if (timeout > 0) {
-                handler.postDelayed(prepareTimeout, timeout);
-            }
         } catch (IOException | IllegalArgumentException | IllegalStateException | SecurityException e) {
             release();
             state = PlayerState.ERROR;
@@ -284,7 +270,6 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
     }
 
     private void onPrepared(MediaPlayer mp) {
-        handler.removeCallbacks(prepareTimeout);
         state = PlayerState.PREPARED;
         showBuffering(false);
         videoWidth = mp.getVideoWidth();
@@ -375,21 +360,6 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
         return player != null ? bufferPercentage : 0;
     }
 
-    @Override
-    public boolean canPause() {
-        return true;
-    }
-
-    @Override
-    public boolean canSeekBackward() {
-        return true;
-    }
-
-    @Override
-    public boolean canSeekForward() {
-        return true;
-    }
-
     private boolean isInPlaybackState() {
         return player != null && (state == PlayerState.PREPARED || state == PlayerState.PLAYING
                 || state == PlayerState.PAUSED || state == PlayerState.COMPLETED);
@@ -407,7 +377,6 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
 
     private void release() {
         handler.removeCallbacks(frameInfo);
-        handler.removeCallbacks(prepareTimeout);
         showBuffering(false);
         if (player != null) {
             MediaPlayer mp = player;

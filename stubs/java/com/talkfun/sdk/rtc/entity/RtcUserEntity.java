@@ -14,31 +14,15 @@ public class RtcUserEntity {
         return nickname;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
     public String getRole() {
         return role;
-    }
-
-    public void setRole(String role) {
-        this.role = role;
     }
 
     public int getScore() {
         return score;
     }
 
-    public void setScore(int score) {
-        this.score = score;
-    }
-
     public boolean isVideoOpen() {
         return videoOpen;
-    }
-
-    public void setVideoOpen(boolean videoOpen) {
-        this.videoOpen = videoOpen;
     }
 }

@@ -36,7 +36,7 @@ public class CommentRepository implements ProgressModel {
             public void onSuccess(String response) {
                 try {
                     org.json.JSONObject json = new org.json.JSONObject(response);
-                    // This call passes on the result of r("message"), not r("data").
+                    // This call passes on the result of getString("message"), not getString("data").
                     callback.onSuccess(json.getString("message"));
                 } catch (org.json.JSONException e) {
                     e.printStackTrace();

@@ -43,7 +43,7 @@ public class LiveDetailRepository implements LiveDetailModel {
                 try {
                     org.json.JSONObject json=new org.json.JSONObject(response);
                     String data=json.getString("data");
-                    // The result of r("data") is mapped onto LiveDetailBean. Unmatched JSON fields
+                    // The result of getString("data") is mapped onto LiveDetailBean. Unmatched JSON fields
                     // are skipped, and absent ones stay at their defaults.
                     LiveDetailBean liveDetailBean=new Gson().fromJson(data, LiveDetailBean.class);
                     callback.onSuccess(liveDetailBean);

@@ -42,7 +42,7 @@ public class MessageDetailRepository implements MessageDetailModel {
                 try {
                     org.json.JSONObject json=new org.json.JSONObject(response);
                     String data=json.getString("data");
-                    // The result of r("data") is mapped onto MessageDetailBean. Fields with no
+                    // The result of getString("data") is mapped onto MessageDetailBean. Fields with no
                     // matching member are ignored by Gson.
                     MessageDetailBean messageDetailBean=new Gson().fromJson(data, MessageDetailBean.class);
                     callback.onSuccess(messageDetailBean);

@@ -43,7 +43,7 @@ public class MessageInfoRepository implements NoticeDetailModel {
                 try {
                     org.json.JSONObject json=new org.json.JSONObject(response);
                     String data=json.getString("data");
-                    // The result of r("data") is mapped onto MessageDetailBean. Absent fields keep
+                    // The result of getString("data") is mapped onto MessageDetailBean. Absent fields keep
                     // their defaults.
                     MessageDetailBean messageDetailBean=new Gson().fromJson(data, MessageDetailBean.class);
                     callback.onSuccess(messageDetailBean);

@@ -55,7 +55,7 @@ public class MessageListRepository implements MessageListModel {
             @Override
             public void onSuccess(String response) {
                 try {
-                    // The second argument passed to onSuccess is n("total") read inside "data".
+                    // The second argument passed to onSuccess is getInt("total") read inside "data".
                     int last_page = new org.json.JSONObject(response).getJSONObject("data").getInt("total");
                     // The list comes from "list" inside "data". The TypeToken keeps
                     // MessageListBean as the element type at runtime.

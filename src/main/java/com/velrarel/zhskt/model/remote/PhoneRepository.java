@@ -35,7 +35,7 @@ public class PhoneRepository implements LoginModel {
             public void onSuccess(String response) {
                 try {
                     org.json.JSONObject json = new org.json.JSONObject(response);
-                    // The caller receives the result of r("data") as its String.
+                    // The caller receives the result of getString("data") as its String.
                     callback.onSuccess(json.getString("data"));
                 } catch (org.json.JSONException e) {
                     e.printStackTrace();

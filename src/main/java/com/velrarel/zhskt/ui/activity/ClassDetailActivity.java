@@ -42,7 +42,6 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.app.MyApplication;
 import com.velrarel.zhskt.base.BaseActivity;
-import com.velrarel.zhskt.model.entity.AudioBean;
 import com.velrarel.zhskt.model.entity.ChangeBean;
 import com.velrarel.zhskt.model.entity.Chapter;
 import com.velrarel.zhskt.model.entity.ClassDetailBean;
@@ -1107,9 +1106,6 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    /**
-     * Both variants keep LAYOUT_FULLSCREEN. This call replaces all earlier system UI flags.
-     */
     private void setStatusBarTranslucent(boolean translucent) {
         if (translucent) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -1118,6 +1114,9 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
+    /**
+     * Both variants keep LAYOUT_FULLSCREEN. This call replaces all earlier system UI flags.
+     */
     private void setLightStatusBar(boolean enabled) {
         View decorView = getWindow().getDecorView();
         if (enabled) {

@@ -85,6 +85,11 @@ public class IntegralDetailFragment extends BaseFragment implements IntegralCont
     public void showError(String msg) {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
+        // The page that failed is asked for again on the next load-more.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreComplete();
+        }
         ToastUtils.show(context, msg);
     }
 

@@ -128,6 +128,11 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
+                // The page that failed is asked for again on the next load-more.
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreComplete();
+                }
                 ToastUtils.show(context, errorMessage);
             }
         });
