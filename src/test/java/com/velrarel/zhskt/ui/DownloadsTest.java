@@ -191,7 +191,8 @@ public class DownloadsTest extends ServerTestBase {
 
         VideoBean video = stored(101);
         assertEquals(2, video.getHasDownload());
-        assertTrue(video.getVideoPath().startsWith(AppState.downloadDir));
+        // the name the course page's player (VideoListAdapter) looks for to play offline
+        assertEquals(AppState.downloadDir + "zhskt_101.mp4", video.getVideoPath());
         assertTrue(new File(video.getVideoPath()).length() > 0);
         assertEquals(0, DataSupport.findAll(DownloadListBean.class).size());
     }
