@@ -7,18 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-import butterknife.Unbinder;
-
 import com.velrarel.zhskt.R;
 
 /**
  * 退出登录确认弹窗：确定后由 listener 完成退出。
  */
 public class LogOutFragment extends DialogFragment {
-
-    private Unbinder binder;
 
     private LogOutListener listener;
 
@@ -36,27 +30,12 @@ public class LogOutFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         View view = inflater.inflate(R.layout.fragment_log_out, container, false);
-        binder = ButterKnife.bind(this, view);
+        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
+            dismiss();
+            listener.initBackButton();
+        });
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        binder.unbind();
-    }
-
-    @OnClick({R.id.tv_cancel, R.id.tv_confirm})
-    public void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.tv_cancel:
-                dismiss();
-                break;
-            case R.id.tv_confirm:
-                dismiss();
-                listener.initBackButton();
-                break;
-        }
     }
 
     public interface LogOutListener {
