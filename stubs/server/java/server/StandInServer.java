@@ -56,11 +56,12 @@ public class StandInServer {
             "updateCourseRecord", "timesWatched", "studyList/recordList", "studyList/cleanStudy",
             "studyList/cleanOverStudy", "myFinishCourse", "addOrder", "myOrderList", "myOrderDetail",
             "orderStatus", "payOrderInfo", "checkIntergral", "checkCode", "unifiedorder", "alipaywap",
-            "accessToken", "user/message", "user/notice", "user/agencyCourse", "user/agencyCourseDetail",
+            "accessToken", "user/message", "user/agencyCourse", "user/agencyCourseDetail",
             "bindMobile", "untyingMobile"));
 
-    // Page sizes (small, so that paging shows with the little seed data).
-    private static final int COMMENT_PAGE = 3;
+    // Page sizes: comments by 10, as the app pages them; the others small, so that paging shows
+    // with the little seed data.
+    private static final int COMMENT_PAGE = 10;
     private static final int ORDER_PAGE = 3;
     private static final int ARTICLE_PAGE = 3;
     private static final int NOTICE_PAGE = 3;
@@ -260,10 +261,7 @@ public class StandInServer {
      * image). Honours "Range: bytes=N-" with a 206 answer.
      */
     private void serveFile(HttpExchange ex, String path) throws IOException {
-        String name = path.endsWith(".mp4") ? "video.mp4"
-                : path.endsWith(".mp3") ? "audio.mp3"
-                : path.endsWith(".apk") ? "update.apk"
-                : "image.png";
+        String name = mediaFile(path);
         byte[] all = Files.readAllBytes(dir.resolve("media").resolve(name));
         String type = name.endsWith(".mp4") ? "video/mp4"
                 : name.endsWith(".mp3") ? "audio/mpeg"
@@ -278,6 +276,13 @@ public class StandInServer {
         }
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         send(ex, range == null ? 200 : 206, type, Arrays.copyOfRange(all, from, all.length));
+    }
+
+    private static String mediaFile(String path) {
+        return path.endsWith(".mp4") ? "video.mp4"
+                : path.endsWith(".mp3") ? "audio.mp3"
+                : path.endsWith(".apk") ? "update.apk"
+                : "image.png";
     }
 
     /** A HEAD request gets the headers (with Content-Length) but no body. */
@@ -826,8 +831,6 @@ public class StandInServer {
                 data.addProperty("replay", unread(uid, 1));
                 return ok(data);
             }
-            case "user/notice":
-                return ok(obj("notice", unread(uid, 0), "replay", unread(uid, 1)));
             case "user/agencyCourse": {
                 JsonArray list = new JsonArray();
                 for (JsonObject a : agency) {
@@ -882,8 +885,8 @@ public class StandInServer {
 
     /**
      * Creates an unpaid order. Price less a coupon (coupon_code) and, with is_switch=1, the points'
-     * worth; an order with nothing left to pay is completed at once. Owned items (but VIP cards) cannot
-     * be bought again.
+     * worth; only an order for a free item (price 0) is completed at once, whatever a code or points
+     * take off a priced one. Owned items (but VIP cards) cannot be bought again.
      */
     private JsonObject addOrder(Map<String, String> p, JsonObject me) {
         String type = p.getOrDefault("order_type", "");
@@ -917,7 +920,7 @@ public class StandInServer {
                 "course_counts", ints(it, "courses").size(), "live_state", num(it, "live_status"),
                 "is_spell", 0, "totality", 0, "link", "", "create_time", now(), "status", 0);
         orders.add(o);
-        if (pay <= 0.0) {
+        if (price <= 0.0) {
             complete(o);
         }
         return envelope(1, num(o, "status") == 1 ? "购买成功" : "订单已创建",
@@ -995,14 +998,23 @@ public class StandInServer {
         return d;
     }
 
-    /** study_status: 0 not started, 1 started, 2 played to the end. download_path is the encrypted URL. */
+    /**
+     * study_status: 0 not started, 1 started, 2 played to the end. download_path is the encrypted URL.
+     * size is that of the file served at url, in M as the app shows it.
+     */
     private JsonObject mediaItem(JsonObject m, int cid, int uid, String url) {
         int id = num(m, "id");
         int duration = num(m, "duration");
         JsonObject r = record(uid, cid, id);
         int status = r == null ? 0 : num(r, "time") >= duration ? 2 : 1;
+        long bytes;
+        try {
+            bytes = Files.size(dir.resolve("media").resolve(mediaFile(url)));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return obj("id", id, "vid", id, "cid", cid, "title", str(m, "title"), "free", num(m, "free"),
-                "lenght", String.format("%02d:%02d", duration / 60, duration % 60), "size", "0.01",
+                "lenght", String.format("%02d:%02d", duration / 60, duration % 60), "size", String.format(Locale.ROOT, "%.4f", bytes / 1048576.0),
                 "is_new", num(m, "is_new"), "study_status", status, "transcoding_path", url,
                 "download_path", encrypt(url));
     }

@@ -1,6 +1,7 @@
 /*
- * A small stand-in for the QQ SDK (com.tencent.tauth), written for this app: QQ sharing is not
- * available, so every share reports an error to its listener.
+ * A small stand-in for the QQ SDK (com.tencent.tauth), written for this app: it stands for the QQ
+ * app, which takes every share. It keeps what was shared (title, target url, image url) and
+ * answers the listener's onComplete with it.
  */
 package com.tencent.tauth;
 
@@ -9,36 +10,46 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class Tencent {
-    private static final int ERROR_NOT_AVAILABLE = -6;
+    private final List<JSONObject> shared = new ArrayList<>();
 
-    private final String appId;
-
-    private Tencent(String appId) {
-        this.appId = appId;
+    private Tencent() {
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        notAvailable(listener);
+        share(params, listener);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        notAvailable(listener);
+        share(params, listener);
     }
 
-    /** No QQ activity is ever started, so there is no result to handle. */
+    /** The share is answered at once, so no QQ activity result comes back. */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
         return false;
     }
 
-    private void notAvailable(IUiListener listener) {
-        if (listener != null) {
-            listener.onError(new UiError(ERROR_NOT_AVAILABLE, "QQ sharing is not available",
-                    "app id " + appId + ": the QQ SDK is not part of this build"));
+    private void share(Bundle params, IUiListener listener) {
+        JSONObject kept = new JSONObject();
+        try {
+            for (String key : new String[]{"title", "targetUrl", "imageUrl"}) {
+                kept.put(key, JSONObject.wrap(params.get(key)));
+            }
+        } catch (JSONException e) {
+            listener.onError(new UiError(-1, e.getMessage(), String.valueOf(params)));
+            return;
         }
+        shared.add(kept);
+        listener.onComplete(kept);
     }
 }

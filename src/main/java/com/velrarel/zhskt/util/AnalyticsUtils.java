@@ -45,7 +45,8 @@ public class AnalyticsUtils {
     private static final DecimalFormat sizeFormat = new DecimalFormat("#0.00");
 
     /**
-     * Page hooks. No analytics service is wired into this build, so they record nothing.
+     * Page hooks: the plain stand-in for the analytics service, which can't be had here. They
+     * record nothing.
      */
     public static void onActivityBack(Activity activity) {
     }

@@ -19,11 +19,6 @@ public class CustomLoadMoreView extends LoadMoreView {
     }
 
     @Override
-    protected int getLoadFailViewId() {
-        return 0;
-    }
-
-    @Override
     protected int getLoadEndViewId() {
         return R.id.load_more_load_end_view;
     }

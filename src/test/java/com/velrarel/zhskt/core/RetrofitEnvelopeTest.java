@@ -75,15 +75,13 @@ public class RetrofitEnvelopeTest extends ServerTestBase {
         assertEquals("tok", request.getRequestUrl().queryParameter("jwt_token"));
         assertTrue(view.flag);
         assertEquals(0, view.loading);
-    }
 
-    @Test
-    public void withoutATokenTheGetSendsNone() throws Exception {
+        // Without a token the GET sends none.
         Preferences.setToken(MyApplication.getAppContext(), "");
         web.enqueue(new MockResponse().setBody("{\"code\":1,\"message\":\"\",\"data\":{\"result\":false}}"));
-        View view = new View();
-        new MainPresenter(view).loadData();
-        waitFor(() -> view.flag != null);
+        View noToken = new View();
+        new MainPresenter(noToken).loadData();
+        waitFor(() -> noToken.flag != null);
         assertNull(web.takeRequest().getRequestUrl().queryParameter("jwt_token"));
     }
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12: the comment list of course 1 (4 comments, 3 a page) with paging, like and publish.
+ * J12: the comment list of course 1 (12 comments, 10 a page) with paging, like and publish.
  */
 public class CommentsActivityTest extends OrdersTestBase {
 
@@ -34,7 +34,7 @@ public class CommentsActivityTest extends OrdersTestBase {
 
     private CommentsActivity open(int checkBuy, int vip) {
         Intent intent = new Intent(MyApplication.getAppContext(), CommentsActivity.class)
-                .putExtra("id", 1).putExtra("checkBuy", checkBuy).putExtra("vip", vip).putExtra("comment_count", 4);
+                .putExtra("id", 1).putExtra("checkBuy", checkBuy).putExtra("vip", vip).putExtra("comment_count", 12);
         return Robolectric.buildActivity(CommentsActivity.class, intent).setup().get();
     }
 
@@ -63,11 +63,11 @@ public class CommentsActivityTest extends OrdersTestBase {
         freshUser("13912341201");
         CommentsActivity activity = open(1, 0);
         waitFor(() -> !rows(activity).isEmpty());
-        assertEquals(3, rows(activity).size());
+        assertEquals(10, rows(activity).size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_bottom).getVisibility());
 
         scroll(activity);
-        waitFor(() -> rows(activity).size() == 4);
+        waitFor(() -> rows(activity).size() == 12);
 
         CommentsBean first = rows(activity).get(0);
         int likes = first.getSupnum();
@@ -81,7 +81,7 @@ public class CommentsActivityTest extends OrdersTestBase {
         tap(activity.findViewById(R.id.tv_publish));
         waitFor(() -> "讲解清楚，收获很多".equals(rows(activity).get(0).getContent()));
         EventBus.getDefault().unregister(this);
-        assertEquals(Integer.valueOf(5), postedCount);
+        assertEquals(Integer.valueOf(13), postedCount);
         // is_comment is now 1: no second comment
         assertEquals(View.GONE, activity.findViewById(R.id.rl_bottom).getVisibility());
     }

@@ -10,10 +10,12 @@ import android.widget.EditText;
 import android.widget.Switch;
 
 import com.velrarel.zhskt.R;
+import com.velrarel.zhskt.model.entity.OrderBean;
 import com.velrarel.zhskt.ui.activity.AudioClassActivity;
 import com.velrarel.zhskt.ui.activity.ClassDetailActivity;
 import com.velrarel.zhskt.ui.activity.ConfirmOrderActivity;
 import com.velrarel.zhskt.ui.activity.H5PayActivity;
+import com.velrarel.zhskt.ui.activity.MyOrderActivity;
 import com.velrarel.zhskt.ui.activity.PayStateActivity;
 import com.velrarel.zhskt.ui.fragment.DiscountNumFragment;
 
@@ -31,10 +33,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J16: the order page for course 5 (199.00; code DOC50 takes 50 off, SAVE10 takes 10 off any
- * item), points, a free order, and WeChat H5 payment up to the pay-state page. The stand-in keeps
- * every order unpaid until the test marks it paid.
+ * item), points, a code that covers the price, and WeChat H5 payment up to the pay-state page.
+ * The stand-in keeps every order on a priced item unpaid until the test marks it paid.
  */
-public class ConfirmOrderTest extends OrdersTestBase {
+public class ConfirmOrderTest extends PlayerTestBase {
 
     private static ConfirmOrderActivity open(String type, int itemId, String price) {
         Intent intent = new Intent().putExtra("item_id", itemId).putExtra("order_type", type);
@@ -126,7 +128,7 @@ public class ConfirmOrderTest extends OrdersTestBase {
     }
 
     @Test
-    public void aFreeOrderSkipsPaymentAndOpensTheCourse() throws Exception {
+    public void aCodeThatCoversThePriceOpensTheCourseButLeavesItUnpaid() throws Exception {
         freshUser("13912341602");
         // course 4 (audio) costs 9.90; SAVE10 covers it all
         ConfirmOrderActivity confirm = open("course", 4, "¥9.90");
@@ -137,5 +139,13 @@ public class ConfirmOrderTest extends OrdersTestBase {
         assertEquals(AudioClassActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(4, course.getIntExtra("id", 0));
         assertEquals(2, course.getIntExtra("type", 0));
+        AudioClassActivity unpaid = Robolectric.buildActivity(AudioClassActivity.class, course).setup().get();
+        playUntil(() -> "立即购买".equals(text(unpaid, R.id.tv_buy_now)));
+
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        OrderBean order = (OrderBean) waitForRows(orders.getWindow().getDecorView(), R.id.recycler_view, 1).getData().get(0);
+        server.markPaid(order.getOrder_sn());
+        AudioClassActivity paid = Robolectric.buildActivity(AudioClassActivity.class, course).setup().get();
+        playUntil(() -> "立即学习".equals(text(paid, R.id.tv_buy_now)));
     }
 }

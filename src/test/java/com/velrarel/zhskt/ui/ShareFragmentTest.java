@@ -15,11 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * J13: sharing course 1 with the share links the main screen loaded. Neither WeChat nor QQ is on
- * the device: the WeChat SDK refuses the request, the QQ stand-in answers with an error.
+ * the device: the WeChat SDK refuses the request; the QQ stand-in takes the share and the app
+ * shows its completion.
  */
 public class ShareFragmentTest extends PlayerTestBase {
 
@@ -39,7 +40,7 @@ public class ShareFragmentTest extends PlayerTestBase {
         }
 
         tap(share.getView().findViewById(R.id.tv_qq));
-        assertEquals("onError: QQ sharing is not available", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("onComplete: "));
 
         tap(share.getView().findViewById(R.id.tv_wechat));
         playUntil(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()

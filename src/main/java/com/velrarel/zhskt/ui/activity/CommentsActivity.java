@@ -254,7 +254,8 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
             this.comments.clear();
             commentsAdapter.notifyDataSetChanged();
         } else {
-            // loadedComments holds this batch alone.
+            // loadedComments holds this batch alone. onLoadMoreRequested checks its size to decide
+            // whether to ask for another page.
             loadedComments.clear();
             loadedComments.addAll(comments);
             this.pageCount = pageCount;
@@ -366,8 +367,9 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void onLoadMoreRequested() {
-        // pageCount is the number of pages the server reports; the last one ends loading.
-        if (page < pageCount) {
+        // A full batch of 10 means more may follow, and a shorter batch ends loading. For example,
+        // batches of 10, 10 and 4 mean page 3 is the last one requested.
+        if (loadedComments.size() == 10) {
             page++;
             commentListPresenter.loadComments(targetId, page);
         } else {

@@ -15,7 +15,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 public abstract class LoadMoreView {
     public static final int STATUS_DEFAULT = 1;
     public static final int STATUS_LOADING = 2;
-    public static final int STATUS_FAIL = 3;
     public static final int STATUS_END = 4;
 
     private int loadMoreStatus = STATUS_DEFAULT;
@@ -30,7 +29,6 @@ public abstract class LoadMoreView {
 
     public void convert(BaseViewHolder holder) {
         setVisible(holder, getLoadingViewId(), loadMoreStatus == STATUS_LOADING);
-        setVisible(holder, getLoadFailViewId(), loadMoreStatus == STATUS_FAIL);
         setVisible(holder, getLoadEndViewId(), loadMoreStatus == STATUS_END);
     }
 
@@ -54,9 +52,6 @@ public abstract class LoadMoreView {
 
     @IdRes
     protected abstract int getLoadingViewId();
-
-    @IdRes
-    protected abstract int getLoadFailViewId();
 
     @IdRes
     protected abstract int getLoadEndViewId();

@@ -70,11 +70,6 @@ public final class SimpleLoadMoreView extends LoadMoreView {
     }
 
     @Override
-    protected int getLoadFailViewId() {
-        return 0;
-    }
-
-    @Override
     protected int getLoadEndViewId() {
         return loadEndViewId;
     }
