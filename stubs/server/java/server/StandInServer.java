@@ -1014,7 +1014,8 @@ public class StandInServer {
             throw new UncheckedIOException(e);
         }
         return obj("id", id, "vid", id, "cid", cid, "title", str(m, "title"), "free", num(m, "free"),
-                "lenght", String.format("%02d:%02d", duration / 60, duration % 60), "size", String.format(Locale.ROOT, "%.4f", bytes / 1048576.0),
+                "lenght", String.format("%02d:%02d", duration / 60, duration % 60),
+                "size", String.format(Locale.ROOT, "%.4f", bytes / 1048576.0),
                 "is_new", num(m, "is_new"), "study_status", status, "transcoding_path", url,
                 "download_path", encrypt(url));
     }

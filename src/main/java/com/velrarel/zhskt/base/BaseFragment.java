@@ -107,6 +107,8 @@ public abstract class BaseFragment extends Fragment {
             }
         }
         HttpUtil.calls.clear();
+        // A load that is cancelled or dropped with the view never dismisses its dialog.
+        loadingDialog.dismiss();
 
         // Relies on onCreateView having run; there is no null check.
         unbinder.unbind();

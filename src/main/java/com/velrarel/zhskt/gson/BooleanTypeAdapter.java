@@ -39,7 +39,7 @@ public class BooleanTypeAdapter extends TypeAdapter<Boolean> {
             result = in.nextInt() == 0 ? false : true;
         } else if (peek == JsonToken.STRING) {
             String value = in.nextString();
-            result = "1".equals(value) || Boolean.parseBoolean(value);
+            result = !"0".equals(value) && !"false".equalsIgnoreCase(value);
         } else {
             throw new IllegalStateException("Expected BOOLEAN or NUMBER but was " + peek + " " + in.getPath());
         }

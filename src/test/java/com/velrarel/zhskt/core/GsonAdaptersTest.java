@@ -47,6 +47,7 @@ public class GsonAdaptersTest {
         assertEquals(false, flag("0"));
         assertEquals(true, flag("\"1\""));
         assertEquals(true, flag("\"true\""));
+        assertEquals(true, flag("\"2\""));
         assertEquals(false, flag("\"0\""));
         assertEquals(false, flag("\"false\""));
         assertNull(flag("null"));

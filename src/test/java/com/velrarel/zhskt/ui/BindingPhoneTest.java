@@ -3,6 +3,7 @@ package com.velrarel.zhskt.ui;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.ServerTestBase;
@@ -13,6 +14,7 @@ import com.velrarel.zhskt.util.Preferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -43,7 +45,8 @@ public class BindingPhoneTest extends ServerTestBase {
     @Test
     public void untieThenBind() {
         signIn("jwt-user-2", PHONE);
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ActivityController<SettingActivity> settingsScreen = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity settings = settingsScreen.get();
         settings.findViewById(R.id.tv_phone_num).performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
         assertEquals(BindingPhoneActivity.class.getName(), intent.getComponent().getClassName());
@@ -54,6 +57,8 @@ public class BindingPhoneTest extends ServerTestBase {
         waitFor(untie::isFinishing);
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", Preferences.getUname(MyApplication.getAppContext()));
+        settingsScreen.pause().resume();
+        assertEquals("", ((TextView) settings.findViewById(R.id.tv_phone_num)).getText().toString());
 
         BindingPhoneActivity bind = open(intent);
         sendCode(bind, PHONE);

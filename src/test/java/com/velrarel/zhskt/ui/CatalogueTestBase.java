@@ -2,6 +2,7 @@ package com.velrarel.zhskt.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -14,6 +15,7 @@ import com.velrarel.zhskt.util.ApiUrls;
 
 import org.json.JSONObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -72,6 +74,14 @@ abstract class CatalogueTestBase extends ServerTestBase {
         List<Integer> out = new ArrayList<>();
         for (T row : rows) out.add(id.apply(row));
         return out;
+    }
+
+    /** Lays the list out so that a footer in view asks for the next page. */
+    static void scroll(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Lets any request in flight (to the local stand-in: a few ms) come back and be shown. */

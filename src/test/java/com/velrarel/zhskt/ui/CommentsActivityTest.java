@@ -1,7 +1,6 @@
 package com.velrarel.zhskt.ui;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -19,11 +18,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J12: the comment list of course 1 (12 comments, 10 a page) with paging, like and publish.
@@ -44,15 +41,6 @@ public class CommentsActivityTest extends OrdersTestBase {
         return ((BaseQuickAdapter<CommentsBean, ?>) list.getAdapter()).getData();
     }
 
-    /** Lays the list out so that a footer in view asks for the next page. */
-    private static void scroll(CommentsActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     @Subscribe
     public void onCount(Integer count) {
         postedCount = count;
@@ -66,7 +54,7 @@ public class CommentsActivityTest extends OrdersTestBase {
         assertEquals(10, rows(activity).size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_bottom).getVisibility());
 
-        scroll(activity);
+        scroll(activity.findViewById(R.id.recycler_view));
         waitFor(() -> rows(activity).size() == 12);
 
         CommentsBean first = rows(activity).get(0);

@@ -76,14 +76,17 @@ public class CourseSearchTest extends CatalogueTestBase {
     @Test
     public void resultsArePagedUpToTheLastPage() {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        // A one-page search ends load-more; the next search opens it again.
+        search(activity, "英语");
+        waitFor(() -> cids(activity).equals(Arrays.asList(3, 4, 9)));
         // A blank keyword is not saved but still searched: every course, 10 then 2.
         search(activity, "  ");
         waitFor(() -> cids(activity).size() == 10);
-        activity.onLoadMoreRequested();
+        scroll(activity.findViewById(R.id.recycler_view));
         waitFor(() -> cids(activity).size() == 12);
         activity.onLoadMoreRequested();
         settle();
         assertEquals(12, cids(activity).size());
-        assertEquals("", Preferences.getSearchRecord(context));
+        assertEquals(Collections.singletonList("英语"), history());
     }
 }

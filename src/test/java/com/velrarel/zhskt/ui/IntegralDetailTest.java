@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** J20: the points detail, a tab per integralList type, paged by the server (5 a page). */
@@ -65,7 +66,10 @@ public class IntegralDetailTest extends ServerTestBase {
         assertEquals("注册赠送", all.get(all.size() - 1).getConfig_name());
         assertEquals(1, all.stream().filter(d -> d.getConfig_name().equals("注册赠送")).count());
 
+        // The pages stay alive, so moving to 支出 cancels no load.
+        IntegralDetailFragment allTab = tab();
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(2);
+        assertNotNull(allTab.getView());
         waitForEnd();
         assertEquals(1, rows().size());
         assertEquals("-50", ((TextView) list().getChildAt(0).findViewById(R.id.tv_num)).getText().toString());

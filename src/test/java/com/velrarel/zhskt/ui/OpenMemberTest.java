@@ -11,6 +11,7 @@ import com.velrarel.zhskt.ui.activity.OpenMemberActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -26,7 +27,8 @@ public class OpenMemberTest extends OrdersTestBase {
     @Test
     public void aChosenCardGoesToTheOrderPage() throws Exception {
         freshUser("13912341801");
-        OpenMemberActivity member = Robolectric.buildActivity(OpenMemberActivity.class).setup().get();
+        ActivityController<OpenMemberActivity> screen = Robolectric.buildActivity(OpenMemberActivity.class).setup();
+        OpenMemberActivity member = screen.get();
         View root = member.getWindow().getDecorView();
         BaseQuickAdapter<?, ?> adapter = waitForRows(root, R.id.recycler_view, 2);
         assertEquals("开通", text(member, R.id.tv_tag));
@@ -38,6 +40,12 @@ public class OpenMemberTest extends OrdersTestBase {
 
         tap(member.findViewById(R.id.bt_confirm));
         Intent buy = started(member);
+        // Back on the screen the cards reload with the first checked: that card is the one bought.
+        screen.pause().resume();
+        waitFor(() -> !cards.get(1).isCheck() && !member.loadingDialog.isShowing());
+        assertTrue(cards.get(0).isCheck());
+        tap(member.findViewById(R.id.bt_confirm));
+        assertEquals(1, started(member).getIntExtra("item_id", 0));
         assertEquals(ConfirmOrderActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals(2, buy.getIntExtra("item_id", 0));
         assertEquals("usercard", buy.getStringExtra("order_type"));

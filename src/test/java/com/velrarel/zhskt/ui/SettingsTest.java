@@ -89,11 +89,12 @@ public class SettingsTest extends ServerTestBase {
         File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "zhsktWechatCode");
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存在"));
         assertEquals(1, album.listFiles().length);
+        assertEquals("图片已保存在" + album.listFiles()[0].getAbsolutePath(), ShadowToast.getTextOfLatestToast());
         assertTrue(album.listFiles()[0].length() > 0);
     }
 
     @Test
-    public void newVersionIsDownloaded() throws Exception {
+    public void newVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
         Preferences.setFirstOpen(MyApplication.getAppContext(), false);
         AppState.appVersion = null;
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -105,7 +106,11 @@ public class SettingsTest extends ServerTestBase {
         Taps.tap(shown(version, VersionUpdateFragment.class).getDialog().findViewById(R.id.tv_confirm));
         File apk = new File(version.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "zhskt1.0.4.apk");
         long size = Files.size(Paths.get("stubs/server/media/update.apk"));
-        waitFor(() -> ("新版本已下载到" + apk.getAbsolutePath()).equals(ShadowToast.getTextOfLatestToast()));
+        Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = shadowOf(version).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals(apk.getName(), install[0].getData().getLastPathSegment());
         assertEquals(size, apk.length());
     }
 }

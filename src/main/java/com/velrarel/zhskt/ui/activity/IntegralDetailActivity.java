@@ -37,5 +37,7 @@ public class IntegralDetailActivity extends BaseActivity {
         IntegralDetailTabAdapter adapter = new IntegralDetailTabAdapter(getSupportFragmentManager(), titles);
         viewPager.setAdapter(adapter);
         slidingTab.setViewPager(viewPager);
+        // Keeps all three pages alive, so that moving pages cancels no page's pending load.
+        viewPager.setOffscreenPageLimit(2);
     }
 }

@@ -147,7 +147,8 @@ public class OpenMemberActivity extends BaseActivity implements BaseQuickAdapter
             return;
         }
         cardList.clear();
-        // The first card is marked checked, matching selectedPosition's default of 0.
+        // The first card is marked checked, and selectedPosition goes back to it on every load.
+        selectedPosition = 0;
         vipBean.getCard_list().get(0).setCheck(true);
         cardList.addAll(vipBean.getCard_list());
         adapter.notifyDataSetChanged();

@@ -293,9 +293,10 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
             classList.clear();
             classList.addAll(classBean);
             goodClassAdapter.notifyDataSetChanged();
-            // Only one page in total: close load-more at once so the grid never asks for page 2.
+            // A new first page re-opens load-more; with only one page in total it closes again at
+            // once so the grid never asks for page 2.
+            goodClassAdapter.loadMoreComplete();
             if (total == 1) {
-                goodClassAdapter.loadMoreComplete();
                 goodClassAdapter.loadMoreEnd();
             }
         } else {

@@ -60,12 +60,13 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
     private CleanDataFragment cleanDataFragment;
 
     /**
-     * Reloads the about data each time the screen returns to the front. The loading dialog is
-     * dismissed by showAbout, hideLoading or showError.
+     * Reloads the about data and shows the saved phone each time the screen returns to the front.
+     * The loading dialog is dismissed by showAbout, hideLoading or showError.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        tvPhoneNum.setText(Preferences.getUname(SettingActivity.this));
         loadingDialog.show();
         presenter.loadAbout();
 
@@ -76,7 +77,6 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         getToolbarTitle().setText(R.string.setting);
         // This text is replaced just below whenever AppState.appVersion is set.
         tvVision.setText("版本1.0.3");
-        tvPhoneNum.setText(Preferences.getUname(SettingActivity.this));
         tvPhoneNum.setOnClickListener(v -> Navigator.startActivityWithAnim(SettingActivity.this, BindingPhoneActivity.class));
         if (AppState.appVersion != null) {
             tvVision.setText("最新版"+AppState.appVersion.getVersion());

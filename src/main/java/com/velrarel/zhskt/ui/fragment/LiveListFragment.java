@@ -9,39 +9,36 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.base.BaseFragment;
 import com.velrarel.zhskt.model.entity.ClassBean;
-import com.velrarel.zhskt.net.HttpUtil;
-import com.velrarel.zhskt.net.ResponseCallback;
+import com.velrarel.zhskt.presenter.LiveListPresenter;
 import com.velrarel.zhskt.ui.activity.LiveDetailActivity;
 import com.velrarel.zhskt.ui.adapter.LiveClassAdapter;
-import com.velrarel.zhskt.util.ApiUrls;
+import com.velrarel.zhskt.ui.dialog.ClassListContract;
 import com.velrarel.zhskt.util.Navigator;
 import com.velrarel.zhskt.util.ToastUtils;
 import com.velrarel.zhskt.widget.CustomLoadMoreView;
 import com.velrarel.zhskt.widget.LoadingView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * One tab of the live list: lives of one kind (0 all, 1 upcoming, 2 on air, 3 replay, the tab
- * order of LiveListActivity), a page at a time from ApiUrls.liveListUrl. A tap opens the live's
+ * order of LiveListActivity), a page at a time through LiveListPresenter. A tap opens the live's
  * detail page.
  */
-public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
+public class LiveListFragment extends BaseFragment implements ClassListContract.View2,
+        SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener,
+        BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.refresh_layout)
     SwipeRefreshLayout refreshLayout;
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     private LiveClassAdapter adapter;
+    private LiveListPresenter presenter;
     private List<ClassBean> lives = new ArrayList<>();
     private int type;
     /**
@@ -76,6 +73,8 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
         loadingView.showEmpty(R.mipmap.icon_no_class, "暂无直播");
         adapter.setEmptyView(loadingView);
         refreshLayout.setOnRefreshListener(this);
+        presenter = new LiveListPresenter();
+        presenter.attachView(this);
     }
 
     /**
@@ -90,61 +89,28 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onRefresh() {
         page = 1;
-        loadLives();
+        presenter.loadLives(type, page);
     }
 
     @Override
     public void onLoadMoreRequested() {
         if (page < pageCount) {
             page++;
-            loadLives();
+            presenter.loadLives(type, page);
         } else {
             adapter.loadMoreEnd();
         }
     }
 
-    private void loadLives() {
-        Map<String, String> params = new HashMap<>();
-        params.put("type", "" + type);
-        params.put("page", "" + page);
-        HttpUtil.get(context, ApiUrls.liveListUrl, params, new ResponseCallback() {
-            @Override
-            public void onSuccess(String response) {
-                try {
-                    org.json.JSONObject data = new org.json.JSONObject(response).getJSONObject("data");
-                    List<ClassBean> list = new Gson().fromJson(data.getString("list"),
-                            new TypeToken<List<ClassBean>>() {
-                            }.getType());
-                    pageCount = data.getInt("last_page");
-                    showLives(list);
-                } catch (org.json.JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onError(String errorMessage) {
-                loadingDialog.dismiss();
-                if (refreshLayout != null) {
-                    refreshLayout.setRefreshing(false);
-                }
-                // The page that failed is asked for again on the next load-more.
-                if (page > 1) {
-                    page--;
-                    adapter.loadMoreComplete();
-                }
-                ToastUtils.show(context, errorMessage);
-            }
-        });
-    }
-
-    private void showLives(List<ClassBean> list) {
+    @Override
+    public void showClasses(List<ClassBean> list, int totalPage) {
         loadingDialog.dismiss();
         // The view may be gone by the time a reply arrives.
         if (refreshLayout == null) {
             return;
         }
         refreshLayout.setRefreshing(false);
+        pageCount = totalPage;
         if (page == 1) {
             lives.clear();
             lives.addAll(list);
@@ -157,6 +123,25 @@ public class LiveListFragment extends BaseFragment implements SwipeRefreshLayout
         } else {
             adapter.loadMoreEnd();
         }
+    }
+
+    @Override
+    public void showError(String errorMessage) {
+        loadingDialog.dismiss();
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+        }
+        // The page that failed is asked for again on the next load-more.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreComplete();
+        }
+        ToastUtils.show(context, errorMessage);
+    }
+
+    @Override
+    public void initBackButton() {
+        loadingDialog.dismiss();
     }
 
     @Override

@@ -55,6 +55,9 @@ public class NetworkFragment extends DialogFragment {
         } else if (type == 2) {
             tvContent.setText("确定缓存全部" + count + "个音频吗？");
             tvConfirm.setText(R.string.text_confirm);
+        } else if (type == 3) {
+            tvContent.setText("当前为非WiFi网络，继续播放将使用移动数据流量");
+            tvConfirm.setText("继续播放");
         } else if (type == 4) {
             tvContent.setText("当前设置仅在WIFI下缓存，如需使用移动网络缓存请至「设置」开启");
             tvConfirm.setText("去设置");

@@ -162,6 +162,7 @@ public class SaveCodeFragment extends DialogFragment {
             protected File saveImage(Void... params) {
 
                 File cacheFile = null;
+                File saveFile = null;
                 try {
                     // url is treated as a path below the app's image host.
                     cacheFile = (File) Glide.with(getActivity())
@@ -180,7 +181,7 @@ public class SaveCodeFragment extends DialogFragment {
                     // A millisecond timestamp keeps repeated saves from overwriting each other,
                     // e.g. 1700000000000.jpg.
                     String fileName = System.currentTimeMillis()+".jpg";
-                    File saveFile = new File(aSaveFile, fileName);
+                    saveFile = new File(aSaveFile, fileName);
                     copyFile(cacheFile, saveFile);
 
                     //通知相册更新
@@ -192,9 +193,8 @@ public class SaveCodeFragment extends DialogFragment {
                 } catch (Exception e) {
                     Log.e("", e.getMessage());
                 }
-                // Returns the Glide cache file, not the copy under Pictures, so the toast shows
-                // the cache path.
-                return cacheFile;
+                // Returns the copy under Pictures, which the toast names.
+                return saveFile;
             }
 
             // Runs on the main thread.

@@ -1,10 +1,13 @@
 package com.velrarel.zhskt.ui.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +28,7 @@ import com.vector.update_app.HttpManager;
 import java.io.File;
 
 /**
- * 新版本提示弹窗：展示 AppState.appVersion，立即更新时下载新版本安装包并显示下载进度。
+ * 新版本提示弹窗：展示 AppState.appVersion，立即更新时下载新版本安装包并显示下载进度，下载完成后安装。
  */
 public class VersionUpdateFragment extends DialogFragment {
 
@@ -96,10 +99,14 @@ public class VersionUpdateFragment extends DialogFragment {
                         ToastUtils.showToast(activity, error);
                     }
 
+                    //下载完成后交给系统安装器安装
                     @Override
                     public void onResponse(File file) {
                         LoadingDialog.dismiss();
-                        ToastUtils.showToast(activity, "新版本已下载到" + file.getAbsolutePath());
+                        Uri apk = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW)
+                                .setDataAndType(apk, "application/vnd.android.package-archive")
+                                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 });
     }
