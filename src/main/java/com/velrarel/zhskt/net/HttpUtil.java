@@ -7,10 +7,10 @@ import com.orhanobut.logger.Logger;
 import com.velrarel.zhskt.util.Preferences;
 
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -22,8 +22,9 @@ public class HttpUtil {
     private static OkHttpClient client;
     /**
      * Every enqueued call is added here, and ResponseCallback removes it on success or failure.
+     * OkHttp's threads remove calls while the screens walk the list to cancel them.
      */
-    public static final List<Call> calls = new ArrayList<>();
+    public static final List<Call> calls = new CopyOnWriteArrayList<>();
 
     private static OkHttpClient buildClient() {
         synchronized (HttpUtil.class) {

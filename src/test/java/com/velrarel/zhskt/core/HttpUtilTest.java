@@ -7,15 +7,19 @@ import com.velrarel.zhskt.ServerTestBase;
 import com.velrarel.zhskt.app.MyApplication;
 import com.velrarel.zhskt.net.HttpUtil;
 import com.velrarel.zhskt.net.ResponseCallback;
+import com.velrarel.zhskt.ui.activity.WebViewActivity;
 import com.velrarel.zhskt.util.Preferences;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.Call;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -114,5 +118,28 @@ public class HttpUtilTest extends ServerTestBase {
         waitFor(failed::done);
         assertEquals("网络连接超时，请稍后重试", failed.error);
         assertTrue(failed.onMainThread);
+    }
+
+    @Test
+    public void leavingAScreenCancelsCallsThatFinishWhileTheLoopRuns() {
+        // Each call leaves the list as soon as it is cancelled, as OkHttp's threads may remove it.
+        boolean[] cancelled = new boolean[3];
+        for (int i = 0; i < 3; i++) {
+            int index = i;
+            Call[] self = new Call[1];
+            self[0] = (Call) Proxy.newProxyInstance(Call.class.getClassLoader(), new Class<?>[]{Call.class},
+                    (proxy, method, args) -> {
+                        if (method.getName().equals("cancel")) {
+                            cancelled[index] = true;
+                            HttpUtil.calls.remove(self[0]);
+                        }
+                        return method.getReturnType() == boolean.class ? cancelled[index] : null;
+                    });
+            HttpUtil.calls.add(self[0]);
+        }
+        Robolectric.buildActivity(WebViewActivity.class).setup().destroy();
+
+        assertTrue(cancelled[0] && cancelled[1] && cancelled[2]);
+        assertTrue(HttpUtil.calls.isEmpty());
     }
 }
