@@ -140,7 +140,8 @@ public class ConfirmOrderTest extends PlayerTestBase {
         assertEquals(4, course.getIntExtra("id", 0));
         assertEquals(2, course.getIntExtra("type", 0));
         AudioClassActivity unpaid = Robolectric.buildActivity(AudioClassActivity.class, course).setup().get();
-        playUntil(() -> "立即购买".equals(text(unpaid, R.id.tv_buy_now)));
+        // 立即购买 is also the layout's text: wait for the loaded price as well.
+        playUntil(() -> "¥9.90".equals(text(unpaid, R.id.tv_price)) && "立即购买".equals(text(unpaid, R.id.tv_buy_now)));
 
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         OrderBean order = (OrderBean) waitForRows(orders.getWindow().getDecorView(), R.id.recycler_view, 1).getData().get(0);

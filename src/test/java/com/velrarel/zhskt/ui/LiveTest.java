@@ -110,7 +110,9 @@ public class LiveTest extends CatalogueTestBase {
         // Not bought: the button leads to the order page, not into the live.
         freshUser("13912340013");
         LiveDetailActivity buyer = detail(2);
-        waitFor(() -> "立即购买".equals(buyText(buyer)));
+        // 立即购买 is also the layout's text: wait for the loaded price as well.
+        waitFor(() -> "¥19.90".contentEquals(((TextView) buyer.findViewById(R.id.tv_price)).getText())
+                && "立即购买".equals(buyText(buyer)));
         buyer.findViewById(R.id.tv_buy_now).performClick();
         Intent order = started(buyer);
         assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());

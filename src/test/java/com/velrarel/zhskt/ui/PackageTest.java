@@ -76,7 +76,9 @@ public class PackageTest extends CatalogueTestBase {
     public void aPaidPackageGoesToTheOrderPage() throws Exception {
         freshUser("13912340002");
         PackageDetailActivity detail = Robolectric.buildActivity(PackageDetailActivity.class, detailIntent(3)).setup().get();
-        waitFor(() -> "立即购买".equals(buyText(detail)));
+        // 立即购买 is also the layout's text: wait for the loaded price as well.
+        waitFor(() -> "¥49.00".contentEquals(((TextView) detail.findViewById(R.id.tv_money)).getText())
+                && "立即购买".equals(buyText(detail)));
         detail.findViewById(R.id.tv_buy_now).performClick();
         Intent order = started(detail);
         assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
