@@ -27,7 +27,7 @@ import okhttp3.Call;
 
 /**
  * Base screen. It registers with AccountManager, binds views, sets up the toolbar and a loading
- * dialog, and on destroy cancels every call in HttpUtil.calls and unregisters.
+ * dialog, and on destroy cancels its own calls in HttpUtil.calls and unregisters.
  */
 public abstract class BaseActivity extends SwipeBackActivity {
     private Unbinder unbinder;
@@ -55,6 +55,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        HttpUtil.screen = this;
         // This is paired with removeActivity in onDestroy, so AccountManager tracks exactly the
         // activities that are alive.
         AccountManager.getInstance().addActivity(this);
@@ -102,6 +103,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        HttpUtil.screen = this;
         Bugtags.onResume(this);
     }
 
@@ -161,14 +163,17 @@ public abstract class BaseActivity extends SwipeBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // HttpUtil.calls is shared, so this also cancels calls started by other screens that are
-        // still pending.
+        // HttpUtil.calls is shared: only the calls tagged with this screen are cancelled, so a
+        // screen that has resumed below keeps its own.
         for (Call call : HttpUtil.calls) {
-            if (null != call && !call.isCanceled()) {
+            if (null != call && call.request().tag() == this && !call.isCanceled()) {
                 call.cancel();
+                HttpUtil.calls.remove(call);
             }
         }
-        HttpUtil.calls.clear();
+        if (HttpUtil.screen == this) {
+            HttpUtil.screen = null;
+        }
 
         if (null != immersionBar) {
             immersionBar.destroy();

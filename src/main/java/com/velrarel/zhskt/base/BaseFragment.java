@@ -89,7 +89,11 @@ public abstract class BaseFragment extends Fragment {
     private void tryLoadData() {
         // Both flags must be set again before a reload: a new view and a new visible hint.
         if (viewCreated && visibleToUser) {
+            // The calls made while loading are tagged with this fragment.
+            Object screen = HttpUtil.screen;
+            HttpUtil.screen = this;
             loadData();
+            HttpUtil.screen = screen;
             //数据加载完毕,恢复标记,防止重复加载
             viewCreated = false;
             visibleToUser = false;
@@ -99,14 +103,14 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cancels every pending call in the shared list, including calls made by the host
-        // activity.
+        // Cancels the pending calls that loadData made for this fragment; the host's and other
+        // fragments' calls carry their own tag.
         for (Call call : HttpUtil.calls) {
-            if (null != call && !call.isCanceled()) {
+            if (null != call && call.request().tag() == this && !call.isCanceled()) {
                 call.cancel();
+                HttpUtil.calls.remove(call);
             }
         }
-        HttpUtil.calls.clear();
         // A load that is cancelled or dropped with the view never dismisses its dialog.
         loadingDialog.dismiss();
 

@@ -34,6 +34,7 @@ public abstract class BaseNoSwipeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        HttpUtil.screen = this;
         AccountManager.getInstance().addActivity(this);
 
         immersionBar = ImmersionBar.with(this);
@@ -48,6 +49,7 @@ public abstract class BaseNoSwipeActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        HttpUtil.screen = this;
         Bugtags.onResume(this);
     }
 
@@ -66,13 +68,16 @@ public abstract class BaseNoSwipeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // HttpUtil.calls is shared, so this also cancels calls started by other screens.
+        // HttpUtil.calls is shared: only the calls tagged with this screen are cancelled.
         for (Call call : HttpUtil.calls) {
-            if (null != call && !call.isCanceled()) {
+            if (null != call && call.request().tag() == this && !call.isCanceled()) {
                 call.cancel();
+                HttpUtil.calls.remove(call);
             }
         }
-        HttpUtil.calls.clear();
+        if (HttpUtil.screen == this) {
+            HttpUtil.screen = null;
+        }
 
         if (null != immersionBar) {
             immersionBar.destroy();

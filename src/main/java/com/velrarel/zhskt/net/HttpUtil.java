@@ -25,6 +25,11 @@ public class HttpUtil {
      * OkHttp's threads remove calls while the screens walk the list to cancel them.
      */
     public static final List<Call> calls = new CopyOnWriteArrayList<>();
+    /**
+     * The screen whose calls are made now, set as each screen is created or resumed. A request
+     * without a tag of its own is tagged with it, so that a screen cancels only its own calls.
+     */
+    public static Object screen;
 
     private static OkHttpClient buildClient() {
         synchronized (HttpUtil.class) {
@@ -62,7 +67,7 @@ public class HttpUtil {
         // Every pair ends with '&'. For example {a=1} gives "url?a=1&". Pair order follows the
         // map's iteration order.
         requestUrl.append("?").append(buildQuery(context, params));
-        Request.Builder request = new Request.Builder().url(requestUrl.toString());
+        Request.Builder request = new Request.Builder().url(requestUrl.toString()).tag(screen);
         if (tag != null) {
             request.tag(tag);
         }
@@ -89,7 +94,7 @@ public class HttpUtil {
         params.put("v", "2.0");
         params.put("jwt_token", Preferences.getToken(context));
         params.put("clientSystem", "Android");
-        Request.Builder request = new Request.Builder().url(url);
+        Request.Builder request = new Request.Builder().url(url).tag(screen);
         if (tag != null) {
             request.tag(tag);
         }

@@ -2,17 +2,20 @@ package com.velrarel.zhskt.core;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 
 import com.velrarel.zhskt.ServerTestBase;
 import com.velrarel.zhskt.app.MyApplication;
 import com.velrarel.zhskt.net.HttpUtil;
 import com.velrarel.zhskt.net.ResponseCallback;
 import com.velrarel.zhskt.ui.activity.WebViewActivity;
+import com.velrarel.zhskt.ui.fragment.IntegralDetailFragment;
 import com.velrarel.zhskt.util.Preferences;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Proxy;
@@ -20,11 +23,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Call;
+import okhttp3.Request;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -122,6 +127,8 @@ public class HttpUtilTest extends ServerTestBase {
 
     @Test
     public void leavingAScreenCancelsCallsThatFinishWhileTheLoopRuns() {
+        ActivityController<WebViewActivity> screen = Robolectric.buildActivity(WebViewActivity.class).setup();
+        Request request = new Request.Builder().url("http://localhost/").tag(screen.get()).build();
         // Each call leaves the list as soon as it is cancelled, as OkHttp's threads may remove it.
         boolean[] cancelled = new boolean[3];
         for (int i = 0; i < 3; i++) {
@@ -129,6 +136,9 @@ public class HttpUtilTest extends ServerTestBase {
             Call[] self = new Call[1];
             self[0] = (Call) Proxy.newProxyInstance(Call.class.getClassLoader(), new Class<?>[]{Call.class},
                     (proxy, method, args) -> {
+                        if (method.getName().equals("request")) {
+                            return request;
+                        }
                         if (method.getName().equals("cancel")) {
                             cancelled[index] = true;
                             HttpUtil.calls.remove(self[0]);
@@ -137,9 +147,37 @@ public class HttpUtilTest extends ServerTestBase {
                     });
             HttpUtil.calls.add(self[0]);
         }
-        Robolectric.buildActivity(WebViewActivity.class).setup().destroy();
+        screen.destroy();
 
         assertTrue(cancelled[0] && cancelled[1] && cancelled[2]);
         assertTrue(HttpUtil.calls.isEmpty());
+    }
+
+    /**
+     * A screen that finishes, or a fragment whose view goes, cancels its own calls only: the
+     * screen below keeps the calls it made before and as it resumed. The web server never
+     * answers, so every call stays pending until cancelled.
+     */
+    @Test
+    public void leavingAScreenKeepsTheCallsOfOtherScreens() {
+        String url = web.url("/api/app/x").toString();
+        ActivityController<WebViewActivity> below = Robolectric.buildActivity(WebViewActivity.class).setup();
+        Call before = HttpUtil.get(context(), url, params(), new Recorder());
+        below.pause();
+        ActivityController<WebViewActivity> above = Robolectric.buildActivity(WebViewActivity.class).setup();
+        Call own = HttpUtil.post(context(), url, params(), new Recorder());
+        above.pause();
+        below.resume();
+        Call onResume = HttpUtil.get(context(), url, params(), new Recorder());
+        above.stop().destroy();
+        assertTrue(own.isCanceled());
+        assertFalse(before.isCanceled() || onResume.isCanceled());
+
+        IntegralDetailFragment page = IntegralDetailFragment.newInstance(0);
+        page.setUserVisibleHint(true);
+        FragmentManager fragments = below.get().getSupportFragmentManager();
+        fragments.beginTransaction().add(android.R.id.content, page).commitNow();
+        fragments.beginTransaction().remove(page).commitNow();
+        assertFalse(before.isCanceled() || onResume.isCanceled());
     }
 }
