@@ -70,6 +70,13 @@ public class NetworkMonitor {
         context.registerReceiver(receiver, intentFilter);
     }
 
+    /**
+     * 注销广播接收器，监视器不再使用时调用
+     */
+    public void unregisterReceiver() {
+        context.unregisterReceiver(receiver);
+    }
+
     private class NetworkReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {

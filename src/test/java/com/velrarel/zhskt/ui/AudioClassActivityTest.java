@@ -94,6 +94,7 @@ public class AudioClassActivityTest extends PlayerTestBase {
         first.pause();
         settle();
         first.stop().destroy();
+        assertEquals(0, ClassDetailActivityTest.networkReceivers());
 
         AudioClassActivity again = open(3).get();
         long start = SystemClock.uptimeMillis();

@@ -1,6 +1,7 @@
 package com.velrarel.zhskt.ui;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 
@@ -14,11 +15,13 @@ import com.velrarel.zhskt.util.AppState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J10: the video course page (course 1 free, its first video free and 2 minutes long; course 2
@@ -69,14 +72,25 @@ public class ClassDetailActivityTest extends PlayerTestBase {
         assertEquals("已跳转到上次观看的时间", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The receivers that listen for network changes. */
+    static int networkReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).size();
+    }
+
     @Test
     public void freeEnrolmentMakesTheCourseBought() throws Exception {
         freshUser("13912341002");
-        ClassDetailActivity detail = open(1).get();
+        ActivityController<ClassDetailActivity> controller = open(1);
+        ClassDetailActivity detail = controller.get();
         assertEquals("立即报名", text(detail, R.id.tv_buy_now));
         tap(detail.findViewById(R.id.tv_buy_now));
         playUntil(() -> "立即学习".equals(text(detail, R.id.tv_buy_now)));
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        // the reloaded detail listens for network changes once, and the closed page not at all
+        assertEquals(1, networkReceivers());
+        controller.pause().stop().destroy();
+        assertEquals(0, networkReceivers());
     }
 
     @Test

@@ -1017,6 +1017,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
     @Override protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        networkMonitor.unregisterReceiver();
         // The player is only stopped here when overlays are not allowed. Otherwise it is left
         // running; AppState.videoView still references it.
         if (!canDrawOverlays(context)) {

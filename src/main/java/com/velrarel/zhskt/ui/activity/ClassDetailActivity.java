@@ -434,10 +434,14 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * A new monitor is created on each detail load. Changes are ignored when no player exists or
-     * when the current entry is a downloaded file that still exists.
+     * A new monitor is created on each detail load, and the one before it stops listening.
+     * Changes are ignored when no player exists or when the current entry is a downloaded file
+     * that still exists.
      */
     private void initNetworkMonitor() {
+        if (networkMonitor != null) {
+            networkMonitor.unregisterReceiver();
+        }
         networkMonitor = new NetworkMonitor(context);
         networkMonitor.setListener(new NetworkMonitor.OnNetworkChangeListener() {
             @Override
@@ -1021,6 +1025,9 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
         FloatWindowManager.destroy();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (networkMonitor != null) {
+            networkMonitor.unregisterReceiver();
+        }
         AppState.aspectRatioName = "";
         AppState.lastScreenMode = screenMode;
     }
