@@ -16,17 +16,21 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.ServerTestBase;
 import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.model.entity.AudioBean;
 import com.velrarel.zhskt.model.entity.ClassDetailBean;
 import com.velrarel.zhskt.model.entity.DownloadListBean;
 import com.velrarel.zhskt.model.entity.VideoBean;
 import com.velrarel.zhskt.presenter.ClassDetailPresenter;
+import com.velrarel.zhskt.ui.activity.AudioClassActivity;
 import com.velrarel.zhskt.ui.activity.DownloadDetailActivity;
 import com.velrarel.zhskt.ui.activity.MyDownloadActivity;
 import com.velrarel.zhskt.ui.activity.SelectDownloadActivity;
+import com.velrarel.zhskt.ui.activity.SplashActivity;
 import com.velrarel.zhskt.ui.adapter.VideoDownloadAdapter;
 import com.velrarel.zhskt.ui.dialog.ClassDetailContract;
 import com.velrarel.zhskt.ui.fragment.NetworkFragment;
 import com.velrarel.zhskt.util.AppState;
+import com.velrarel.zhskt.widget.floatwindow.manager.FloatWindowManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,8 +88,8 @@ public class DownloadsTest extends ServerTestBase {
                 type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** Course 1 as ClassDetailActivity hands it on: loaded by its presenter, each video stamped with its place. */
-    private static ClassDetailBean course1() {
+    /** A course as its page hands it on: loaded by its presenter, each video and track stamped with its place. */
+    private static ClassDetailBean course(int cid) {
         ClassDetailBean[] course = new ClassDetailBean[1];
         ClassDetailPresenter presenter = new ClassDetailPresenter();
         presenter.attachView(new ClassDetailContract.View2() {
@@ -102,9 +107,12 @@ public class DownloadsTest extends ServerTestBase {
             public void hideLoading() {
             }
         });
-        presenter.loadClassDetail(1);
+        presenter.loadClassDetail(cid);
         waitFor(() -> course[0] != null);
-        for (int i = 0; i < course[0].getChapter_video().size(); i++) {
+        for (int i = 0; course[0].getChapter_audio() != null && i < course[0].getChapter_audio().size(); i++) {
+            course[0].getChapter_audio().get(i).setPosition(i);
+        }
+        for (int i = 0; course[0].getChapter_video() != null && i < course[0].getChapter_video().size(); i++) {
             for (int j = 0; j < course[0].getChapter_video().get(i).getVideo_list().size(); j++) {
                 course[0].getChapter_video().get(i).getVideo_list().get(j).setParentPosition(i);
                 course[0].getChapter_video().get(i).getVideo_list().get(j).setOwnPosition(j);
@@ -113,10 +121,17 @@ public class DownloadsTest extends ServerTestBase {
         return course[0];
     }
 
+    private Intent selectIntent(int cid, int type) {
+        return new Intent(context, SelectDownloadActivity.class).putExtra("type", type)
+                .putExtra("class_detail_bean", course(cid));
+    }
+
+    private SelectDownloadActivity selectDownload(int cid, int type) {
+        return open(SelectDownloadActivity.class, selectIntent(cid, type));
+    }
+
     private SelectDownloadActivity selectDownload() {
-        Intent intent = new Intent(context, SelectDownloadActivity.class).putExtra("type", 1)
-                .putExtra("class_detail_bean", course1());
-        return open(SelectDownloadActivity.class, intent);
+        return selectDownload(1, 1);
     }
 
     private static VideoBean shown(SelectDownloadActivity select, int chapter, int video) {
@@ -148,15 +163,28 @@ public class DownloadsTest extends ServerTestBase {
     /** Picks a video on mobile data and closes the warning it brings. */
     private static void pickOnMobileData(SelectDownloadActivity select, int chapter, int video) {
         select.onItemClick2(chapter, video);
+        closeWarning(select);
+    }
+
+    /** Taps cache-all and confirms its dialog, leaving what follows unrun. */
+    private static void cacheAll(SelectDownloadActivity select) {
+        Taps.tap(select.findViewById(R.id.tv_all_cache));
+        waitFor(() -> warning(select) != null);
+        warning(select).getView().findViewById(R.id.tv_confirm).performClick();
+    }
+
+    private static void closeWarning(SelectDownloadActivity select) {
         waitFor(() -> warning(select) != null);
         warning(select).getView().findViewById(R.id.tv_cancel).performClick();
         waitFor(() -> warning(select) == null);
     }
 
+    private DownloadDetailActivity downloadDetail(int cid, int type) {
+        return open(DownloadDetailActivity.class, new Intent(context, DownloadDetailActivity.class).putExtra("cid", cid).putExtra("type", type));
+    }
+
     private DownloadDetailActivity downloadDetail() {
-        Intent intent = new Intent(context, DownloadDetailActivity.class).putExtra("cid", 1).putExtra("type", 1)
-                .putExtra("title", "表格入门");
-        return open(DownloadDetailActivity.class, intent);
+        return downloadDetail(1, 1);
     }
 
     private static BaseQuickAdapter<?, ?> adapter(Activity screen) {
@@ -292,5 +320,122 @@ public class DownloadsTest extends ServerTestBase {
         assertEquals(0, DataSupport.findAll(ClassDetailBean.class).size());
         assertEquals(0, DataSupport.findAll(VideoBean.class).size());
         assertEquals(0, adapter(downloads).getData().size());
+    }
+
+    @Test
+    public void cacheAllOnMobileDataListsEachWaitingVideoAndTrackOnce() {
+        network(ConnectivityManager.TYPE_MOBILE);
+        SelectDownloadActivity videos = selectDownload();
+        pickOnMobileData(videos, 0, 0);
+        cacheAll(videos);
+        closeWarning(videos);
+        assertEquals(3, DataSupport.findAll(DownloadListBean.class).size());
+
+        SelectDownloadActivity tracks = selectDownload(3, 2);
+        tracks.onItemClick(adapter(tracks), null, 0);
+        closeWarning(tracks);
+        cacheAll(tracks);
+        closeWarning(tracks);
+        assertEquals(6, DataSupport.findAll(DownloadListBean.class).size());
+    }
+
+    @Test
+    public void cacheAllWhileAVideoDownloadsQueuesTheOthersBehindIt() {
+        network(ConnectivityManager.TYPE_WIFI);
+        SelectDownloadActivity select = selectDownload();
+        select.onItemClick2(0, 0);
+        // confirmed at once, while the first video still downloads
+        select.onConfirm();
+        assertEquals(3, shown(select, 0, 1).getHasDownload());
+        waitFor(() -> shown(select, 0, 1).getHasDownload() == 2 && shown(select, 1, 0).getHasDownload() == 2);
+    }
+
+    @Test
+    public void aSecondCacheAllStartsTheVideoItQueues() {
+        network(ConnectivityManager.TYPE_WIFI);
+        SelectDownloadActivity select = selectDownload();
+        cacheAll(select);
+        waitFor(() -> shown(select, 0, 1).getHasDownload() == 2 && shown(select, 1, 0).getHasDownload() == 2);
+        tapChild(downloadDetail(), R.id.right, 1);
+        confirm("确认删除此条缓存记录吗");
+        assertEquals(0, shown(select, 0, 1).getHasDownload());
+
+        cacheAll(select);
+        assertEquals(2, shown(select, 0, 0).getHasDownload());
+        assertEquals(1, shown(select, 0, 1).getHasDownload());
+        waitFor(() -> shown(select, 0, 1).getHasDownload() == 2);
+    }
+
+    @Test
+    public void anotherCoursesDownloadLeavesThisPageAlone() {
+        network(ConnectivityManager.TYPE_WIFI);
+        SelectDownloadActivity course1 = selectDownload();
+        SelectDownloadActivity course6 = selectDownload(6, 1);
+        course6.onItemClick2(0, 0);
+        waitFor(() -> shown(course6, 0, 0).getHasDownload() == 2);
+        assertEquals(0, shown(course1, 0, 0).getHasDownload());
+    }
+
+    @Test
+    public void aCheckedVideoDeletedAloneIsNoLongerCountedByTheBatchDelete() {
+        network(ConnectivityManager.TYPE_MOBILE);
+        SelectDownloadActivity select = selectDownload();
+        pickOnMobileData(select, 0, 0);
+        pickOnMobileData(select, 0, 1);
+        pickOnMobileData(select, 1, 0);
+        DownloadDetailActivity detail = downloadDetail();
+        Taps.tap(detail.findViewById(R.id.toolbar_subtitle));
+        tapChild(detail, R.id.content, 0);
+        tapChild(detail, R.id.content, 1);
+        tapChild(detail, R.id.right, 0);
+        confirm("确认删除此条缓存记录吗");
+        Taps.tap(detail.findViewById(R.id.tv_delete));
+        confirm("确认删除缓存吗");
+
+        assertEquals(1, listed(detail).size());
+        assertEquals(3, stored(103).getHasDownload());
+        assertEquals(3, queued(103));
+    }
+
+    @Test
+    public void aPausedTrackIsStillPausedWhenTheScreenOpensAgain() {
+        network(ConnectivityManager.TYPE_MOBILE);
+        SelectDownloadActivity select = selectDownload(3, 2);
+        for (int track = 0; track < 2; track++) {
+            select.onItemClick(adapter(select), null, track);
+            closeWarning(select);
+        }
+        network(ConnectivityManager.TYPE_WIFI);
+        DownloadDetailActivity detail = downloadDetail(3, 2);
+        // waiting -> paused -> downloading -> paused, handing over to the second track
+        for (int tap = 0; tap < 3; tap++) {
+            tapChild(detail, R.id.content, 0);
+        }
+        waitFor(() -> ((AudioBean) adapter(detail).getData().get(1)).getHasDownload() == 2);
+        assertEquals(4, ((AudioBean) adapter(downloadDetail(3, 2)).getData().get(0)).getHasDownload());
+    }
+
+    @Test
+    public void backFromTheAudioPageWithTheMiniPlayerReopensTheCourseOnce() {
+        ShadowSettings.setCanDrawOverlays(true);
+        open(SplashActivity.class, new Intent(context, SplashActivity.class));
+        SelectDownloadActivity select = selectDownload(3, 2);
+        assertTrue(FloatWindowManager.get("audio").isShowing());
+        while (shadowOf(select).getNextStartedActivity() != null) ;
+        select.onBackPressed();
+        int reopened = 0;
+        for (Intent next; (next = shadowOf(select).getNextStartedActivity()) != null; ) {
+            if (next.getComponent().getClassName().equals(AudioClassActivity.class.getName())) reopened++;
+        }
+        assertEquals(1, reopened);
+    }
+
+    @Test
+    public void aNewIntentShowsItsOwnCourse() {
+        ActivityController<SelectDownloadActivity> controller = Robolectric.buildActivity(SelectDownloadActivity.class, selectIntent(1, 1)).setup();
+        opened.add(controller);
+        controller.pause().newIntent(selectIntent(3, 2)).resume();
+        assertEquals(3, adapter(controller.get()).getData().size());
+        assertTrue(adapter(controller.get()).getData().get(0) instanceof AudioBean);
     }
 }

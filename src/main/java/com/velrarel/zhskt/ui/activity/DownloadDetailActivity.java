@@ -731,6 +731,9 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                                 }
                                 videoList.remove(position);
                                 adapter.notifyItemRemoved(position);
+                                // A checked item may have gone, so the count the batch delete
+                                // compares with the list size is taken again.
+                                updateDeleteButton();
                                 // Removing the last item clears every row of the class and leaves
                                 // the screen, just as a full batch delete does.
                                 if (videoList.size() == 0){
@@ -773,6 +776,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                                 }
                                 audioList.remove(position);
                                 audioAdapter.notifyItemRemoved(position);
+                                updateDeleteButton();
                                 // The last audio removed clears the class detail, audio and queue
                                 // rows for this cid.
                                 if (audioList.size() == 0){

@@ -110,10 +110,9 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
                     Navigator.startActivityWithBundle(this, AudioClassActivity.class, bundle);
                 }
             }
-        }
-        // With no audio window showing, audio pages return to AudioClassActivity without openType,
-        // again only when open_type is not 1.
-        if (type == 2) {
+        } else if (type == 2) {
+            // With no audio window showing, audio pages return to AudioClassActivity without
+            // openType, again only when open_type is not 1.
             if (FloatWindowManager.getWindow("audio") == null || !FloatWindowManager.getWindow("audio").isShowing()) {
                 if (openType != 1) {
                     Bundle bundle = new Bundle();
@@ -154,9 +153,9 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        type = getIntent().getIntExtra("type", -1);
-        classDetail = getIntent().getParcelableExtra("class_detail_bean");
-        openType = getIntent().getIntExtra("open_type", 0);
+        // The page is built again for the new intent's class and type.
+        setIntent(intent);
+        initViews();
     }
 
     @Override
@@ -569,7 +568,12 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
     }
 
     //将待缓存且有下载地址的视频写入下载列表，并记录第一个的位置
+    // The first is looked for anew on each call, and only when the queue is empty, since only
+    // then does the caller start it; otherwise every video waits as 3 for the queue.
     private void initBackButton() {
+        boolean pickFirst = DataSupport.findAll(DownloadListBean.class).size() == 0;
+        firstParentPosition = -1;
+        firstOwnPosition = -1;
         for (int i = 0; i < videoChapters.size(); i++) {
             for (int j = 0; j < videoChapters.get(i).getVideo_list().size(); j++) {
                 if (videoChapters.get(i).getVideo_list().get(j).getHasDownload() == 3) {
@@ -586,7 +590,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
                         continue;
                     }
                     //找到第一个
-                    if (firstParentPosition == -1) {
+                    if (pickFirst && firstParentPosition == -1) {
                         firstParentPosition = i;
                         firstOwnPosition = j;
                         videoChapters.get(i).getVideo_list().get(j).setHasDownload(1);
@@ -599,14 +603,16 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
     }
 
     /**
-     * Same as initBackButton for audio. The first waiting track becomes 1, and every waiting track
-     * gets a download record, since audio paths are not checked.
+     * Same as initBackButton for audio. With an empty queue the first waiting track becomes 1,
+     * and every waiting track gets a download record, since audio paths are not checked.
      */
     private void markAudioDownloads() {
+        boolean pickFirst = DataSupport.findAll(DownloadListBean.class).size() == 0;
+        firstOwnPosition = -1;
         for (int i = 0; i < audioChapters.size(); i++) {
             if (audioChapters.get(i).getHasDownload() == 3) {
                 //找到第一个
-                if (firstOwnPosition == -1) {
+                if (pickFirst && firstOwnPosition == -1) {
                     firstOwnPosition = i;
                     audioChapters.get(i).setHasDownload(1);
                 }
@@ -624,7 +630,10 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (TextUtils.isEmpty(path)) {
+        // A video already listed, e.g. queued by a tap before cache-all, keeps its one row.
+        if (TextUtils.isEmpty(path) || !DataSupport.select("*").where("vid = ? and classType = ?",
+                videoChapters.get(parentPosition).getVideo_list().get(ownPosition).getVid() + "", "1")
+                .find(DownloadListBean.class).isEmpty()) {
             return;
         }
 
@@ -636,6 +645,11 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
 
     //保存音频类数组信息
     private void saveAudioDownloadRecord(int ownPosition) {
+        // A track already listed, e.g. queued by a tap before cache-all, keeps its one row.
+        if (!DataSupport.select("*").where("vid = ? and classType = ?", audioChapters.get(ownPosition).getVid() + "", "2")
+                .find(DownloadListBean.class).isEmpty()) {
+            return;
+        }
         DownloadListBean convert = BeanConverter.convert(audioChapters.get(ownPosition), DownloadListBean.class);
         convert.setOwnPosition(ownPosition);
         convert.setClassType(2);
@@ -643,11 +657,18 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
     }
 
     /**
-     * Event positions index this activity's lists directly. They must match the positions passed
-     * to MyApplication.startDownload.
+     * Event positions index this activity's lists directly, as passed to
+     * MyApplication.startDownload. Every download's events arrive here, so one whose vid is not
+     * the item's at those positions (another class or media type) is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final DownloadCompleteBean downloadCompleteBean) {
+        int parent = downloadCompleteBean.getParentPosition(), own = downloadCompleteBean.getOwnPosition();
+        if (type == 1 ? parent >= videoChapters.size() || own >= videoChapters.get(parent).getVideo_list().size()
+                || videoChapters.get(parent).getVideo_list().get(own).getVid() != downloadCompleteBean.getVid()
+                : own >= audioChapters.size() || audioChapters.get(own).getVid() != downloadCompleteBean.getVid()) {
+            return;
+        }
         //刷新进度
         if (downloadCompleteBean.getIsFinish() == 1 || downloadCompleteBean.getProgress() == 100) {
             if (type == 1) {
@@ -738,19 +759,19 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
             }
             return;
         }
-        // A single removal applies only if the cid and the vid at the given position both match.
-        // An event with a stale position for another item is ignored.
-        if (classDeleteBean.getType() == 1) {
+        // A single removal applies only to an item of this page's type whose cid and vid at the
+        // given position both match. An event with a stale position for another item is ignored.
+        if (classDeleteBean.getType() == 1 && type == 1) {
             if (classDeleteBean.getCid() == classDetail.getCid().intValue()) {
                 if (videoChapters.get(classDeleteBean.getParentPosition()).getVideo_list().get(classDeleteBean.getOwnPosition())
                         .getVid().intValue() == classDeleteBean.getVid()) {
                     videoChapters.get(classDeleteBean.getParentPosition()).getVideo_list().get(classDeleteBean.getOwnPosition())
                             .setHasDownload(0);
                     videoAdapter.notifyItemChanged(classDeleteBean.getParentPosition());
-                    classDetail.setChapter_audio(audioChapters);
+                    classDetail.setChapter_video(videoChapters);
                 }
             }
-        } else if (classDeleteBean.getType() == 2) {
+        } else if (classDeleteBean.getType() == 2 && type == 2) {
             if (classDeleteBean.getCid() == classDetail.getCid().intValue()) {
                 if (audioChapters.get(classDeleteBean.getOwnPosition()).getVid().intValue() == classDeleteBean.getVid()) {
                     audioChapters.get(classDeleteBean.getOwnPosition()).setHasDownload(0);
