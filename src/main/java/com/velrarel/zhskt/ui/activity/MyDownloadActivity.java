@@ -324,6 +324,9 @@ public class MyDownloadActivity extends BaseActivity implements BaseQuickAdapter
                                 List<Chapter> chapters = DataSupport.findAll(Chapter.class);
                                 List<DownloadListBean> redDotBeans = DataSupport.findAll(DownloadListBean.class);
                                 deleteItem(position, classDetailBeans, lectureBeans, videoBeans, chapters, redDotBeans);
+                                // A checked course may have gone, so the count the batch delete
+                                // compares with the list size is taken again.
+                                updateDeleteButton();
                                 // Deleting the last course falls through to clearAllCache. That
                                 // also empties every table and the download directory.
                                 if(downloads.size() == 0)
