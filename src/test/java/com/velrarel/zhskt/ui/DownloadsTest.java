@@ -1,6 +1,7 @@
 package com.velrarel.zhskt.ui;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -180,7 +181,8 @@ public class DownloadsTest extends ServerTestBase {
     }
 
     private DownloadDetailActivity downloadDetail(int cid, int type) {
-        return open(DownloadDetailActivity.class, new Intent(context, DownloadDetailActivity.class).putExtra("cid", cid).putExtra("type", type));
+        return open(DownloadDetailActivity.class,
+                new Intent(context, DownloadDetailActivity.class).putExtra("cid", cid).putExtra("type", type));
     }
 
     private DownloadDetailActivity downloadDetail() {
@@ -398,6 +400,28 @@ public class DownloadsTest extends ServerTestBase {
     }
 
     @Test
+    public void aCheckedCourseDeletedAloneIsNoLongerCountedByTheBatchDelete() {
+        network(ConnectivityManager.TYPE_MOBILE);
+        for (int cid : new int[]{1, 6, 7}) {
+            pickOnMobileData(selectDownload(cid, 1), 0, 0);
+        }
+        MyDownloadActivity downloads = open(MyDownloadActivity.class, new Intent(context, MyDownloadActivity.class));
+        Taps.tap(downloads.findViewById(R.id.toolbar_subtitle));
+        View child = new View(downloads);
+        child.setId(R.id.content);
+        downloads.onItemChildClick(adapter(downloads), child, 1);
+        downloads.onItemChildClick(adapter(downloads), child, 2);
+        child.setId(R.id.right);
+        downloads.onItemChildClick(adapter(downloads), child, 2);
+        confirm("确认删除此条缓存记录吗");
+        Taps.tap(downloads.findViewById(R.id.tv_delete));
+        confirm("确认删除缓存吗");
+
+        assertEquals(1, adapter(downloads).getData().size());
+        assertEquals(3, queued(101));
+    }
+
+    @Test
     public void aPausedTrackIsStillPausedWhenTheScreenOpensAgain() {
         network(ConnectivityManager.TYPE_MOBILE);
         SelectDownloadActivity select = selectDownload(3, 2);
@@ -421,18 +445,18 @@ public class DownloadsTest extends ServerTestBase {
         open(SplashActivity.class, new Intent(context, SplashActivity.class));
         SelectDownloadActivity select = selectDownload(3, 2);
         assertTrue(FloatWindowManager.get("audio").isShowing());
-        while (shadowOf(select).getNextStartedActivity() != null) ;
         select.onBackPressed();
         int reopened = 0;
         for (Intent next; (next = shadowOf(select).getNextStartedActivity()) != null; ) {
-            if (next.getComponent().getClassName().equals(AudioClassActivity.class.getName())) reopened++;
+            if (new ComponentName(context, AudioClassActivity.class).equals(next.getComponent())) reopened++;
         }
         assertEquals(1, reopened);
     }
 
     @Test
     public void aNewIntentShowsItsOwnCourse() {
-        ActivityController<SelectDownloadActivity> controller = Robolectric.buildActivity(SelectDownloadActivity.class, selectIntent(1, 1)).setup();
+        ActivityController<SelectDownloadActivity> controller =
+                Robolectric.buildActivity(SelectDownloadActivity.class, selectIntent(1, 1)).setup();
         opened.add(controller);
         controller.pause().newIntent(selectIntent(3, 2)).resume();
         assertEquals(3, adapter(controller.get()).getData().size());
