@@ -3,6 +3,7 @@ package com.velrarel.zhskt.model.remote;
 import android.content.Context;
 
 import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.error.ErrorHelper;
 import com.velrarel.zhskt.model.ApplyModel;
 import com.velrarel.zhskt.net.HttpUtil;
 import com.velrarel.zhskt.net.ResponseCallback;
@@ -45,7 +46,7 @@ public class ApplyModelImpl implements ApplyModel {
                     String ordersn = data.getString("order_sn");
                     callback.onSuccess(ordersn);
                 } catch (org.json.JSONException e) {
-                    e.printStackTrace();
+                    callback.onError(ErrorHelper.toErrorMessage(e));
                 }
             }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.error.ErrorHelper;
 import com.velrarel.zhskt.model.ClassSearchModel;
 import com.velrarel.zhskt.model.entity.ClassBean;
 import com.velrarel.zhskt.net.HttpUtil;
@@ -47,7 +48,7 @@ public class ClassPageRepository implements ClassSearchModel {
             public void onSuccess(String response) {
                 try {
                     // The list is built from "list" inside "data" before last_page is read. If
-                    // reading last_page throws, that list is never delivered.
+                    // reading last_page throws, onError runs instead and that list is not delivered.
                     List<ClassBean> products = new Gson().fromJson(new org.json.JSONObject(response).getJSONObject("data").getString("list"),
                             new TypeToken<List<ClassBean>>() {
                             }.getType());
@@ -55,7 +56,7 @@ public class ClassPageRepository implements ClassSearchModel {
                     callback.onSuccess(products,last_page);
 
                 } catch (org.json.JSONException e) {
-                    e.printStackTrace();
+                    callback.onError(ErrorHelper.toErrorMessage(e));
                 }
             }
         });

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.error.ErrorHelper;
 import com.velrarel.zhskt.model.CommentListModel;
 import com.velrarel.zhskt.model.entity.CommentsBean;
 import com.velrarel.zhskt.net.HttpUtil;
@@ -48,13 +49,13 @@ public class CommentsModelImpl implements CommentListModel {
                     // List.class alone would yield maps.
                     List<CommentsBean> list = gson.fromJson(data, new TypeToken<List<CommentsBean>>() {}.getType());
                     // is_comment is passed on as total and size as the third value. All three
-                    // reads happen before onSuccess, so if any of them throws org.json.JSONException no callback
-                    // method runs.
+                    // reads happen before onSuccess, so if any of them throws org.json.JSONException only
+                    // onError runs.
                     Integer total = json.getJSONObject("data").getInt("is_comment");
                     int size = json.getJSONObject("data").getInt("size");
                     callback.onSuccess(list, total, size);
                 } catch (org.json.JSONException e) {
-                    e.printStackTrace();
+                    callback.onError(ErrorHelper.toErrorMessage(e));
                 }
             }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.error.ErrorHelper;
 import com.velrarel.zhskt.model.CompanyClassModel;
 import com.velrarel.zhskt.model.entity.CompanyClassDetail;
 import com.velrarel.zhskt.net.HttpUtil;
@@ -41,7 +42,7 @@ public class CompanyClassModelImpl implements CompanyClassModel {
                     // Gson gives null for null or empty text, so onSuccess may receive null.
                     callback.onSuccess(gson.fromJson(data, CompanyClassDetail.class));
                 } catch (org.json.JSONException e) {
-                    e.printStackTrace();
+                    callback.onError(ErrorHelper.toErrorMessage(e));
                 }
             }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.error.ErrorHelper;
 import com.velrarel.zhskt.model.DiscountCodeModel;
 import com.velrarel.zhskt.model.entity.DiscountCodeBean;
 import com.velrarel.zhskt.net.HttpUtil;
@@ -47,7 +48,7 @@ public class DiscountCodeModelImpl implements DiscountCodeModel {
                     // Gson returns null for null or empty text, so onSuccess can get null.
                     callback.onSuccess(gson.fromJson(json, DiscountCodeBean.class));
                 } catch (org.json.JSONException e) {
-                    e.printStackTrace();
+                    callback.onError(ErrorHelper.toErrorMessage(e));
                 }
             }
 

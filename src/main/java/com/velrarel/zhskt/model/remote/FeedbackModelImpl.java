@@ -3,6 +3,7 @@ package com.velrarel.zhskt.model.remote;
 import android.content.Context;
 
 import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.error.ErrorHelper;
 import com.velrarel.zhskt.model.FeedbackModel;
 import com.velrarel.zhskt.net.HttpUtil;
 import com.velrarel.zhskt.net.ResponseCallback;
@@ -41,7 +42,7 @@ public class FeedbackModelImpl implements FeedbackModel {
                         String data = json.getString("data");
                         callback.onSuccess(data);
                     } catch (org.json.JSONException e) {
-                        e.printStackTrace();
+                        callback.onError(ErrorHelper.toErrorMessage(e));
                     }
                 }
 
@@ -60,7 +61,7 @@ public class FeedbackModelImpl implements FeedbackModel {
                         String data = json.getString("data");
                         callback.onSuccess(data);
                     } catch (org.json.JSONException e) {
-                        e.printStackTrace();
+                        callback.onError(ErrorHelper.toErrorMessage(e));
                     }
                 }
 

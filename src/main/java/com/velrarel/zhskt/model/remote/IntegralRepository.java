@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.error.ErrorHelper;
 import com.velrarel.zhskt.model.IntegralListModel;
 import com.velrarel.zhskt.model.entity.IntegralBean;
 import com.velrarel.zhskt.net.HttpUtil;
@@ -45,7 +46,7 @@ public class IntegralRepository implements IntegralListModel {
                     IntegralBean integralBean=new Gson().fromJson(data,IntegralBean.class);
                     callback.onSuccess(integralBean);
                 } catch (org.json.JSONException e) {
-                    e.printStackTrace();
+                    callback.onError(ErrorHelper.toErrorMessage(e));
                 }
             }
 

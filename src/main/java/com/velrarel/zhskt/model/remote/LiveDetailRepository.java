@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.error.ErrorHelper;
 import com.velrarel.zhskt.model.LiveDetailModel;
 import com.velrarel.zhskt.model.entity.LiveDetailBean;
 import com.velrarel.zhskt.net.HttpUtil;
@@ -48,7 +49,7 @@ public class LiveDetailRepository implements LiveDetailModel {
                     LiveDetailBean liveDetailBean=new Gson().fromJson(data, LiveDetailBean.class);
                     callback.onSuccess(liveDetailBean);
                 } catch (org.json.JSONException e) {
-                    e.printStackTrace();
+                    callback.onError(ErrorHelper.toErrorMessage(e));
                 }
             }
         });

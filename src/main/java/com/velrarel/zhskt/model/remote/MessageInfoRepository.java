@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.error.ErrorHelper;
 import com.velrarel.zhskt.model.NoticeDetailModel;
 import com.velrarel.zhskt.model.entity.MessageDetailBean;
 import com.velrarel.zhskt.net.HttpUtil;
@@ -48,7 +49,7 @@ public class MessageInfoRepository implements NoticeDetailModel {
                     MessageDetailBean messageDetailBean=new Gson().fromJson(data, MessageDetailBean.class);
                     callback.onSuccess(messageDetailBean);
                 } catch (org.json.JSONException e) {
-                    e.printStackTrace();
+                    callback.onError(ErrorHelper.toErrorMessage(e));
                 }
             }
         });

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.error.ErrorHelper;
 import com.velrarel.zhskt.model.MessageListModel;
 import com.velrarel.zhskt.model.entity.MessageListBean;
 import com.velrarel.zhskt.net.HttpUtil;
@@ -65,7 +66,7 @@ public class MessageListRepository implements MessageListModel {
                     callback.onSuccess(products, last_page);
 
                 } catch (org.json.JSONException e) {
-                    e.printStackTrace();
+                    callback.onError(ErrorHelper.toErrorMessage(e));
                 }
             }
         });

@@ -3,6 +3,7 @@ package com.velrarel.zhskt.model.remote;
 import android.content.Context;
 
 import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.error.ErrorHelper;
 import com.velrarel.zhskt.model.MessageReadModel;
 import com.velrarel.zhskt.net.HttpUtil;
 import com.velrarel.zhskt.net.ResponseCallback;
@@ -38,7 +39,7 @@ public class MessageReadModelImpl implements MessageReadModel {
                     String access_token = data.getString("access_token");
                     callback.onSuccess(access_token);
                 } catch (org.json.JSONException e) {
-                    e.printStackTrace();
+                    callback.onError(ErrorHelper.toErrorMessage(e));
                 }
             }
 

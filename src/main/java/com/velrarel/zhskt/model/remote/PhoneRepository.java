@@ -3,6 +3,7 @@ package com.velrarel.zhskt.model.remote;
 import android.content.Context;
 
 import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.error.ErrorHelper;
 import com.velrarel.zhskt.model.LoginModel;
 import com.velrarel.zhskt.net.HttpUtil;
 import com.velrarel.zhskt.net.ResponseCallback;
@@ -38,7 +39,7 @@ public class PhoneRepository implements LoginModel {
                     // The caller receives the result of getString("data") as its String.
                     callback.onSuccess(json.getString("data"));
                 } catch (org.json.JSONException e) {
-                    e.printStackTrace();
+                    callback.onError(ErrorHelper.toErrorMessage(e));
                 }
             }
 
