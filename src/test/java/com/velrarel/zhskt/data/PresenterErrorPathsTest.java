@@ -8,9 +8,11 @@ import com.velrarel.zhskt.app.MyApplication;
 import com.velrarel.zhskt.model.entity.ClassBean;
 import com.velrarel.zhskt.presenter.*;
 import com.velrarel.zhskt.ui.dialog.*;
+import com.velrarel.zhskt.util.ApiUrls;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,6 +20,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +131,68 @@ public class PresenterErrorPathsTest extends ServerTestBase {
                 "UserIntegralContract showFailure [请先登录]",
                 "IntegralContract showError [请先登录]",
                 "ShopNoticeContract showError [请先登录]");
+    }
+
+    /** Moves the app's addresses from one host to another, as MyApplication does at start. */
+    private static void move(String from, String to) throws IllegalAccessException {
+        for (Field field : ApiUrls.class.getFields()) {
+            Object url = field.get(null);
+            if (url instanceof String && ((String) url).startsWith(from)) {
+                field.set(null, to + ((String) url).substring(from.length()));
+            }
+        }
+    }
+
+    /** A success that carries no data, and then no server at all, reach the failure too. */
+    @Test
+    public void successRepliesWithoutDataAndLostServersReachTheFailure() throws Exception {
+        signIn("jwt-user-1", "13800000001");
+        MockWebServer web = new MockWebServer();
+        for (int i = 0; i < 15; i++) {
+            web.enqueue(new MockResponse().setBody("{\"code\":1,\"message\":\"success\"}"));
+        }
+        String host = "http://" + web.getHostName() + ":" + web.getPort();
+        move(server.getHost(), host);
+        try {
+            attach(new ClassListPresenter(), ClassListContract.View2.class).loadClasses(1, 10, "up");
+            attach(new ReplyPresenter(), RegisterContract.View2.class).loadReplies(null, 5, 0, "course");
+            attach(new CodeRequestPresenter(), SettingsContract.View2.class).login("13800000001");
+            attach(new DiscountCodePresenter(), DiscountCodeContract.View2.class).loadDiscountCode("course", 0, 5, "VIP10", "99.00");
+            attach(new CompanyOpenPresenter(), HomeClassContract.View2.class).loadClasses();
+            attach(new CommentListPresenter(), CommentsContract.View2.class).loadComments(1, 1);
+            attach(new LiveDetailPresenter(), LiveDetailContract.View2.class).loadLiveDetail(1);
+            attach(new MessageDetailPresenter(), MessageDetailContract.View2.class).loadMessageDetail(1);
+            attach(new CompanyClassDetailPresenter(), CompanyClassDetailContract.View2.class).loadDetail(1, 1);
+            attach(new MessageDetailAltPresenter(), MessageDetailAltContract.View2.class).loadMessageDetail(1);
+            attach(new MessageListPresenter(), MessageListContract.View2.class).loadMessages(0, "desc", "", null, 1);
+            attach(new FeedbackPresenter(), ModifyPhoneContract.View2.class).loadFeedback("13800000001", "1234", 1);
+            attach(new FeedbackPresenter(), ModifyPhoneContract.View2.class).loadFeedback("13800000001", "1234", 0);
+            attach(new CommentPresenter(), BindPhoneContract.View2.class).loadComments(1);
+            attach(new IntegralPresenter(), IntegralContract.View2.class).loadIntegrals(1, 0);
+            expect("ClassListContract showError [数据解析出错]",
+                    "RegisterContract showFailure [数据解析出错]",
+                    "SettingsContract showFailure [数据解析出错]",
+                    "DiscountCodeContract showFailure [数据解析出错]",
+                    "HomeClassContract showError [数据解析出错]",
+                    "CommentsContract showFailure [数据解析出错]",
+                    "LiveDetailContract showFailure [数据解析出错]",
+                    "MessageDetailContract showError [数据解析出错]",
+                    "CompanyClassDetailContract showError [数据解析出错]",
+                    "MessageDetailAltContract showError [数据解析出错]",
+                    "MessageListContract showError [数据解析出错]",
+                    "ModifyPhoneContract showFailure [数据解析出错]",
+                    "ModifyPhoneContract showFailure [数据解析出错]",
+                    "BindPhoneContract showFailure [数据解析出错]",
+                    "IntegralContract showError [数据解析出错]");
+
+            calls.clear();
+            web.shutdown();
+            attach(new ClassListPresenter(), ClassListContract.View2.class).loadClasses(1, 10, "up");
+            expect("ClassListContract showError [网络连接超时，请稍后重试]");
+        } finally {
+            move(host, server.getHost());
+            web.shutdown();
+        }
     }
 
     /** Offline a model sends nothing and only completes; what completion means is the presenter's. */
