@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.error.ErrorHelper;
 import com.velrarel.zhskt.model.CategoryTreeModel;
 import com.velrarel.zhskt.model.entity.ClassCateBean;
 import com.velrarel.zhskt.net.HttpUtil;
@@ -43,7 +44,7 @@ public class ClassCateRepository implements CategoryTreeModel {
 
                     callback.onSuccess(categories);
                 } catch (org.json.JSONException e) {
-                    e.printStackTrace();
+                    callback.onError(ErrorHelper.toErrorMessage(e));
                 }
             }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.error.ErrorHelper;
 import com.velrarel.zhskt.model.ClassDetailModel;
 import com.velrarel.zhskt.model.entity.ClassDetailBean;
 import com.velrarel.zhskt.net.HttpUtil;
@@ -40,7 +41,7 @@ public class ClassDetailModelImpl implements ClassDetailModel {
                     ClassDetailBean bean=gson.fromJson(json, ClassDetailBean.class);
                     callback.onSuccess(bean);
                 } catch (org.json.JSONException e) {
-                    e.printStackTrace();
+                    callback.onError(ErrorHelper.toErrorMessage(e));
                 }
             }
 

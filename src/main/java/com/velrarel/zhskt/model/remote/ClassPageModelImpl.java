@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.error.ErrorHelper;
 import com.velrarel.zhskt.model.ClassPageModel;
 import com.velrarel.zhskt.model.entity.ClassBean;
 import com.velrarel.zhskt.net.HttpUtil;
@@ -42,7 +43,7 @@ public class ClassPageModelImpl implements ClassPageModel {
                     org.json.JSONObject json = new org.json.JSONObject(response);
                     org.json.JSONObject data = json.getJSONObject("data");
                     // total is read first. If reading it or the list throws org.json.JSONException, onSuccess is
-                    // skipped and the callback gets nothing.
+                    // skipped and onError runs instead.
                     int total = data.getInt("total");
 
                     String list = data.getString("list");
@@ -52,7 +53,7 @@ public class ClassPageModelImpl implements ClassPageModel {
                     }.getType());
                     callback.onSuccess(classes, total);
                 } catch (org.json.JSONException e) {
-                    e.printStackTrace();
+                    callback.onError(ErrorHelper.toErrorMessage(e));
                 }
             }
 

@@ -3,6 +3,7 @@ package com.velrarel.zhskt.model.remote;
 import android.content.Context;
 
 import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.error.ErrorHelper;
 import com.velrarel.zhskt.model.PasswordModel;
 import com.velrarel.zhskt.net.HttpUtil;
 import com.velrarel.zhskt.net.ResponseCallback;
@@ -38,7 +39,7 @@ public class PasswordModelImpl implements PasswordModel {
                     String dataStr = data.getString("url");
                     callback.onSuccess(dataStr);
                 } catch (org.json.JSONException e) {
-                    e.printStackTrace();
+                    callback.onError(ErrorHelper.toErrorMessage(e));
                 }
             }
 

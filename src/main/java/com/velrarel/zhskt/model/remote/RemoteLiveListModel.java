@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.error.ErrorHelper;
 import com.velrarel.zhskt.model.LiveListModel;
 import com.velrarel.zhskt.model.entity.ClassBean;
 import com.velrarel.zhskt.net.HttpUtil;
@@ -48,7 +49,7 @@ public class RemoteLiveListModel implements LiveListModel {
                             }.getType());
                     callback.onSuccess(lives, data.getInt("last_page"));
                 } catch (org.json.JSONException e) {
-                    e.printStackTrace();
+                    callback.onError(ErrorHelper.toErrorMessage(e));
                 }
             }
         });

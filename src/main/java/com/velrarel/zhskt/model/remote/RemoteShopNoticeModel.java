@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.error.ErrorHelper;
 import com.velrarel.zhskt.presenter.ResultCallback;
 import com.velrarel.zhskt.net.HttpUtil;
 import com.velrarel.zhskt.net.ResponseCallback;
@@ -52,7 +53,7 @@ public class RemoteShopNoticeModel implements ShopNoticeModel {
                     ShopNoticeBean bean = gson.fromJson(data, ShopNoticeBean.class);
                     callback.onSuccess(bean);
                 } catch (org.json.JSONException e) {
-                    e.printStackTrace();
+                    callback.onError(ErrorHelper.toErrorMessage(e));
                 }
             }
         });

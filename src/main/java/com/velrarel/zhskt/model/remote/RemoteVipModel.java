@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.error.ErrorHelper;
 import com.velrarel.zhskt.presenter.ResultCallback;
 import com.velrarel.zhskt.net.HttpUtil;
 import com.velrarel.zhskt.net.ResponseCallback;
@@ -47,7 +48,7 @@ public class RemoteVipModel implements VipModel {
                     VipBean vipInfo = gson.fromJson(data, VipBean.class);
                     callback.onSuccess(vipInfo);
                 } catch (org.json.JSONException e) {
-                    e.printStackTrace();
+                    callback.onError(ErrorHelper.toErrorMessage(e));
                 }
             }
         });

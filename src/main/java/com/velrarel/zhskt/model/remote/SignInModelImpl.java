@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.error.ErrorHelper;
 import com.velrarel.zhskt.model.SignInModel;
 import com.velrarel.zhskt.model.entity.SignInBean;
 import com.velrarel.zhskt.net.HttpUtil;
@@ -41,7 +42,7 @@ public class SignInModelImpl implements SignInModel {
                     Gson gson = new Gson();
                     callback.onSuccess(gson.fromJson(json, SignInBean.class));
                 } catch (org.json.JSONException e) {
-                    e.printStackTrace();
+                    callback.onError(ErrorHelper.toErrorMessage(e));
                 }
             }
 

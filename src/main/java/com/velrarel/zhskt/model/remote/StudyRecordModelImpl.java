@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.error.ErrorHelper;
 import com.velrarel.zhskt.model.StudyRecordModel;
 import com.velrarel.zhskt.model.entity.StudyRecordBean;
 import com.velrarel.zhskt.net.HttpUtil;
@@ -48,7 +49,7 @@ public class StudyRecordModelImpl implements StudyRecordModel {
                     }.getType());
                     callback.onSuccess(list);
                 } catch (org.json.JSONException e) {
-                    e.printStackTrace();
+                    callback.onError(ErrorHelper.toErrorMessage(e));
                 }
             }
 

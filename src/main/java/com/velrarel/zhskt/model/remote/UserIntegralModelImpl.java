@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.error.ErrorHelper;
 import com.velrarel.zhskt.model.UserIntegralModel;
 import com.velrarel.zhskt.model.entity.UserIntegralBean;
 import com.velrarel.zhskt.net.HttpUtil;
@@ -45,7 +46,7 @@ public class UserIntegralModelImpl implements UserIntegralModel {
                     Gson gson = new Gson();
                     callback.onSuccess(gson.fromJson(json, UserIntegralBean.class));
                 } catch (org.json.JSONException e) {
-                    e.printStackTrace();
+                    callback.onError(ErrorHelper.toErrorMessage(e));
                 }
             }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.error.ErrorHelper;
 import com.velrarel.zhskt.model.UserPrefModel;
 import com.velrarel.zhskt.model.entity.UserPrefBean;
 import com.velrarel.zhskt.net.HttpUtil;
@@ -39,7 +40,7 @@ public class UserPrefModelImpl implements UserPrefModel {
                     // Gson yields null for null or empty text, so onSuccess may receive null.
                     callback.onSuccess(gson.fromJson(json, UserPrefBean.class));
                 } catch (org.json.JSONException e) {
-                    e.printStackTrace();
+                    callback.onError(ErrorHelper.toErrorMessage(e));
                 }
             }
 
