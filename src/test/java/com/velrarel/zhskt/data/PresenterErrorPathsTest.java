@@ -148,7 +148,7 @@ public class PresenterErrorPathsTest extends ServerTestBase {
     public void successRepliesWithoutDataAndLostServersReachTheFailure() throws Exception {
         signIn("jwt-user-1", "13800000001");
         MockWebServer web = new MockWebServer();
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < 36; i++) {
             web.enqueue(new MockResponse().setBody("{\"code\":1,\"message\":\"success\"}"));
         }
         String host = "http://" + web.getHostName() + ":" + web.getPort();
@@ -169,6 +169,27 @@ public class PresenterErrorPathsTest extends ServerTestBase {
             attach(new FeedbackPresenter(), ModifyPhoneContract.View2.class).loadFeedback("13800000001", "1234", 0);
             attach(new CommentPresenter(), BindPhoneContract.View2.class).loadComments(1);
             attach(new IntegralPresenter(), IntegralContract.View2.class).loadIntegrals(1, 0);
+            attach(new OrderListPresenter(), OrderListContract.View2.class).loadOrders(1);
+            attach(new ClassSearchPresenter(), ClassSearchContract.View2.class).loadClasses(0, 1);
+            attach(new LiveListPresenter(), ClassListContract.View2.class).loadLives(1, 1);
+            attach(new NoticePresenter(), ResetPasswordContract.View2.class).loadNotices("SN-1");
+            attach(new WechatPayPresenter(), WechatPayContract.View2.class).loadWechatPayOrder("SN-1");
+            attach(new ClassCategoryPresenter(), ClassCateContract.View2.class).loadClassCategories();
+            attach(new SignInPresenter(), SignInContract.View2.class).loadSignIn();
+            attach(new UserIntegralPresenter(), UserIntegralContract.View2.class).loadUserIntegral("199.00", "0", 1);
+            attach(new StudyRecordPresenter(), StudyRecordContract.View2.class).loadStudyRecords();
+            attach(new ClassDetailPresenter(), ClassDetailContract.View2.class).loadClassDetail(1);
+            attach(new CateListPresenter(), ClassCateListContract.View2.class).loadCates();
+            attach(new ShopNoticePresenter(), ShopNoticeContract.View2.class).loadShopNotice(1, 0);
+            attach(new UserPrefPresenter(), UserPrefContract.View2.class).loadUserPref();
+            attach(new AboutPresenter(), AboutContract.View2.class).loadAbout();
+            attach(new ClassSearchPresenter(), ClassListAltContract.View2.class).searchClasses(null, null, "", 1, 10);
+            attach(new CompleteClassPresenter(), CategoryClassContract.View2.class).loadClasses(1);
+            attach(new CoursePresenter(), FeedbackContract.View2.class).loadCourse(1, 1, "video");
+            attach(new PayOrderPresenter(), PayOrderInfoContract.View2.class).loadPayOrder(5, "course");
+            attach(new OrderDetailPresenter(), OrderContract.View2.class).loadOrder(1);
+            attach(new VipPresenter(), VipContract.View2.class).loadVip();
+            attach(new PackageDetailPresenter(), PackageDetailContract.View2.class).loadPackageDetail(1);
             expect("ClassListContract showError [数据解析出错]",
                     "RegisterContract showFailure [数据解析出错]",
                     "SettingsContract showFailure [数据解析出错]",
@@ -183,7 +204,28 @@ public class PresenterErrorPathsTest extends ServerTestBase {
                     "ModifyPhoneContract showFailure [数据解析出错]",
                     "ModifyPhoneContract showFailure [数据解析出错]",
                     "BindPhoneContract showFailure [数据解析出错]",
-                    "IntegralContract showError [数据解析出错]");
+                    "IntegralContract showError [数据解析出错]",
+                    "OrderListContract showError [数据解析出错]",
+                    "ClassSearchContract showError [数据解析出错]",
+                    "ClassListContract showError [数据解析出错]",
+                    "ResetPasswordContract showFailure [数据解析出错]",
+                    "WechatPayContract showFailure [数据解析出错]",
+                    "ClassCateContract showError [数据解析出错]",
+                    "SignInContract showFailure [数据解析出错]",
+                    "UserIntegralContract showFailure [数据解析出错]",
+                    "StudyRecordContract showFailure [数据解析出错]",
+                    "ClassDetailContract showFailure [数据解析出错]",
+                    "ClassCateListContract showError [数据解析出错]",
+                    "ShopNoticeContract showError [数据解析出错]",
+                    "UserPrefContract showFailure [数据解析出错]",
+                    "AboutContract showError [数据解析出错]",
+                    "ClassListAltContract showError [数据解析出错]",
+                    "CategoryClassContract showError [数据解析出错]",
+                    "FeedbackContract showFailure [数据解析出错]",
+                    "PayOrderInfoContract showFailure [数据解析出错]",
+                    "OrderContract showError [数据解析出错]",
+                    "VipContract showFailure [数据解析出错]",
+                    "PackageDetailContract showFailure [数据解析出错]");
 
             calls.clear();
             web.shutdown();
