@@ -53,7 +53,8 @@ public class ClassDirectoryFragment extends BaseFragment implements BaseQuickAda
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // Type 1 reads the video chapters and type 2 the audio list. Any other type leaves
-            // both null. The adapter in initViews is always given chapterList.
+            // both null. The adapter in initViews is always given chapterList, and without
+            // chapters the event handlers below leave the list alone.
             type = getArguments().getInt("type");
             if (type == 1) {
                 chapterList = getArguments().getParcelableArrayList("chapter_video");
@@ -112,6 +113,7 @@ public class ClassDirectoryFragment extends BaseFragment implements BaseQuickAda
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ClassPlayState event) {
+        if (chapterList == null) return;
         // Change type 0 sets one video's showType and leaves the other rows as they are. Type 1
         // moves the single selection. Other values are ignored.
         if (event.getChangeType() == 0) {
@@ -125,6 +127,7 @@ public class ClassDirectoryFragment extends BaseFragment implements BaseQuickAda
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ChangeBean event) {
+        if (chapterList == null) return;
         // Contents are replaced in place so the adapter keeps the same list. Without chapters,
         // only the selection moves.
         if (event.getChapters() != null) {
