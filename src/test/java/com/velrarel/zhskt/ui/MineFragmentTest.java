@@ -8,10 +8,14 @@ import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.ServerTestBase;
 import com.velrarel.zhskt.ui.activity.IntegralDetailActivity;
 import com.velrarel.zhskt.ui.fragment.MineFragment;
+import com.velrarel.zhskt.util.ApiUrls;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,5 +64,22 @@ public class MineFragmentTest extends ServerTestBase {
         first.findViewById(R.id.ll_integral).performClick();
         assertEquals(IntegralDetailActivity.class.getName(),
                 shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A reply with new comments and a null message count: the dot shows the comments alone. */
+    @Test
+    public void unreadDotCountsANullCountAsNone() throws Exception {
+        signIn("jwt-user-2", "13800000002");
+        MockWebServer web = new MockWebServer();
+        web.enqueue(new MockResponse().setBody("{\"code\":1,\"message\":\"\",\"data\":{\"is_agent\":0,\"vip\":0,"
+                + "\"is_sign\":0,\"week\":[],\"user\":{\"nickname\":\"学员小周\"},\"new_comment_num\":2,\"message_num\":null}}"));
+        String userIndex = ApiUrls.userIndexUrl;
+        ApiUrls.userIndexUrl = web.url("/api/app/userIndex").toString();
+        try {
+            assertEquals("2", text(showMine(), R.id.tv_message_num));
+        } finally {
+            ApiUrls.userIndexUrl = userIndex;
+            web.shutdown();
+        }
     }
 }

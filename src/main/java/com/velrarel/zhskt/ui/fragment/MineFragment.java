@@ -395,12 +395,15 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         daySignAdapter.notifyDataSetChanged();
 
         AllNoticeNumBean numBean = new AllNoticeNumBean();
-        // Either count being non-zero shows the dot. A null count is treated as zero here.
+        // Either count being non-zero shows the dot. A null count is treated as zero, here and in
+        // the sum.
         if ((userPrefBean.getNew_comment_num() != null && userPrefBean.getNew_comment_num() != 0)
                 || (userPrefBean.getMessage_num() != null && userPrefBean.getMessage_num() != 0)) {
             tvMessagePot.setVisibility(View.VISIBLE);
-            tvMessageNum.setText(userPrefBean.getNew_comment_num() + userPrefBean.getMessage_num() + "");
-            numBean.setNum(userPrefBean.getNew_comment_num() + userPrefBean.getMessage_num());
+            int num = (userPrefBean.getNew_comment_num() == null ? 0 : userPrefBean.getNew_comment_num())
+                    + (userPrefBean.getMessage_num() == null ? 0 : userPrefBean.getMessage_num());
+            tvMessageNum.setText(num + "");
+            numBean.setNum(num);
         } else {
             tvMessagePot.setVisibility(View.GONE);
             numBean.setNum(0);
