@@ -93,6 +93,30 @@ public class SettingsTest extends ServerTestBase {
         assertTrue(album.listFiles()[0].length() > 0);
     }
 
+    /** A file in the album folder's place: the copy cannot be written, and the user is told so. */
+    @Test
+    public void qrImageThatCannotBeWrittenIsReportedAsNotSaved() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        Files.write(new File(pictures, "zhsktWechatCode").toPath(), new byte[0]);
+        SettingActivity settings = openSettings();
+        Taps.tap(settings.findViewById(R.id.rl_focus_wechat));
+        Taps.tap(shown(settings, SaveCodeFragment.class).getDialog().findViewById(R.id.bt_save));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片"));
+        assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Closing the dialog while the image still downloads: the save still ends with its message. */
+    @Test
+    public void qrImageSaveOutlivesItsDialog() {
+        SettingActivity settings = openSettings();
+        Taps.tap(settings.findViewById(R.id.rl_focus_wechat));
+        SaveCodeFragment code = shown(settings, SaveCodeFragment.class);
+        Taps.tap(code.getDialog().findViewById(R.id.bt_save));
+        Taps.tap(code.getDialog().findViewById(R.id.iv_fork));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存在"));
+    }
+
     @Test
     public void newVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
         Preferences.setFirstOpen(MyApplication.getAppContext(), false);

@@ -120,9 +120,11 @@ public class SaveCodeFragment extends DialogFragment {
                                 System.currentTimeMillis() + "", "a photo from zhskt", "zhskt");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showToast(getActivity(), "图片保存失败");
+                        return;
                     }
-                    // This broadcast, the toast and dismiss run whether or not the insert above
-                    // threw.
+                    // This broadcast, the toast and dismiss run only once the insert above
+                    // succeeded.
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(new File("/sdcard/image.jpg")));
                     getActivity().sendBroadcast(intent);
@@ -158,14 +160,14 @@ public class SaveCodeFragment extends DialogFragment {
             }
 
             // Runs on the background thread; the Glide get() call blocks until the file is ready.
-            // Any exception leaves the return value null, so showSavedMessage shows nothing.
+            // Any exception makes the return value null, so showSavedMessage reports the failure.
             protected File saveImage(Void... params) {
 
                 File cacheFile = null;
                 File saveFile = null;
                 try {
                     // url is treated as a path below the app's image host.
-                    cacheFile = (File) Glide.with(getActivity())
+                    cacheFile = (File) Glide.with(MyApplication.getAppContext())
                             .load(MyApplication.host + url)
                             .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();
@@ -185,24 +187,27 @@ public class SaveCodeFragment extends DialogFragment {
                     copyFile(cacheFile, saveFile);
 
                     //通知相册更新
-                    getActivity().sendBroadcast(
+                    MyApplication.getAppContext().sendBroadcast(
                             new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                     Uri.fromFile(new File(saveFile.getPath())))
                     );
 
                 } catch (Exception e) {
-                    Log.e("", e.getMessage());
+                    Log.e("", e.toString());
+                    saveFile = null;
                 }
                 // Returns the copy under Pictures, which the toast names.
                 return saveFile;
             }
 
-            // Runs on the main thread.
+            // Runs on the main thread, also after the dialog was closed, so the application context
+            // is used here and in saveImage.
             protected void showSavedMessage(File savedFile) {
                 if (savedFile == null) {
+                    ToastUtils.showToast(MyApplication.getAppContext(), "图片保存失败");
                     return;
                 }
-                ToastUtils.showToast(getActivity(), "图片已保存在" + savedFile.getAbsolutePath());
+                ToastUtils.showToast(MyApplication.getAppContext(), "图片已保存在" + savedFile.getAbsolutePath());
             }
 
             protected void reportProgress(Integer... params) {
@@ -212,10 +217,11 @@ public class SaveCodeFragment extends DialogFragment {
     }
 
     /**
-     * Copies in 1024-byte chunks until read reports end of stream. Exceptions are printed, not
-     * rethrown, so a missing or partial target file is not reported to the caller.
+     * Copies in 1024-byte chunks until read reports end of stream. Exceptions are printed and
+     * rethrown, so a missing or partial target file reaches the caller; a failure to close is only
+     * printed.
      */
-    public void copyFile(File fromFile, File toFile) {
+    public void copyFile(File fromFile, File toFile) throws IOException {
 
         FileInputStream ins = null;
         FileOutputStream out = null;
@@ -230,10 +236,11 @@ public class SaveCodeFragment extends DialogFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
-                ins.close();
-                out.close();
+                if (ins != null) ins.close();
+                if (out != null) out.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
