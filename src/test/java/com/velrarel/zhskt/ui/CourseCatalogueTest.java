@@ -2,19 +2,26 @@ package com.velrarel.zhskt.ui;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.velrarel.zhskt.R;
+import com.velrarel.zhskt.app.MyApplication;
 import com.velrarel.zhskt.model.entity.ClassBean;
 import com.velrarel.zhskt.ui.activity.AllClassActivity;
 import com.velrarel.zhskt.ui.activity.AudioClassActivity;
 import com.velrarel.zhskt.ui.fragment.ClassFragment;
+import com.velrarel.zhskt.util.ApiUrls;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -100,19 +107,28 @@ public class CourseCatalogueTest extends CatalogueTestBase {
         waitForRows(root, R.id.recycler_view, 10);
     }
 
-    @Test
-    public void classTabKeepsTheHeatSortWhilePagingAndStopsAtTheLastPage() {
+    /** The Class tab in a host screen. */
+    private static ClassFragment classTab() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ClassFragment tab = ClassFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab;
+    }
+
+    @Test
+    public void classTabKeepsTheHeatSortWhilePagingAndStopsAtTheLastPage() {
+        ClassFragment tab = classTab();
         View root = tab.getView();
         waitForRows(root, R.id.recycler_view, 10);
 
         root.findViewById(R.id.ll_heat).performClick();
         waitFor(() -> cids(root).get(0) == 5);
         // Page 2 keeps the sort: the two coolest courses come last.
+        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " rows=" + cids(root).size() + " url=" + ApiUrls.searchCourseUrl);
         tab.onLoadMoreRequested();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        System.out.println("DBG rows=" + cids(root).size() + " toast=" + ShadowToast.getTextOfLatestToast()+ " n=" + ShadowToast.shownToastCount());
         waitForRows(root, R.id.recycler_view, 12);
         assertEquals(Arrays.asList(6, 10), cids(root).subList(10, 12));
 
@@ -126,5 +142,38 @@ public class CourseCatalogueTest extends CatalogueTestBase {
         tab.onRefresh();
         waitForRows(root, R.id.recycler_view, 10);
         assertEquals(5, (int) cids(root).get(0));
+    }
+
+    /** A page that cannot be reached is asked for again by the next load-more, not skipped. */
+    @Test
+    public void classTabAsksForAFailedPageAgain() {
+        ClassFragment tab = classTab();
+        View root = tab.getView();
+        waitForRows(root, R.id.recycler_view, 10);
+        String search = ApiUrls.searchCourseUrl;
+        ApiUrls.searchCourseUrl = "http://127.0.0.1:1/api/app/searchCourse";
+        try {
+            tab.onLoadMoreRequested();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            ApiUrls.searchCourseUrl = search;
+        }
+        tab.onLoadMoreRequested();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitForRows(root, R.id.recycler_view, 12);
+    }
+
+    /** Categories that failed offline are asked for again by 全部 and fill the menu it opened. */
+    @Test
+    public void classTabMenuShowsCategoriesThatArriveWhileItIsOpen() {
+        ConnectivityManager manager = (ConnectivityManager) MyApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        ClassFragment tab = classTab();
+        shadowOf(manager).setActiveNetworkInfo(online);
+        tab.getView().findViewById(R.id.ll_all).performClick();
+        RecyclerView first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
+        waitFor(() -> first.getChildCount() == 4);
     }
 }

@@ -15,9 +15,11 @@ import com.velrarel.zhskt.model.entity.MessageListBean;
 import com.velrarel.zhskt.ui.activity.MessageDetailActivity;
 import com.velrarel.zhskt.ui.activity.SearchMessageActivity;
 import com.velrarel.zhskt.ui.fragment.MessageFragment;
+import com.velrarel.zhskt.util.ApiUrls;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -64,6 +66,27 @@ public class MessagesTest extends CatalogueTestBase {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(MessageDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("id", 0));
+    }
+
+    /** A page that cannot be reached is asked for again by the next load-more, not skipped. */
+    @Test
+    public void aFailedPageIsAskedForAgain() {
+        // Not laid out, so the footer asks for no page by itself.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().resume().get();
+        MessageFragment fragment = MessageFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View root = fragment.getView();
+        waitFor(() -> articleIds(root).equals(Arrays.asList(5, 4, 3)));
+        String articles = ApiUrls.articlesUrl;
+        ApiUrls.articlesUrl = "http://127.0.0.1:1/api/app/articles";
+        try {
+            fragment.onLoadMoreRequested();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            ApiUrls.articlesUrl = articles;
+        }
+        fragment.onLoadMoreRequested();
+        waitFor(() -> articleIds(root).equals(Arrays.asList(5, 4, 3, 2, 1)));
     }
 
     @Test

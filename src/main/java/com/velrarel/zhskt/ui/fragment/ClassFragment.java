@@ -405,6 +405,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
         cateList.clear();
         cateList.addAll(firstCates);
         cateLoadFailed = false;
+        firstAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -418,6 +419,11 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
     public void showError(String msg) {
         loadingDialog3.dismiss();
         refreshLayout.setRefreshing(false);
+        // The page that failed is asked for again on the next load-more.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreComplete();
+        }
         ToastUtils.show(context, msg);
     }
 

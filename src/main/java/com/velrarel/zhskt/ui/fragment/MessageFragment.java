@@ -341,6 +341,11 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
     public void showError(String errResult) {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
+        // The page that failed is asked for again on the next load-more.
+        if (page > 1) {
+            page--;
+            itemAdapter.loadMoreComplete();
+        }
         ToastUtils.showToast(context, errResult);
     }
 
