@@ -102,9 +102,9 @@ public class ClassDetailFragment extends BaseFragment {
         webSettings.setDefaultTextEncodingName("UTF-8");
         // content is null when the fragment was created without arguments.
         String data = AnalyticsUtils.getHtmlData(content);
-        // Appending "" turns a null result into the text "null". The charset in the MIME type
-        // tells the WebView how to decode non-ASCII text.
-        webView.loadData(data + "", "text/html;charset=UTF-8", null);
+        // Appending "" turns a null result into the text "null". The HTML is passed as it is, not
+        // as a URL, so "#" and "%" in it stay text; utf-8 tells the WebView how to decode it.
+        webView.loadDataWithBaseURL(null, data + "", "text/html", "utf-8", null);
 
         // Consume long clicks so no context menu appears
         webView.setOnLongClickListener(v -> true);
