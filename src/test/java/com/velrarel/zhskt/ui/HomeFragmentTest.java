@@ -1,6 +1,7 @@
 package com.velrarel.zhskt.ui;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,9 @@ import com.velrarel.zhskt.ui.fragment.HomeFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,5 +101,17 @@ public class HomeFragmentTest extends ServerTestBase {
         assertEquals(LiveListActivity.class.getName(), next().getComponent().getClassName());
         section("新课上线").findViewById(R.id.rl_name).performClick();
         assertEquals(AllClassActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** The banner turns every 5 s while shown, and stops once the tab is removed (as MainActivity rebuilds its tabs). */
+    @Test
+    public void theBannerStopsTurningOnceTheTabIsRemoved() {
+        ViewPager pager = host.findViewById(R.id.viewPager);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idleFor(Duration.ofSeconds(5));
+        assertEquals(2001, pager.getCurrentItem());
+        host.getSupportFragmentManager().beginTransaction().remove(host.getSupportFragmentManager().getFragments().get(0)).commitNow();
+        looper.idleFor(Duration.ofSeconds(5));
+        assertEquals(2001, pager.getCurrentItem());
     }
 }

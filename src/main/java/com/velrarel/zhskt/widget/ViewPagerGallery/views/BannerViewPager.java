@@ -16,6 +16,7 @@ import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.widget.ViewPagerGallery.adapter.BannerPagerAdapter;
 import com.velrarel.zhskt.widget.ViewPagerGallery.transformer.ZoomPageTransformer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageChangeListener, View.OnTouchListener {
@@ -44,18 +45,19 @@ public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageC
 
 	public BannerViewPager(Context context) {
 		super(context);
-
+		this.activity = (Activity) context;
 	}
 
 	public BannerViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// setup and the helpers use activity, which only this constructor assigns; the context
-		// passed here must be an Activity.
+		// setup and the helpers use activity, which each constructor assigns; the context passed
+		// here must be an Activity.
 		this.activity = (Activity) context;
 	}
 
 	public BannerViewPager(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		this.activity = (Activity) context;
 	}
 
 	public View getLayout() {
@@ -63,7 +65,8 @@ public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageC
 	}
 
 	public BannerViewPager setup(List<String> images, boolean zoomEnable) {
-		this.images = images;
+		// A copy is kept, so updateImages refills it without touching the caller's list.
+		this.images = new ArrayList<>(images);
 		// Inflated without a parent; attachLayout adds it to this view.
 		layout = LayoutInflater.from(activity).inflate(R.layout.banner_view_layout, null);
 		viewPager = (ViewPager) layout.findViewById(R.id.viewPager);
@@ -86,7 +89,7 @@ public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageC
 
 	public void updateImages(List<String> images) {
 		this.images.clear();
-		this.images = images;
+		this.images.addAll(images);
 		currentPosition = startPosition%this.images.size();
 		adapter = new BannerPagerAdapter(this.images, activity);
 		viewPager.setAdapter(adapter);
@@ -222,6 +225,27 @@ public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageC
 		}
 	}
 
+
+	/**
+	 * Auto scroll stops while the view is off its window, so its posts do not keep the view and
+	 * its Activity alive, and goes on when the view is attached again.
+	 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (autoScrollTask != null) {
+			autoScrollTask.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (autoScrollTask != null) {
+			autoScrollTask.running = false;
+			handler.removeCallbacks(autoScrollTask);
+		}
+	}
 
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
