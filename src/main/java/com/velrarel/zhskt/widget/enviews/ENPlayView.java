@@ -51,7 +51,7 @@ public class ENPlayView extends View {
     private int state = STATE_START;
 
     public ENPlayView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ENPlayView(Context context, AttributeSet attrs) {
@@ -104,7 +104,8 @@ public class ENPlayView extends View {
         ringBounds = new RectF(centerX - innerWidth / 2, centerY - innerHeight / 2, centerX + innerWidth / 2, centerY + innerHeight / 2);
 
         // Play triangle: left edge at centerX - unit from +1.8 to -1.8 unit, tip at centerX +
-        // unit.
+        // unit. The path is emptied first, so a new size replaces the old triangle.
+        path.reset();
         path.moveTo(centerX - unit, centerY + 1.8f * unit);
         path.lineTo(centerX - unit, centerY - 1.8f * unit);
         path.lineTo(centerX + unit, centerY);
