@@ -143,11 +143,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
      */
     @Override
     public void onPlayTypeRequested(int type) {
-        // This always reads positions from video 0, whatever holder is playing, so an empty list
-        // throws here. Type 2 is sent on start and resume; 1 is sent on pause.
+        // Positions are read from the video of the holder that is playing (video 0 before any has
+        // played), so an empty list throws here. Type 2 is sent on start and resume; 1 on pause.
+        VideoBean video = videos.get(currentHolder != null ? currentHolder.getLayoutPosition() : 0);
         ClassPlayState classPlayState = new ClassPlayState();
-        classPlayState.setParentPosition(videos.get(0).getParentPosition());
-        classPlayState.setPosition(videos.get(0).getOwnPosition());
+        classPlayState.setParentPosition(video.getParentPosition());
+        classPlayState.setPosition(video.getOwnPosition());
         classPlayState.setPlayType(type);
         EventBus.getDefault().post(classPlayState);
     }
@@ -205,7 +206,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                         mediaController.hide();
                     }
                     // Progress is reported on every info event, not only when rendering starts.
-                    progressListener.onProgress(textureView.getCurrentPosition());
+                    if (progressListener != null) {
+                        progressListener.onProgress(textureView.getCurrentPosition());
+                    }
                 }
             });
             fullScreenButton.setOnClickListener(new View.OnClickListener() {
