@@ -5,6 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -14,13 +15,17 @@ import com.velrarel.zhskt.ServerTestBase;
 import com.velrarel.zhskt.model.entity.AudioBean;
 import com.velrarel.zhskt.model.entity.Chapter;
 import com.velrarel.zhskt.model.entity.ClassBean;
+import com.velrarel.zhskt.model.entity.ClassDetailBean;
+import com.velrarel.zhskt.model.entity.HomeDataBean;
 import com.velrarel.zhskt.model.entity.OrderBean;
 import com.velrarel.zhskt.ui.adapter.AudioItemAdapter;
 import com.velrarel.zhskt.ui.adapter.ClassVideoAdapter;
 import com.velrarel.zhskt.ui.adapter.CompanyClassAdapter;
 import com.velrarel.zhskt.ui.adapter.CompleteClassAdapter;
 import com.velrarel.zhskt.ui.adapter.GoodClassAdapter;
+import com.velrarel.zhskt.ui.adapter.HomeDataAdapter;
 import com.velrarel.zhskt.ui.adapter.LiveClassAdapter;
+import com.velrarel.zhskt.ui.adapter.MineDownloadedAdapter;
 import com.velrarel.zhskt.ui.adapter.OrderListAdapter;
 
 import org.junit.Before;
@@ -29,10 +34,12 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Function;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * The price and state texts the adapters compute, each adapter bound as its screen binds
@@ -51,15 +58,25 @@ public class RowTextsTest extends ServerTestBase {
         return new Gson().fromJson(json.replace('\'', '"'), TypeToken.getParameterized(List.class, type).getType());
     }
 
-    /** Shows the adapter in a laid-out list and describes each row. */
-    private List<String> show(RecyclerView.Adapter<?> adapter, RecyclerView.LayoutManager manager, Function<View, String> row) {
+    /** Shows the adapter in a list laid out at the given width. */
+    private RecyclerView list(RecyclerView.Adapter<?> adapter, RecyclerView.LayoutManager manager, int width) {
         RecyclerView list = new RecyclerView(host);
         list.setLayoutManager(manager);
         list.setAdapter(adapter);
         host.setContentView(list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        return layOut(list, width);
+    }
+
+    private static RecyclerView layOut(RecyclerView list, int width) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        list.layout(0, 0, width, 20000);
+        return list;
+    }
+
+    /** Shows the adapter in a laid-out list and describes each row. */
+    private List<String> show(RecyclerView.Adapter<?> adapter, RecyclerView.LayoutManager manager, Function<View, String> row) {
+        RecyclerView list = list(adapter, manager, 1080);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             out.add(row.apply(list.findViewHolderForAdapterPosition(i).itemView));
@@ -112,6 +129,11 @@ public class RowTextsTest extends ServerTestBase {
         assertEquals(Arrays.asList("表格入门 免费 130人在学", "英语语法 ¥49.00 123人在学"),
                 show(new GoodClassAdapter(R.layout.item_good_class, rows(json, ClassBean.class), 101), new GridLayoutManager(host, 2),
                         row -> text(row, R.id.tv_name) + " " + text(row, R.id.tv_money) + " " + text(row, R.id.tv_see_num)));
+        // a course without a virtual amount counts its learners alone
+        assertEquals(Arrays.asList("色彩基础 免费 5人在学"),
+                show(new GoodClassAdapter(R.layout.item_good_class, rows("[{'cid':6,'title':'色彩基础','price':'0.00','goods_type':1,'study_count':5}]",
+                        ClassBean.class), 101), new GridLayoutManager(host, 2),
+                        row -> text(row, R.id.tv_name) + " " + text(row, R.id.tv_money) + " " + text(row, R.id.tv_see_num)));
         assertEquals(Arrays.asList("免费 2026-06-01到期 -", "¥49.00 2026-07-01到期 -"),
                 show(new CompleteClassAdapter(R.layout.item_order, rows(json, ClassBean.class)), new LinearLayoutManager(host),
                         row -> text(row, R.id.tv_money) + " " + text(row, R.id.tv_see_num) + " " + text(row, R.id.ll_bottom)));
@@ -145,5 +167,38 @@ public class RowTextsTest extends ServerTestBase {
         assertEquals(Arrays.asList("1 听力一 +-", "2 听力二 -+"), show(new AudioItemAdapter(R.layout.item_class_name, audios),
                 new LinearLayoutManager(host), row -> text(row, R.id.tv_num) + " " + text(row, R.id.tv_title) + " "
                         + text(row, R.id.iv_try) + text(row, R.id.iv_new)));
+    }
+
+    /** HomeFragment's refresh: a section whose courses are gone (no content) shows none of them. */
+    @Test
+    public void aHomeSectionWithoutContentShowsNoCourses() {
+        String section = "{'type':3,'type_name':'新课上线','show_type':1,'show_more':1";
+        List<HomeDataBean> sections = rows("[" + section + ",'content':[{'cid':5,'title':'文档排版实战','price':'199.00',"
+                + "'goods_type':1,'virtual_amount':500,'study_count':150}]}]", HomeDataBean.class);
+        HomeDataAdapter adapter = new HomeDataAdapter(sections);
+        RecyclerView list = list(adapter, new LinearLayoutManager(host), 1080);
+        RecyclerView courses = list.getChildAt(0).findViewById(R.id.recycler_good);
+        assertEquals(1, courses.getChildCount());
+        sections.set(0, rows("[" + section + "}]", HomeDataBean.class).get(0));
+        adapter.notifyDataSetChanged();
+        courses = layOut(list, 1080).getChildAt(0).findViewById(R.id.recycler_good);
+        assertEquals(0, courses.getChildCount());
+    }
+
+    /** MineFragment's download strip scrolled to its end: the sixth tile sums up, without the banner and state of the tile it reuses. */
+    @Test
+    public void theDownloadSummaryTileShowsNoCourseState() {
+        MineDownloadedAdapter adapter = new MineDownloadedAdapter(R.layout.item_mine_download, rows("[" + String.join(",",
+                Collections.nCopies(6, "{'cid':1,'title':'表格入门','banner':'/media/1.png','goods_type':1,'downloadComplete':0,'downloadSize':12}")) + "]",
+                ClassDetailBean.class));
+        adapter.setTotalCount(8);
+        RecyclerView strip = list(adapter, new LinearLayoutManager(host, LinearLayoutManager.HORIZONTAL, false), 150);
+        for (int i = 0; i < 6; i++) {
+            strip.scrollBy(132, 0);
+        }
+        View tile = strip.findViewHolderForAdapterPosition(5).itemView;
+        assertEquals("8+ 全部下载记录 - -", text(tile, R.id.tv_count) + " " + text(tile, R.id.tv_name) + " "
+                + text(tile, R.id.tv_done) + " " + text(tile, R.id.ll_progress));
+        assertNull(((ImageView) tile.findViewById(R.id.iv_img)).getDrawable());
     }
 }

@@ -34,12 +34,10 @@ public class GoodClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder
 
     protected void bindGoodClass(BaseViewHolder holder, ClassBean bean) {
         Context context = MyApplication.getAppContext();
-        // With showType 101 and no virtual amount, nothing in the row is set.
-        if (bean.getVirtual_amount() == null && showType == 101){
-            return;
-        }
+        // With showType 101 and no virtual amount, the learners are the study count alone.
+        int virtualAmount = bean.getVirtual_amount() == null ? 0 : bean.getVirtual_amount();
         holder.setText(R.id.tv_name, bean.getTitle())
-                .setText(R.id.tv_see_num, showType == 101 ? (bean.getVirtual_amount() + bean.getStudy_count() + "人在学") : (bean.getUsers() + "人在学"));
+                .setText(R.id.tv_see_num, showType == 101 ? (virtualAmount + bean.getStudy_count() + "人在学") : (bean.getUsers() + "人在学"));
         final TextView tvMoney = holder.getView(R.id.tv_money);
         // A price already holding a currency sign or "免费" is shown as is. Any other price must
         // parse as a number: zero shows "免费", anything else gets "¥" prefixed, so "0.00" becomes

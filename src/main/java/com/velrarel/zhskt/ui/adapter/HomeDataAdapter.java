@@ -86,8 +86,10 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 hold.ivMore.setVisibility(View.GONE);
                 hold.rlName.setOnClickListener(null);
             }
-            // A section without content gets only its title and more-arrow set.
+            // A section without content gets only its title and more-arrow set, and no courses.
             if (items.get(position).getContent() == null){
+                hold.recyclerGood.setAdapter(null);
+                hold.llItemFull.setVisibility(View.GONE);
                 return;
             }
             // Content is serialized back to JSON and parsed again so the nested adapters always

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.velrarel.zhskt.R;
@@ -48,13 +49,20 @@ public class MineDownloadedAdapter extends BaseQuickAdapter {
         TextView tvState = helper.getView(R.id.tv_state);
         TextView tvProgress = helper.getView(R.id.tv_progress);
         AppCompatImageView ivImg = helper.getView(R.id.iv_img);
-        // The item at position 5 is the "all download records" entry
+        // The item at position 5 is the "all download records" entry. A reused row's banner and
+        // download state are cleared from it, and its count from a course row.
         if (helper.getLayoutPosition() == 5) {
+            Glide.with(context).clear(ivImg);
+            ivImg.setImageDrawable(null);
+            tvDone.setVisibility(View.GONE);
+            llProgress.setVisibility(View.GONE);
             ivImg.setBackgroundColor(Color.parseColor("#EEEEEE"));
             TextView tvMore = helper.getView(R.id.tv_count);
             tvMore.setText(totalCount + "+");
             helper.setText(R.id.tv_name, "全部下载记录");
         } else {
+            ivImg.setBackground(null);
+            helper.setText(R.id.tv_count, "");
             helper.setText(R.id.tv_name, bean.getTitle());
             ImageLoader.loadBanner(context, bean.getBanner(), ivImg, 2);
             // 0 shows the downloaded size in M, 1 shows "下载中" with progress text, and 2 shows
