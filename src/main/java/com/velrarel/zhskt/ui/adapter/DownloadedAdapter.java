@@ -63,6 +63,8 @@ public class DownloadedAdapter extends BaseQuickAdapter<ClassDetailBean, BaseVie
         }
         final RelativeLayout rlCb = holder.getView(R.id.rl_cb);
         final AppCompatCheckBox checkBox = holder.getView(R.id.checkbox);
+        // The listener of the row's last item is dropped first, so setting the state is not reported.
+        checkBox.setOnCheckedChangeListener(null);
         // checkType 0 hides the checkbox area; 1 and 2 show it unchecked or checked. Any other
         // value leaves visibility and check state untouched.
         if (bean.getCheckType() == 0){

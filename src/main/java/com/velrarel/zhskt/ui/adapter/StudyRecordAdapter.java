@@ -57,6 +57,8 @@ public class StudyRecordAdapter extends BaseQuickAdapter<StudyRecordBean,BaseVie
 
         RelativeLayout rlCb = holder.getView(R.id.rl_cb);
         AppCompatCheckBox checkBox = holder.getView(R.id.checkbox);
+        // The listener of the row's last item is dropped first, so setting the state is not reported.
+        checkBox.setOnCheckedChangeListener(null);
         // checkType 0 hides the checkbox, 1 shows it unchecked and 2 shows it checked.
         if (study.getCheckType() == 0) {
             rlCb.setVisibility(View.GONE);
