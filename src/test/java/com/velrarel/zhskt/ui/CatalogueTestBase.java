@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.ServerTestBase;
 import com.velrarel.zhskt.app.MyApplication;
 import com.velrarel.zhskt.net.HttpUtil;
@@ -82,6 +83,17 @@ abstract class CatalogueTestBase extends ServerTestBase {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Waits for the list's footer, scrolled into view, to show that its page failed; returns the row to tap. */
+    static View footerFailed(RecyclerView list) {
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View failed = list.findViewById(R.id.load_more_load_fail_view);
+            return failed != null && failed.getVisibility() == View.VISIBLE;
+        });
+        return (View) list.findViewById(R.id.load_more_load_fail_view).getParent();
     }
 
     /** Lets any request in flight (to the local stand-in: a few ms) come back and be shown. */

@@ -125,6 +125,11 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
     public void initBackButton() {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
+        // Offline nothing was loaded: a tap on the failed footer asks for the page again.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -135,6 +140,11 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
         // touched.
         if (recyclerView != null) {
             refreshLayout.setRefreshing(false);
+        }
+        // A tap on the failed footer asks for the page again.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
         }
     }
 
@@ -173,9 +183,11 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle bundle = new Bundle();
         bundle.putInt("id", orderList.get(position).getType_id());
-        bundle.putInt("type", orderList.get(position).getC_type());
-        // c_type 1 opens ClassDetailActivity; any other value opens AudioClassActivity.
-        if (orderList.get(position).getC_type() == 1) {
+        // getC_type is boxed and may be null, as in onItemClick: "type" is then not passed.
+        if (orderList.get(position).getC_type() != null)
+            bundle.putInt("type", orderList.get(position).getC_type());
+        // c_type 1 opens ClassDetailActivity; any other value, or none, opens AudioClassActivity.
+        if (Integer.valueOf(1).equals(orderList.get(position).getC_type())) {
             Navigator.startActivityWithBundle(this, ClassDetailActivity.class, bundle);
         } else {
             Navigator.startActivityWithBundle(this, AudioClassActivity.class, bundle);

@@ -198,10 +198,14 @@ public class OrderDetailActivity extends BaseActivity implements OrderContract.V
     }
 
     /**
-     * Both cases read order, so they depend on showOrder having run.
+     * Both cases read order, so a tap before showOrder has run (or after the load failed) does
+     * nothing.
      */
     @OnClick({R.id.rl_bg, R.id.rl_group_detail})
     public void onViewClicked(View view) {
+        if (order == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.rl_bg:
                 Bundle bundle = new Bundle();
