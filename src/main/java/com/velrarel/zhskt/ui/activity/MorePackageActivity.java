@@ -86,6 +86,11 @@ public class MorePackageActivity extends BaseActivity implements SwipeRefreshLay
         // Clears both loading indicators, the same way showClasses and showError do.
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
+        // Offline nothing was loaded: a tap on the failed footer asks for the page again.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -119,6 +124,11 @@ public class MorePackageActivity extends BaseActivity implements SwipeRefreshLay
     public void showError(String msg) {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
+        // A tap on the failed footer asks for the page again.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
         ToastUtils.show(context, msg);
     }
 

@@ -76,8 +76,8 @@ public class PackageDetailActivity extends BaseActivity implements BaseQuickAdap
     private GoodClassAdapter courseAdapter;
     private ClassBean packageInfo;
     /**
-     * packageInfo and packageDetail stay null until the first showPackageDetail; the tv_buy_now
-     * branch of onViewClicked reads both.
+     * packageInfo and packageDetail stay null until the first showPackageDetail; until then the
+     * share and tv_buy_now branches of onViewClicked do nothing.
      */
     private PackageDetailBean packageDetail;
     private ReplyPresenter orderPresenter;   //订单
@@ -124,11 +124,10 @@ public class PackageDetailActivity extends BaseActivity implements BaseQuickAdap
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only the displayed detail changes; packageId keeps the value read in initViews, and
-        // tv_buy_vip still stores that one.
-        int audioId = intent.getIntExtra("id", 0);
+        // The new package replaces the old one, so tv_buy_vip stores the id now shown.
+        packageId = intent.getIntExtra("id", 0);
         loadingDialog.show();
-        packagePresenter.loadPackageDetail(audioId);
+        packagePresenter.loadPackageDetail(packageId);
     }
 
     private void refreshPackageViews() {
@@ -157,12 +156,14 @@ public class PackageDetailActivity extends BaseActivity implements BaseQuickAdap
         switch (view.getId()) {
             case R.id.toolbar_subtitle:
             case R.id.tv_share:
-                shareFragment.show(getSupportFragmentManager(), "");
+                if (packageDetail != null) {
+                    shareFragment.show(getSupportFragmentManager(), "");
+                }
                 break;
             case R.id.tv_buy_now:
                 // Acts only when isBuy is 0. A free package is ordered here with no confirm page;
                 // a paid one goes through ConfirmOrderActivity.
-                if (packageDetail.getIsBuy() == 0) {
+                if (packageDetail != null && packageDetail.getIsBuy() == 0) {
                     if (Double.parseDouble(packageInfo.getPrice()) == 0) {
                         loadingDialog.show();
                         orderPresenter.loadReplies(null, packageDetail.getPackage_info().getId(), 0, "package");
