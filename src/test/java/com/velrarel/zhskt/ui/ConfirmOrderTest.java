@@ -1,8 +1,10 @@
 package com.velrarel.zhskt.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,6 +30,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,5 +151,21 @@ public class ConfirmOrderTest extends PlayerTestBase {
         server.markPaid(order.getOrder_sn());
         AudioClassActivity paid = Robolectric.buildActivity(AudioClassActivity.class, course).setup().get();
         playUntil(() -> "立即学习".equals(text(paid, R.id.tv_buy_now)));
+    }
+
+    /** Offline the order info never loads: confirm, the discount dialog and points do nothing. */
+    @Test
+    public void withoutTheOrderInfoNothingActs() {
+        signIn("jwt-user-2", "13800000002");
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        Intent intent = new Intent().putExtra("item_id", 5).putExtra("order_type", "course");
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+        tap(confirm.findViewById(R.id.bt_confirm));
+        tap(confirm.findViewById(R.id.tv_add));
+        assertNull(started(confirm));
+        assertTrue(confirm.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DiscountNumFragment));
+        assertFalse(confirm.findViewById(R.id.order_switch).isEnabled());
     }
 }

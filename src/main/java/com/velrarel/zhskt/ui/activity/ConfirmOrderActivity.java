@@ -134,6 +134,8 @@ public class ConfirmOrderActivity extends BaseActivity implements WechatPayContr
         alipayPresenter = new NoticePresenter();
         alipayPresenter.attachView(this);
 
+        // showPayOrderInfo enables it; without the order info there is no price to recompute.
+        orderSwitch.setEnabled(false);
         loadingDialog.show();
         presenterImple.loadPayOrder(itemId, orderType);//加载支付信息
         // Set after the load starts. Every toggle asks the server for a new price rather than
@@ -157,6 +159,10 @@ public class ConfirmOrderActivity extends BaseActivity implements WechatPayContr
 
     @OnClick({R.id.bt_confirm, R.id.rl_wechat, R.id.rl_alipay, R.id.tv_add, R.id.iv_delete_discount})
     public void onViewClicked(View view) {
+        // Until the order info has loaded (or after it failed) there is no price to act on.
+        if (orderInfo == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.bt_confirm://支付订单
                 // The label always starts with a one-character currency sign, so the number begins
