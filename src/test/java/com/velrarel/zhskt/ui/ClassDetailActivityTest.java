@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.app.MyApplication;
 import com.velrarel.zhskt.ui.activity.ClassDetailActivity;
+import com.velrarel.zhskt.ui.activity.CommentsActivity;
 import com.velrarel.zhskt.ui.activity.ConfirmOrderActivity;
 import com.velrarel.zhskt.ui.activity.OpenMemberActivity;
 import com.velrarel.zhskt.util.AppState;
@@ -15,6 +17,7 @@ import com.velrarel.zhskt.util.AppState;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -96,5 +99,45 @@ public class ClassDetailActivityTest extends PlayerTestBase {
         assertEquals(1, vip.getIntExtra("open_type", 0));
         // ConfirmOrderActivity and PayStateActivity reopen the course from this after the purchase
         assertEquals(2, AppState.courseType);
+    }
+
+    @Test
+    public void signUpWithoutDownloadFlagAndPlayPastAnEmptyLastChapter() throws Exception {
+        freshUser("13912341003");
+        // course 1 served without its download flag and with a last chapter that has no videos yet
+        editDetail(data -> {
+            data.remove("download");
+            data.getAsJsonArray("chapter_video").add(JsonParser.parseString("{\"id\":13,\"cate_name\":\"第三章\",\"video_list\":[]}"));
+        });
+        ClassDetailActivity detail = open(1).get();
+        tap(detail.findViewById(R.id.tv_buy_now));
+        playUntil(() -> "立即学习".equals(text(detail, R.id.tv_buy_now)));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        play(detail);
+        // 101, 102 and 103 play to their ends, then the course starts over
+        play(3 * 6000);
+        playUntil(() -> player(detail).isPlaying());
+    }
+
+    @Test
+    public void courseWithoutPriceIsBought() {
+        signIn("jwt-user-2", "13800000002");
+        editDetail(data -> data.remove("price"));
+        ClassDetailActivity detail = open(2).get();
+        tap(detail.findViewById(R.id.tv_buy_now));
+        assertEquals(ConfirmOrderActivity.class.getName(), next(detail).getComponent().getClassName());
+    }
+
+    @Test
+    public void reopenedForAnotherCourseShowsItsComments() {
+        signIn("jwt-user-2", "13800000002");
+        ActivityController<ClassDetailActivity> controller = open(1);
+        controller.newIntent(new Intent(MyApplication.getAppContext(), ClassDetailActivity.class).putExtra("id", 2).putExtra("type", 1));
+        ClassDetailActivity detail = controller.get();
+        playUntil(() -> "表格进阶".equals(text(detail, R.id.tv_title)));
+        tap(detail.findViewById(R.id.tv_comments_num));
+        Intent comments = next(detail);
+        assertEquals(CommentsActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals(2, comments.getIntExtra("id", 0));
     }
 }

@@ -211,9 +211,10 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only the shown course is reloaded. For open_type 1, fromVideoBean makes bindClassInfo
-        // post the position instead of building a new pager.
+        // The new intent's course becomes the shown one. For open_type 1, fromVideoBean makes
+        // bindClassInfo post the position instead of building a new pager.
         intentClassId = intent.getIntExtra("id", 0);
+        classId = intentClassId;
         openType = intent.getIntExtra("open_type", 0);
         if (openType == 1) {
             openedVideo = intent.getParcelableExtra("video_bean");
@@ -544,7 +545,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
         if (tvTitle == null) return;
         tvTitle.setText(classDetailBean.getTitle());
         tvDes.setText(classDetailBean.getDesc());
-        if (Double.parseDouble(classDetailBean.getPrice()) == 0)
+        if (classDetailBean.getPrice() != null && Double.parseDouble(classDetailBean.getPrice()) == 0)
             tvPrice.setText("免费");
         else
             tvPrice.setText("¥" + classDetailBean.getPrice());
@@ -652,7 +653,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
         if (classDetailBean.getCheckbuy() == 1) {
             tvBuyNow.setText("立即学习");
         } else if (classDetailBean.getCheckbuy() == 0) {
-            if (Double.parseDouble(classDetailBean.getPrice()) == 0) {
+            if (classDetailBean.getPrice() != null && Double.parseDouble(classDetailBean.getPrice()) == 0) {
                 tvBuyNow.setText("立即报名");
             } else {
                 tvBuyNow.setText("立即购买");
@@ -679,7 +680,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
     public void showWarning(String data) { // enroll callback
         ToastUtils.show(context, "报名成功");
         classDetailPresenter.loadClassDetail(classId);
-        if (classDetailBean.getDownload() == 1) {
+        if (classDetailBean.getDownload() != null && classDetailBean.getDownload() == 1) {
             ivDownload.setVisibility(View.VISIBLE);
         }
     }
@@ -862,7 +863,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 } else if (classDetailBean.getCheckbuy() == 0) {
-                    if (Double.parseDouble(classDetailBean.getPrice()) == 0) {
+                    if (classDetailBean.getPrice() != null && Double.parseDouble(classDetailBean.getPrice()) == 0) {
                         loadingDialog.show();
                         enrollPresenter.loadReplyList(null, classDetailBean.getCid(), 0, "course");
                     } else {
@@ -1205,8 +1206,8 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Chapters with no videos are skipped by recursing to the next index. Callers always pass
-     * video index 0, and there is no wrap-around here.
+     * Chapters with no videos are skipped by recursing to the next index, wrapping to chapter 0
+     * after the last one. Callers always pass video index 0.
      */
     private void playNextInChapter(int chapterIndex, int videoIndex, ClassPlayState playState) {
         if (classDetailBean.getChapter_video().get(chapterIndex).getVideo_list() != null && classDetailBean.getChapter_video().get(chapterIndex).getVideo_list().size() != 0) {
@@ -1219,7 +1220,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
 
             playVideo(videoBean, 1);
         } else {
-            playNextInChapter(chapterIndex + 1, videoIndex, playState);
+            playNextInChapter((chapterIndex + 1) % classDetailBean.getChapter_video().size(), videoIndex, playState);
         }
     }
 
