@@ -11,8 +11,13 @@ import android.widget.TextView;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.app.MyApplication;
+import com.velrarel.zhskt.model.entity.ClassDetailBean;
+import com.velrarel.zhskt.model.remote.ClassDetailModelImpl;
+import com.velrarel.zhskt.presenter.ResultCallback;
 import com.velrarel.zhskt.ui.activity.AudioClassActivity;
+import com.velrarel.zhskt.ui.activity.CommentsActivity;
 import com.velrarel.zhskt.ui.activity.CompleteClassActivity;
+import com.velrarel.zhskt.ui.activity.ConfirmOrderActivity;
 import com.velrarel.zhskt.ui.activity.SplashActivity;
 import com.velrarel.zhskt.util.AppState;
 import com.velrarel.zhskt.widget.floatwindow.manager.FloatWindowManager;
@@ -129,5 +134,61 @@ public class AudioClassActivityTest extends PlayerTestBase {
         assertFalse(player.isPlaying());
         assertFalse(FloatWindowManager.get("audio").isShowing());
         assertEquals(1, AppState.pageSize);
+    }
+
+    @Test
+    public void aLessonPlayedToItsEndIsRecordedAsFinished() throws Exception {
+        freshUser("13912341104");
+        AudioClassActivity audio = open(3).get();
+        tap(audio.findViewById(R.id.iv_play));
+        playUntil(player(audio)::isPlaying);
+        play(121000);
+        assertEquals("第二课 购物", text(audio, R.id.tv_class_name));
+        settle();
+        ClassDetailBean[] course = new ClassDetailBean[1];
+        new ClassDetailModelImpl().loadClassDetail(new ResultCallback<ClassDetailBean>() {
+            @Override
+            public void onSuccess(ClassDetailBean data) {
+                course[0] = data;
+            }
+
+            @Override
+            public void onError(String msg) {
+                throw new AssertionError(msg);
+            }
+
+            @Override
+            public void onComplete() {
+                throw new AssertionError("offline");
+            }
+        }, 3);
+        waitFor(() -> course[0] != null);
+        assertEquals(2, (int) course[0].getChapter_audio().get(0).getStudy_status());
+    }
+
+    @Test
+    public void courseWithoutDownloadFlagSignsUpAndWithoutPriceIsBought() throws Exception {
+        freshUser("13912341105");
+        editDetail(data -> data.remove(data.get("cid").getAsInt() == 3 ? "download" : "price"));
+        AudioClassActivity free = open(3).get();
+        tap(free.findViewById(R.id.tv_buy_now));
+        playUntil(() -> "立即学习".equals(text(free, R.id.tv_buy_now)));
+        AudioClassActivity paid = open(4).get();
+        tap(paid.findViewById(R.id.tv_buy_now));
+        assertEquals(ConfirmOrderActivity.class.getName(), next(paid).getComponent().getClassName());
+    }
+
+    @Test
+    public void reopenedForAnotherCoursePlaysItAndShowsItsComments() {
+        signIn("jwt-user-2", "13800000002");
+        ActivityController<AudioClassActivity> controller = open(3);
+        // as the mini player reopens it: playing at once
+        controller.newIntent(new Intent(MyApplication.getAppContext(), AudioClassActivity.class).putExtra("id", 4).putExtra("openType", 1));
+        AudioClassActivity audio = controller.get();
+        playUntil(() -> "英语听力训练".equals(text(audio, R.id.tv_title)) && player(audio).isPlaying());
+        tap(audio.findViewById(R.id.tv_comments_num));
+        Intent comments = next(audio);
+        assertEquals(CommentsActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals(4, comments.getIntExtra("id", 0));
     }
 }

@@ -189,13 +189,14 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
 
     @Override protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        int cid = intent.getIntExtra("id", 0);
-        openType = getIntent().getIntExtra("openType", 0);
+        classId = intent.getIntExtra("id", 0);
+        openType = intent.getIntExtra("openType", 0);
         if (openType == 3) {
-            intentAudio = getIntent().getParcelableExtra("video_bean");
+            intentAudio = intent.getParcelableExtra("video_bean");
         }
+        AppState.playState = classId;
         loadingDialog.show();
-        classPresenter.loadClassDetail(cid);
+        classPresenter.loadClassDetail(classId);
     }
 
     @Override
@@ -497,9 +498,9 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
         }
         tvTitle.setText(classDetail.getTitle());
         tvDes.setText(classDetail.getDesc());
-        // The price is a decimal string, so "0" and "0.00" both count as free. A value that is not
-        // numeric throws here.
-        if (Double.parseDouble(classDetail.getPrice()) == 0) {
+        // The price is a decimal string, so "0" and "0.00" both count as free; a missing one does
+        // not. A value that is not numeric throws here.
+        if (classDetail.getPrice() != null && Double.parseDouble(classDetail.getPrice()) == 0) {
             tvPrice.setText("免费");
         } else {
             tvPrice.setText("¥" + classDetail.getPrice());
@@ -575,7 +576,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
             if (classDetail.getCheckbuy() == 1) {
                 tvBuyNow.setText("立即学习");
             } else if (classDetail.getCheckbuy() == 0) {
-                if (Double.parseDouble(classDetail.getPrice()) == 0) {
+                if (classDetail.getPrice() != null && Double.parseDouble(classDetail.getPrice()) == 0) {
                     tvBuyNow.setText("立即报名");
                 } else {
                     tvBuyNow.setText("立即购买");
@@ -619,7 +620,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
     public void showWarning(String msg) {
         ToastUtils.showToast(context, "报名成功");
         classPresenter.loadClassDetail(classId);
-        if (classDetail.getDownload() == 1) {
+        if (classDetail.getDownload() != null && classDetail.getDownload() == 1) {
             ivDownload.setVisibility(View.VISIBLE);
         }
     }
@@ -787,7 +788,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
                         togglePlayback();
                     }
                 } else if (classDetail.getCheckbuy() == 0) {
-                    if (Double.parseDouble(classDetail.getPrice()) == 0) {
+                    if (classDetail.getPrice() != null && Double.parseDouble(classDetail.getPrice()) == 0) {
                         loadingDialog.show();
                         // A free course that has not been joined is enrolled directly. A paid one
                         // goes to order confirmation.
@@ -868,14 +869,14 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
     @Override
     public void onCompletion() {
         if (detailPlayer == null) return;
+        // Saved before the position is reset and chapterIndex and currentAudio move on, so the
+        // finished chapter gets the record.
+        savePlayProgress();
         detailPlayer.seekTo(0);
         progress.setProgress(0);
         current.setText("00:00");
         detailPlayer.pause();
         if ((chapterIndex + 1) < classDetail.getChapter_audio().size()) {
-            // Saved before chapterIndex and currentAudio move on, so the finished chapter gets the
-            // record.
-            savePlayProgress();
             // The event carries the index from before the change: "1,<old>" for next, "0,<old>"
             // for previous, and "2,0" when wrapping back to the first chapter.
             String s = "1," + chapterIndex;
@@ -894,7 +895,6 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
         } else {
             // After the last chapter, playback wraps to chapter 0. That chapter is still subject
             // to the same purchase check.
-            savePlayProgress();
             String s = "2,0";
             EventBus.getDefault().post(s);
             chapterIndex = 0;
