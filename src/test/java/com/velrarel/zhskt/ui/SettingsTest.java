@@ -1,6 +1,8 @@
 package com.velrarel.zhskt.ui;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -31,6 +33,7 @@ import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +82,19 @@ public class SettingsTest extends ServerTestBase {
 
         Taps.tap(settings.findViewById(R.id.rl_vision));
         assertEquals(AppVersionActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Offline the about data never comes: its two rows do nothing, and the screen stays open. */
+    @Test
+    public void aboutAndWechatRowsWaitForTheAboutData() {
+        ConnectivityManager manager = (ConnectivityManager) MyApplication.getAppContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        SettingActivity settings = openSettings();
+        Taps.tap(settings.findViewById(R.id.rl_about_us));
+        Taps.tap(settings.findViewById(R.id.rl_focus_wechat));
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        assertFalse(settings.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SaveCodeFragment));
     }
 
     @Test

@@ -206,9 +206,13 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_about_us:
+                // aboutBean is assigned only in showAbout; until the about data has loaded the row
+                // does nothing.
+                if (aboutBean == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putInt("open_type", 2);
-                // aboutBean is assigned only in showAbout.
                 bundle.putString("content", aboutBean.getAboutus());
                 Navigator.startActivityWithBundle(SettingActivity.this, NoticeDetailActivity.class, bundle);
                 break;
@@ -216,7 +220,10 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                 cleanDataFragment.show(getSupportFragmentManager(), "");
                 break;
             case R.id.rl_focus_wechat:
-                // saveCodeFragment is created only in showAbout.
+                // saveCodeFragment is created only in showAbout; until then the row does nothing.
+                if (saveCodeFragment == null) {
+                    break;
+                }
                 saveCodeFragment.show(getSupportFragmentManager(), "");
                 break;
             case R.id.rl_vision:
