@@ -62,9 +62,12 @@ public class SlidingTabLayout extends TabLayout {
         }
     }
 
-    /** The tab's custom view, put in place the first time it is needed; null for no such tab. */
+    /**
+     * The tab's custom view, put in place the first time it is needed; as in the library, a
+     * position past the last tab means the last tab. Null when there are no tabs.
+     */
     private TabContent content(int position) {
-        TabLayout.Tab tab = getTabAt(position);
+        TabLayout.Tab tab = getTabAt(Math.min(position, getTabCount() - 1));
         if (tab == null) {
             return null;
         }

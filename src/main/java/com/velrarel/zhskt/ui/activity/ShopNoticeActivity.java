@@ -79,7 +79,8 @@ public class ShopNoticeActivity extends BaseActivity {
 
     /**
      * Runs on the main thread because it changes tab views. Badge 0 shows the notice count and
-     * badge 1 the reply count. A count of zero or below hides that badge.
+     * badge 1 the reply count. A count of zero or below hides that badge. With one tab there is no
+     * badge 1: the strip would put it on its last tab, the notice tab.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ShopNoticeBean event) {
@@ -88,6 +89,9 @@ public class ShopNoticeActivity extends BaseActivity {
             slidingTab.setMsgMargin(0,60,0);
         } else {
             slidingTab.hideMsg(0);
+        }
+        if (slidingTab.getTabCount() < 2) {
+            return;
         }
         if (event.getReplay() > 0) {
             slidingTab.showMsg(1, event.getReplay());
