@@ -1,12 +1,17 @@
 package com.velrarel.zhskt.ui;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.velrarel.zhskt.R;
+import com.velrarel.zhskt.app.MyApplication;
 import com.velrarel.zhskt.model.entity.ClassBean;
 import com.velrarel.zhskt.ui.activity.AllClassActivity;
 import com.velrarel.zhskt.ui.activity.AudioClassActivity;
@@ -98,6 +103,22 @@ public class CourseCatalogueTest extends CatalogueTestBase {
         menu = openMenu(activity);
         tap(activity, menu, R.id.recycler_view, 0);
         waitForRows(root, R.id.recycler_view, 10);
+    }
+
+    /** Offline the categories fail; the 全部 tab asks again, and the popup it opens lists them once they come. */
+    @Test
+    public void categoriesArrivingWithThePopupOpenAreListed() {
+        ConnectivityManager manager = (ConnectivityManager) MyApplication.getAppContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        AllClassActivity activity = Robolectric.buildActivity(AllClassActivity.class).setup().get();
+        shadowOf(manager).setActiveNetworkInfo(online);
+        activity.findViewById(R.id.ll_all).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView first = menu.findViewById(R.id.recycler_view);
+        assertEquals(0, first.getChildCount());
+        waitFor(() -> first.getChildCount() == 4);
     }
 
     @Test

@@ -402,6 +402,7 @@ public class AllClassActivity extends BaseActivity implements
         all.setCheck(true);
         firstCates.add(all);
         firstCates.addAll(cates);
+        firstCateAdapter.notifyDataSetChanged();
         cateBackup.clear();
         cateBackup.addAll(firstCates);
         cateLoadFailed = false;
