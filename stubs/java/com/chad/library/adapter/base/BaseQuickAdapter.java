@@ -162,6 +162,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(mData.size());
     }
 
+    /** The page failed: the row shows its fail view, and a tap on it asks for the page again. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        loading = false;
+        loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        notifyItemChanged(mData.size());
+    }
+
     public void loadMoreEnd() {
         if (getLoadMoreViewCount() == 0) {
             return;
@@ -246,6 +256,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             view = emptyLayout;
         } else if (viewType == LOADING_VIEW) {
             view = loadMoreView.createView(parent);
+            // A tap on a failed row asks for the page again.
+            view.setOnClickListener(v -> {
+                if (loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                    loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                    notifyItemChanged(mData.size());
+                }
+            });
         } else {
             view = LayoutInflater.from(mContext).inflate(layoutResId, parent, false);
         }

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 public abstract class LoadMoreView {
     public static final int STATUS_DEFAULT = 1;
     public static final int STATUS_LOADING = 2;
+    public static final int STATUS_FAIL = 3;
     public static final int STATUS_END = 4;
 
     private int loadMoreStatus = STATUS_DEFAULT;
@@ -30,6 +31,7 @@ public abstract class LoadMoreView {
     public void convert(BaseViewHolder holder) {
         setVisible(holder, getLoadingViewId(), loadMoreStatus == STATUS_LOADING);
         setVisible(holder, getLoadEndViewId(), loadMoreStatus == STATUS_END);
+        setVisible(holder, getLoadFailViewId(), loadMoreStatus == STATUS_FAIL);
     }
 
     /** An id of 0 means the row has no such view. */
@@ -55,4 +57,10 @@ public abstract class LoadMoreView {
 
     @IdRes
     protected abstract int getLoadEndViewId();
+
+    /** 0 when the row has no fail view. */
+    @IdRes
+    protected int getLoadFailViewId() {
+        return 0;
+    }
 }

@@ -1,7 +1,7 @@
 /*
  * A small stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.loadmore),
- * written for this app: the default load-more row, built in code (a "loading" spinner row and an
- * "end of list" text; no fail view).
+ * written for this app: the default load-more row, built in code (a "loading" spinner row, a
+ * "failed, tap to retry" text and an "end of list" text).
  */
 package com.chad.library.adapter.base.loadmore;
 
@@ -19,6 +19,7 @@ import android.widget.TextView;
 public final class SimpleLoadMoreView extends LoadMoreView {
     private final int loadingViewId = View.generateViewId();
     private final int loadEndViewId = View.generateViewId();
+    private final int loadFailViewId = View.generateViewId();
 
     @Override
     public View createView(ViewGroup parent) {
@@ -40,6 +41,12 @@ public final class SimpleLoadMoreView extends LoadMoreView {
         textParams.leftMargin = (int) (8 * density);
         loading.addView(loadingText, textParams);
         root.addView(loading, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        TextView fail = label(context, "加载失败，请点我重试");
+        fail.setId(loadFailViewId);
+        fail.setGravity(Gravity.CENTER);
+        root.addView(fail, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         TextView end = label(context, "没有更多数据");
@@ -72,5 +79,10 @@ public final class SimpleLoadMoreView extends LoadMoreView {
     @Override
     protected int getLoadEndViewId() {
         return loadEndViewId;
+    }
+
+    @Override
+    protected int getLoadFailViewId() {
+        return loadFailViewId;
     }
 }
