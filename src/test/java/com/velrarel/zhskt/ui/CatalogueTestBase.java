@@ -1,7 +1,10 @@
 package com.velrarel.zhskt.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +18,7 @@ import com.velrarel.zhskt.util.ApiUrls;
 
 import org.json.JSONObject;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,5 +96,40 @@ abstract class CatalogueTestBase extends ServerTestBase {
 
     static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Lays the list out until its footer says that its page failed; returns the footer to tap. */
+    static View failedFooter(RecyclerView list) {
+        ArrayList<View> found = new ArrayList<>();
+        waitFor(() -> {
+            scroll(list);
+            found.clear();
+            list.findViewsWithText(found, "加载失败", View.FIND_VIEWS_WITH_TEXT);
+            found.removeIf(view -> !view.isShown());
+            return !found.isEmpty();
+        });
+        return (View) found.get(0).getParent();
+    }
+
+    /**
+     * Scrolls to the list's footer offline, then taps the failed footer with the server out of reach
+     * at the address in the named ApiUrls field: the next page fails both times. Returns the footer.
+     */
+    static View failNextPageTwice(RecyclerView list, String urlField) throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) MyApplication.getAppContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        View footer = failedFooter(list);
+        shadowOf(manager).setActiveNetworkInfo(online);
+        Field field = ApiUrls.class.getField(urlField);
+        Object url = field.get(null);
+        field.set(null, "http://127.0.0.1:1/");
+        try {
+            Taps.tap(footer);
+            return failedFooter(list);
+        } finally {
+            field.set(null, url);
+        }
     }
 }

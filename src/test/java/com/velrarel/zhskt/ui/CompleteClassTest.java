@@ -1,6 +1,7 @@
 package com.velrarel.zhskt.ui;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -11,6 +12,7 @@ import com.velrarel.zhskt.ui.activity.CompleteClassActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -47,5 +49,31 @@ public class CompleteClassTest extends OrdersTestBase {
         Intent open = started(finished);
         assertEquals(AudioClassActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(10, open.getIntExtra("id", 0));
+    }
+
+    /**
+     * On a screen that two rows fill, the footer asks for the next page once scrolled to. A page that
+     * fails, offline or with the server out of reach, is asked for again from the failed footer; a
+     * page found empty, the history having been cleared meanwhile, leaves the rows shown.
+     */
+    @Config(qualifiers = "h200dp")
+    @Test
+    public void aFailedPageIsAskedForAgainAndAnEmptyOneKeepsTheRows() throws Exception {
+        freshUser("13912342202");
+        for (int cid : new int[]{6, 7, 9, 11, 12}) {
+            study(cid, "video", cid * 100 + 1, 90);
+        }
+        CompleteClassActivity finished = Robolectric.buildActivity(CompleteClassActivity.class).setup().get();
+        View root = finished.getWindow().getDecorView();
+        RecyclerView list = finished.findViewById(R.id.recycler_view);
+        waitForRows(root, R.id.recycler_view, 2);
+        tap(failNextPageTwice(list, "myFinishCourseUrl"));
+        scroll(list);
+        waitForRows(root, R.id.recycler_view, 4);
+
+        clearHistory();
+        scroll(list);
+        settle();
+        assertEquals(4, adapter(root, R.id.recycler_view).getData().size());
     }
 }

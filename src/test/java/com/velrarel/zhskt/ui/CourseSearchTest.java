@@ -74,14 +74,16 @@ public class CourseSearchTest extends CatalogueTestBase {
     }
 
     @Test
-    public void resultsArePagedUpToTheLastPage() {
+    public void resultsArePagedUpToTheLastPage() throws Exception {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         // A one-page search ends load-more; the next search opens it again.
         search(activity, "英语");
         waitFor(() -> cids(activity).equals(Arrays.asList(3, 4, 9)));
-        // A blank keyword is not saved but still searched: every course, 10 then 2.
+        // A blank keyword is not saved but still searched: every course, 10 then 2. Page 2 fails
+        // twice first, and the failed footer asks for it again.
         search(activity, "  ");
         waitFor(() -> cids(activity).size() == 10);
+        Taps.tap(failNextPageTwice(activity.findViewById(R.id.recycler_view), "searchCourseUrl"));
         scroll(activity.findViewById(R.id.recycler_view));
         waitFor(() -> cids(activity).size() == 12);
         activity.onLoadMoreRequested();

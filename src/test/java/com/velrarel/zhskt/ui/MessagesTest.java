@@ -2,6 +2,7 @@ package com.velrarel.zhskt.ui;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.velrarel.zhskt.ui.fragment.MessageFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -73,6 +75,23 @@ public class MessagesTest extends CatalogueTestBase {
         input.setText("学习");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> articleIds(search.getWindow().getDecorView()).equals(Arrays.asList(2, 1)));
+    }
+
+    /**
+     * On a screen that three rows fill, a blank search pages all five articles from the footer; a
+     * page that fails, offline or with the server out of reach, is asked for again from the footer.
+     */
+    @Config(qualifiers = "h200dp")
+    @Test
+    public void aFailedSearchPageIsAskedForAgain() throws Exception {
+        SearchMessageActivity search = Robolectric.buildActivity(SearchMessageActivity.class).setup().get();
+        View root = search.getWindow().getDecorView();
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        ((EditText) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForRows(root, R.id.recycler_view, 3);
+        Taps.tap(failNextPageTwice(list, "articlesUrl"));
+        scroll(list);
+        waitForRows(root, R.id.recycler_view, 5);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.velrarel.zhskt.model.remote.ApplyModelImpl;
 import com.velrarel.zhskt.model.remote.CourseRegisterModelImpl;
+import com.velrarel.zhskt.model.remote.LogoutModelImpl;
 import com.velrarel.zhskt.presenter.ResultCallback;
 
 /**
@@ -29,6 +30,13 @@ abstract class OrdersTestBase extends CatalogueTestBase {
         boolean video = "video".equals(type);
         new CourseRegisterModelImpl().registerCourse(callback(done), cid, type, video ? mediaId : -1,
                 video ? -1 : mediaId, "" + seconds, "" + seconds);
+        waitFor(() -> done[0] != null);
+    }
+
+    /** Clears the study history the way the history screen's clear-all does. */
+    static void clearHistory() {
+        String[] done = new String[1];
+        new LogoutModelImpl().logout(callback(done));
         waitFor(() -> done[0] != null);
     }
 

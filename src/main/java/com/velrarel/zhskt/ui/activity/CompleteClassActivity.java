@@ -107,9 +107,13 @@ public class CompleteClassActivity extends BaseActivity implements SwipeRefreshL
     public void showClasses(List<ClassBean> classBeanList, int totalPages) {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
-        // A null or empty result clears the shown list whatever page was asked for, and totalPages
-        // keeps its previous value.
+        // A null or empty page 1 clears the shown list; an empty later page keeps it and ends
+        // load-more. totalPages keeps its previous value.
         if (classBeanList == null || classBeanList.size() == 0) {
+            if (page > 1) {
+                adapter.loadMoreEnd();
+                return;
+            }
             classList.clear();
             adapter.notifyDataSetChanged();
             return;
@@ -133,12 +137,22 @@ public class CompleteClassActivity extends BaseActivity implements SwipeRefreshL
     public void initBackButton() {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
+        // Offline nothing was loaded: a tap on the failed footer asks for the page again.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
     public void showError(String msg) {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
+        // A tap on the failed footer asks for the page again.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
         ToastUtils.show(context, msg);
     }
 

@@ -277,9 +277,13 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         if (recyclerView != null) {
             recyclerView.setVisibility(View.VISIBLE);
         }
-        // A null or empty result clears every shown item, whatever the page, leaving the adapter's
-        // empty view in place.
+        // A null or empty page 1 clears every shown item, leaving the adapter's empty view in place;
+        // an empty later page keeps them and ends load-more.
         if (classBean == null || classBean.size() == 0) {
+            if (page > 1) {
+                goodClassAdapter.loadMoreEnd();
+                return;
+            }
             classList.clear();
             goodClassAdapter.notifyDataSetChanged();
             return;
@@ -309,12 +313,22 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     public void initBackButton() {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
+        // Offline nothing was loaded: a tap on the failed footer asks for the page again.
+        if (page > 1) {
+            page--;
+            goodClassAdapter.loadMoreFail();
+        }
     }
 
     @Override
     public void showError(String message) {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
+        // A tap on the failed footer asks for the page again.
+        if (page > 1) {
+            page--;
+            goodClassAdapter.loadMoreFail();
+        }
         ToastUtils.showToast(context, message);
     }
 

@@ -260,8 +260,13 @@ public class SearchMessageActivity extends BaseActivity implements SwipeRefreshL
         }
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
-        // A null or empty result clears all shown messages, whatever the page.
+        // A null or empty page 1 clears all shown messages; an empty later page keeps them and ends
+        // load-more.
         if (messages == null || messages.size() == 0) {
+            if (page > 1) {
+                messageAdapter.loadMoreEnd();
+                return;
+            }
             this.messages.clear();
             messageAdapter.notifyDataSetChanged();
             return;
@@ -287,12 +292,22 @@ public class SearchMessageActivity extends BaseActivity implements SwipeRefreshL
     public void initBackButton() {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
+        // Offline nothing was loaded: a tap on the failed footer asks for the page again.
+        if (page > 1) {
+            page--;
+            messageAdapter.loadMoreFail();
+        }
     }
 
     @Override
     public void showError(String message) {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
+        // A tap on the failed footer asks for the page again.
+        if (page > 1) {
+            page--;
+            messageAdapter.loadMoreFail();
+        }
         ToastUtils.showToast(context, message);
     }
 
