@@ -365,10 +365,15 @@ public class AllClassActivity extends BaseActivity implements
     public void showClasses(List<ClassBean> data, int pageCount) {
         loadingDialog2.dismiss();
         refreshLayout.setRefreshing(false);
-        // A null or empty result clears the grid, which brings up the empty view.
+        // A null or empty page 1 clears the grid, which brings up the empty view; an empty later
+        // page keeps it and ends load-more.
         if (data == null || data.size() == 0) {
-            classes.clear();
-            goodClassAdapter.notifyDataSetChanged();
+            if (page > 1) {
+                goodClassAdapter.loadMoreEnd();
+            } else {
+                classes.clear();
+                goodClassAdapter.notifyDataSetChanged();
+            }
         } else {
             cachedClasses.clear();
             cachedClasses.addAll(data);
