@@ -1,10 +1,10 @@
 package com.velrarel.zhskt.ui;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -107,6 +107,22 @@ public class CourseCatalogueTest extends CatalogueTestBase {
         waitForRows(root, R.id.recycler_view, 10);
     }
 
+    /** Offline the categories fail; the 全部 tab asks again, and the popup it opens lists them once they come. */
+    @Test
+    public void categoriesArrivingWithThePopupOpenAreListed() {
+        ConnectivityManager manager = (ConnectivityManager) MyApplication.getAppContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        AllClassActivity activity = Robolectric.buildActivity(AllClassActivity.class).setup().get();
+        shadowOf(manager).setActiveNetworkInfo(online);
+        activity.findViewById(R.id.ll_all).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView first = menu.findViewById(R.id.recycler_view);
+        assertEquals(0, first.getChildCount());
+        waitFor(() -> first.getChildCount() == 4);
+    }
+
     /** The Class tab in a host screen. */
     private static ClassFragment classTab() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -124,11 +140,9 @@ public class CourseCatalogueTest extends CatalogueTestBase {
         root.findViewById(R.id.ll_heat).performClick();
         waitFor(() -> cids(root).get(0) == 5);
         // Page 2 keeps the sort: the two coolest courses come last.
-        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " rows=" + cids(root).size() + " url=" + ApiUrls.searchCourseUrl);
         tab.onLoadMoreRequested();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
-        System.out.println("DBG rows=" + cids(root).size() + " toast=" + ShadowToast.getTextOfLatestToast()+ " n=" + ShadowToast.shownToastCount());
         waitForRows(root, R.id.recycler_view, 12);
         assertEquals(Arrays.asList(6, 10), cids(root).subList(10, 12));
 
