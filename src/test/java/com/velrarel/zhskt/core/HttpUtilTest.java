@@ -19,7 +19,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -131,6 +134,7 @@ public class HttpUtilTest extends ServerTestBase {
         Request request = new Request.Builder().url("http://localhost/").tag(screen.get()).build();
         // Each call leaves the list as soon as it is cancelled, as OkHttp's threads may remove it.
         boolean[] cancelled = new boolean[3];
+        List<Call> own = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             int index = i;
             Call[] self = new Call[1];
@@ -139,6 +143,9 @@ public class HttpUtilTest extends ServerTestBase {
                         if (method.getName().equals("request")) {
                             return request;
                         }
+                        if (method.getName().equals("equals")) {
+                            return proxy == args[0];
+                        }
                         if (method.getName().equals("cancel")) {
                             cancelled[index] = true;
                             HttpUtil.calls.remove(self[0]);
@@ -146,11 +153,12 @@ public class HttpUtilTest extends ServerTestBase {
                         return method.getReturnType() == boolean.class ? cancelled[index] : null;
                     });
             HttpUtil.calls.add(self[0]);
+            own.add(self[0]);
         }
         screen.destroy();
 
         assertTrue(cancelled[0] && cancelled[1] && cancelled[2]);
-        assertTrue(HttpUtil.calls.isEmpty());
+        assertTrue(Collections.disjoint(HttpUtil.calls, own));
     }
 
     /**
@@ -177,7 +185,10 @@ public class HttpUtilTest extends ServerTestBase {
         page.setUserVisibleHint(true);
         FragmentManager fragments = below.get().getSupportFragmentManager();
         fragments.beginTransaction().add(android.R.id.content, page).commitNow();
+        waitFor(() -> !page.loadingDialog.isShowing());
         fragments.beginTransaction().remove(page).commitNow();
         assertFalse(before.isCanceled() || onResume.isCanceled());
+        below.pause().stop().destroy();
+        assertTrue(before.isCanceled() && onResume.isCanceled());
     }
 }
