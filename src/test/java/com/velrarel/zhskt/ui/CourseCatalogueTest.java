@@ -16,12 +16,10 @@ import com.velrarel.zhskt.model.entity.ClassBean;
 import com.velrarel.zhskt.ui.activity.AllClassActivity;
 import com.velrarel.zhskt.ui.activity.AudioClassActivity;
 import com.velrarel.zhskt.ui.fragment.ClassFragment;
-import com.velrarel.zhskt.util.ApiUrls;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -158,22 +156,16 @@ public class CourseCatalogueTest extends CatalogueTestBase {
         assertEquals(5, (int) cids(root).get(0));
     }
 
-    /** A page that cannot be reached is asked for again by the next load-more, not skipped. */
+    /** A page that cannot be reached, offline or at a dead address, is asked for again from the failed footer, not skipped. */
     @Test
-    public void classTabAsksForAFailedPageAgain() {
+    public void classTabAsksForAFailedPageAgain() throws Exception {
         ClassFragment tab = classTab();
         View root = tab.getView();
         waitForRows(root, R.id.recycler_view, 10);
-        String search = ApiUrls.searchCourseUrl;
-        ApiUrls.searchCourseUrl = "http://127.0.0.1:1/api/app/searchCourse";
-        try {
-            tab.onLoadMoreRequested();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        } finally {
-            ApiUrls.searchCourseUrl = search;
-        }
-        tab.onLoadMoreRequested();
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        Taps.tap(failNextPageTwice(list, "searchCourseUrl"));
+        // the tab asks for the page a second after the footer does
+        scroll(list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitForRows(root, R.id.recycler_view, 12);
     }

@@ -1,5 +1,6 @@
 package com.velrarel.zhskt.ui;
 
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,7 @@ import com.velrarel.zhskt.ui.fragment.IntegralDetailFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -73,6 +75,22 @@ public class IntegralDetailTest extends ServerTestBase {
         waitForEnd();
         assertEquals(1, rows().size());
         assertEquals("-50", ((TextView) list().getChildAt(0).findViewById(R.id.tv_num)).getText().toString());
+    }
+
+    /** A page that cannot be reached, offline or at a dead address, is asked for again from the failed footer. */
+    @Config(qualifiers = "h200dp")
+    @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IntegralDetailFragment all = IntegralDetailFragment.newInstance(0);
+        all.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, all).commitNow();
+        RecyclerView list = all.getView().findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 5);
+        Taps.tap(CatalogueTestBase.failNextPageTwice(list, "integralListUrl"));
+        CatalogueTestBase.scroll(list);
+        waitFor(() -> adapter.getData().size() == 6);
     }
 
     @Test

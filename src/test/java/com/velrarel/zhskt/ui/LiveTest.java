@@ -2,6 +2,7 @@ package com.velrarel.zhskt.ui;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -76,7 +77,10 @@ public class LiveTest extends CatalogueTestBase {
         LiveListFragment allTab = tab(list, 0);
         View all = allTab.getView();
         waitForRows(all, R.id.recycler_view, 2);
-        allTab.onLoadMoreRequested();
+        // page 2 fails offline and at a dead address, and is asked for again from the footer
+        RecyclerView rows = all.findViewById(R.id.recycler_view);
+        Taps.tap(failNextPageTwice(rows, "liveListUrl"));
+        scroll(rows);
         waitForRows(all, R.id.recycler_view, 3);
         // The replay tab lists replays only.
         ((ViewPager) list.findViewById(R.id.view_pager)).setCurrentItem(3, false);

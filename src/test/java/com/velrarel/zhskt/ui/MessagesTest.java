@@ -16,12 +16,10 @@ import com.velrarel.zhskt.model.entity.MessageListBean;
 import com.velrarel.zhskt.ui.activity.MessageDetailActivity;
 import com.velrarel.zhskt.ui.activity.SearchMessageActivity;
 import com.velrarel.zhskt.ui.fragment.MessageFragment;
-import com.velrarel.zhskt.util.ApiUrls;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -70,24 +68,18 @@ public class MessagesTest extends CatalogueTestBase {
         assertEquals(1, started.getIntExtra("id", 0));
     }
 
-    /** A page that cannot be reached is asked for again by the next load-more, not skipped. */
+    /** A page that cannot be reached, offline or at a dead address, is asked for again from the failed footer, not skipped. */
+    @Config(qualifiers = "h200dp")
     @Test
-    public void aFailedPageIsAskedForAgain() {
-        // Not laid out, so the footer asks for no page by itself.
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().resume().get();
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MessageFragment fragment = MessageFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         View root = fragment.getView();
+        RecyclerView list = root.findViewById(R.id.recycler_view);
         waitFor(() -> articleIds(root).equals(Arrays.asList(5, 4, 3)));
-        String articles = ApiUrls.articlesUrl;
-        ApiUrls.articlesUrl = "http://127.0.0.1:1/api/app/articles";
-        try {
-            fragment.onLoadMoreRequested();
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        } finally {
-            ApiUrls.articlesUrl = articles;
-        }
-        fragment.onLoadMoreRequested();
+        Taps.tap(failNextPageTwice(list, "articlesUrl"));
+        scroll(list);
         waitFor(() -> articleIds(root).equals(Arrays.asList(5, 4, 3, 2, 1)));
     }
 

@@ -413,16 +413,21 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
         loadingDialog3.dismiss();
         refreshLayout.setRefreshing(false);
         cateLoadFailed = true;
+        // Offline nothing was loaded: a tap on the failed footer asks for the page again.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
     public void showError(String msg) {
         loadingDialog3.dismiss();
         refreshLayout.setRefreshing(false);
-        // The page that failed is asked for again on the next load-more.
+        // A tap on the failed footer asks for the page again.
         if (page > 1) {
             page--;
-            adapter.loadMoreComplete();
+            adapter.loadMoreFail();
         }
         ToastUtils.show(context, msg);
     }

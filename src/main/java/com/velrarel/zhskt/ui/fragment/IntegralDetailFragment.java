@@ -85,10 +85,10 @@ public class IntegralDetailFragment extends BaseFragment implements IntegralCont
     public void showError(String msg) {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
-        // The page that failed is asked for again on the next load-more.
+        // A tap on the failed footer asks for the page again.
         if (page > 1) {
             page--;
-            adapter.loadMoreComplete();
+            adapter.loadMoreFail();
         }
         ToastUtils.show(context, msg);
     }
@@ -97,6 +97,11 @@ public class IntegralDetailFragment extends BaseFragment implements IntegralCont
     public void tryLoadData() {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
+        // Offline nothing was loaded: a tap on the failed footer asks for the page again.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override

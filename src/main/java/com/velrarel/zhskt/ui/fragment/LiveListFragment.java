@@ -131,10 +131,10 @@ public class LiveListFragment extends BaseFragment implements ClassListContract.
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
-        // The page that failed is asked for again on the next load-more.
+        // A tap on the failed footer asks for the page again.
         if (page > 1) {
             page--;
-            adapter.loadMoreComplete();
+            adapter.loadMoreFail();
         }
         ToastUtils.show(context, errorMessage);
     }
@@ -142,6 +142,11 @@ public class LiveListFragment extends BaseFragment implements ClassListContract.
     @Override
     public void initBackButton() {
         loadingDialog.dismiss();
+        // Offline nothing was loaded: a tap on the failed footer asks for the page again.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -329,22 +329,27 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     /**
-     * Only stops the loading dialog and refresh spinner. The list is left as it was.
+     * Stops the loading dialog and refresh spinner. The list is left as it was.
      */
     @Override
     public void initBackButton() {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
+        // Offline nothing was loaded: a tap on the failed footer asks for the page again.
+        if (page > 1) {
+            page--;
+            itemAdapter.loadMoreFail();
+        }
     }
 
     @Override
     public void showError(String errResult) {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
-        // The page that failed is asked for again on the next load-more.
+        // A tap on the failed footer asks for the page again.
         if (page > 1) {
             page--;
-            itemAdapter.loadMoreComplete();
+            itemAdapter.loadMoreFail();
         }
         ToastUtils.showToast(context, errResult);
     }
