@@ -89,17 +89,6 @@ abstract class CatalogueTestBase extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Waits for the list's footer, scrolled into view, to show that its page failed; returns the row to tap. */
-    static View footerFailed(RecyclerView list) {
-        waitFor(() -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            View failed = list.findViewById(R.id.load_more_load_fail_view);
-            return failed != null && failed.getVisibility() == View.VISIBLE;
-        });
-        return (View) list.findViewById(R.id.load_more_load_fail_view).getParent();
-    }
-
     /** Lets any request in flight (to the local stand-in: a few ms) come back and be shown. */
     static void settle() {
         long end = System.currentTimeMillis() + 800;

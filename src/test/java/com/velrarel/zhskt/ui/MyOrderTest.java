@@ -94,7 +94,7 @@ public class MyOrderTest extends OrdersTestBase {
         shadowOf(manager).setActiveNetworkInfo(null);
         RecyclerView rows = controller.start().resume().visible().get().findViewById(R.id.recycler_view);
         OrderBean course4 = (OrderBean) waitForRows(rows, R.id.recycler_view, 3).getData().get(2);
-        View failed = footerFailed(rows);
+        View failed = failedFooter(rows);
         shadowOf(manager).setActiveNetworkInfo(online);
 
         Preferences.setToken(app, "");
@@ -107,7 +107,7 @@ public class MyOrderTest extends OrdersTestBase {
         assertNull(started(order));
 
         Preferences.setToken(app, token);
-        tap(footerFailed(rows));
+        tap(failedFooter(rows));
         waitForRows(rows, R.id.recycler_view, 4);
     }
 

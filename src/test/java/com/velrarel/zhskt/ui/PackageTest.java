@@ -110,9 +110,10 @@ public class PackageTest extends CatalogueTestBase {
         // page 2, asked for when the footer scrolls into view, is asked for offline
         shadowOf(manager).setActiveNetworkInfo(null);
         waitForRows(rows, R.id.recycler_view, 10);
-        View failed = footerFailed(rows);
+        View failed = failedFooter(rows);
         shadowOf(manager).setActiveNetworkInfo(online);
         Taps.tap(failed);
+        scroll(rows);
         waitForRows(rows, R.id.recycler_view, 11);
     }
 
