@@ -13,7 +13,6 @@ import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.app.MyApplication;
 import com.velrarel.zhskt.model.entity.ClassDetailBean;
 import com.velrarel.zhskt.model.remote.ClassDetailModelImpl;
-import com.velrarel.zhskt.presenter.ResultCallback;
 import com.velrarel.zhskt.ui.activity.AudioClassActivity;
 import com.velrarel.zhskt.ui.activity.CommentsActivity;
 import com.velrarel.zhskt.ui.activity.CompleteClassActivity;
@@ -147,22 +146,7 @@ public class AudioClassActivityTest extends PlayerTestBase {
         assertEquals("第二课 购物", text(audio, R.id.tv_class_name));
         settle();
         ClassDetailBean[] course = new ClassDetailBean[1];
-        new ClassDetailModelImpl().loadClassDetail(new ResultCallback<ClassDetailBean>() {
-            @Override
-            public void onSuccess(ClassDetailBean data) {
-                course[0] = data;
-            }
-
-            @Override
-            public void onError(String msg) {
-                throw new AssertionError(msg);
-            }
-
-            @Override
-            public void onComplete() {
-                throw new AssertionError("offline");
-            }
-        }, 3);
+        new ClassDetailModelImpl().loadClassDetail(callback(course), 3);
         waitFor(() -> course[0] != null);
         assertEquals(2, (int) course[0].getChapter_audio().get(0).getStudy_status());
     }

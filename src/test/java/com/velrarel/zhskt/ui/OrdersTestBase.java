@@ -40,10 +40,10 @@ abstract class OrdersTestBase extends CatalogueTestBase {
         waitFor(() -> done[0] != null);
     }
 
-    private static ResultCallback<String> callback(String[] out) {
-        return new ResultCallback<String>() {
+    static <T> ResultCallback<T> callback(T[] out) {
+        return new ResultCallback<T>() {
             @Override
-            public void onSuccess(String data) {
+            public void onSuccess(T data) {
                 out[0] = data;
             }
 
