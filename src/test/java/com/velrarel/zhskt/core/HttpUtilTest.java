@@ -8,6 +8,7 @@ import com.velrarel.zhskt.ServerTestBase;
 import com.velrarel.zhskt.app.MyApplication;
 import com.velrarel.zhskt.net.HttpUtil;
 import com.velrarel.zhskt.net.ResponseCallback;
+import com.velrarel.zhskt.ui.activity.MainActivity;
 import com.velrarel.zhskt.ui.activity.WebViewActivity;
 import com.velrarel.zhskt.ui.fragment.IntegralDetailFragment;
 import com.velrarel.zhskt.util.Preferences;
@@ -190,5 +191,16 @@ public class HttpUtilTest extends ServerTestBase {
         assertFalse(before.isCanceled() || onResume.isCanceled());
         below.pause().stop().destroy();
         assertTrue(before.isCanceled() && onResume.isCanceled());
+    }
+
+    /** The same with the main screen below: the calls that it makes as it resumes stay. */
+    @Test
+    public void theMainScreenKeepsTheCallsItMakesAsItResumes() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause();
+        ActivityController<WebViewActivity> above = Robolectric.buildActivity(WebViewActivity.class).setup().pause();
+        main.resume();
+        Call onResume = HttpUtil.get(context(), web.url("/api/app/x").toString(), params(), new Recorder());
+        above.stop().destroy();
+        assertFalse(onResume.isCanceled());
     }
 }
