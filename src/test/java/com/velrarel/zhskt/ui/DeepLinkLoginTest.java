@@ -66,7 +66,9 @@ public class DeepLinkLoginTest extends ServerTestBase {
         signIn("jwt-user-1", "13800000001");
         MainActivity main = openLink("link-token-1b");
         AHBottomNavigation tabs = main.findViewById(R.id.bottom_navigation);
-        waitFor(() -> tabs.getItemsCount() == 4);
+        // The config load ends before the sign-out, or its user request, sent without a token,
+        // signs the next screen out.
+        waitFor(() -> tabs.getItemsCount() == 4 && !MainTabsTest.loadingShown());
         assertNull(switchDialog());
         assertEquals("jwt-user-1", Preferences.getToken(main));
 
