@@ -51,7 +51,8 @@ public class SplashTest extends ServerTestBase {
 
         Taps.tap(dialog.findViewById(R.id.tv_read));
         assertEquals(GuidePageActivity.class.getName(), nextScreen());
-        assertTrue(splash.isFinishing());
+        // navigateNext runs on the Timer's thread: the guide is started before the splash finishes.
+        waitFor(splash::isFinishing);
     }
 
     @Test
