@@ -26,7 +26,7 @@ public interface ConfigApi {
 
     @ParamMap
     @POST("checkToken")
-    Observable<HttpResult<Result1<String>>> getTitle(@Body ArrayMap<String, String> map);
+    Observable<HttpResult<Result1<String>>> checkToken(@Body ArrayMap<String, String> map);
 
     @ParamMap
     @POST("accountLogin")

@@ -11,7 +11,7 @@ import com.velrarel.zhskt.ui.dialog.ClassSearchContract;
 import java.util.List;
 
 /**
- * Presenter for class search/list, and for recommended classes with paging. The attachView
+ * Presenter for course search, and for recommended courses with paging. The attachView
  * overload for the view in use must be called first to create its model.
  */
 public class ClassSearchPresenter {
@@ -32,10 +32,9 @@ public class ClassSearchPresenter {
     }
 
     /**
-     * Every argument is forwarded in its given order. classifyId is a String here, unlike the int
-     * in ClassListPresenter, and pageSize travels with pageNum.
+     * Every argument is forwarded in its given order.
      */
-    public void searchClasses(String keyword, String classifyId, String teacherId, int pageNum, int pageSize) {
+    public void searchClasses(String keywords, String category, String sort, int page, int size) {
         model.loadClasses(new PagedResultCallback<List<ClassBean>>() {
             @Override
             public void onSuccess(List<ClassBean> data, int totalPages) {
@@ -51,12 +50,10 @@ public class ClassSearchPresenter {
             public void onComplete() {
                 view.initBackButton();
             }
-        }, keyword, classifyId, teacherId, pageNum, pageSize);
+        }, keywords, category, sort, page, size);
     }
 
-    public void loadClasses(int keyword, int pageSize) {
-        // keyword is an int here. It is passed to the model before pageSize, so keep that order in
-        // step with the model's signature.
+    public void loadRecommendClasses(int state, int page) {
         recommendModel.loadRecommendClasses(new PagedResultCallback<List<ClassBean>>() {
             @Override
             public void onSuccess(List<ClassBean> data, int totalPage) {
@@ -72,6 +69,6 @@ public class ClassSearchPresenter {
             public void onComplete() {
                 recommendView.tryLoadData();
             }
-        }, keyword, pageSize);
+        }, state, page);
     }
 }

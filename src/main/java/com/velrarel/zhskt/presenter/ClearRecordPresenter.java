@@ -5,8 +5,8 @@ import com.velrarel.zhskt.model.remote.LogoutModelImpl;
 import com.velrarel.zhskt.ui.dialog.CodeLoginContract;
 
 /**
- * Logs out through the model. attachView must be called before clearRecords because it creates the model
- * and sets the view.
+ * Clears the records of finished study. attachView must be called before clearRecords because it
+ * creates the model and sets the view.
  */
 public class ClearRecordPresenter {
 
@@ -19,15 +19,9 @@ public class ClearRecordPresenter {
     }
 
     public void clearRecords() {
-        model.logout(new ResultCallback() {
+        model.logout(new ResultCallback<String>() {
             @Override
-            public void onSuccess(Object data) {
-                // Raw callback, so data is cast to String. A non-String result throws
-                // ClassCastException here.
-                handleSuccess((String) data);
-            }
-
-            public void handleSuccess(String data) {
+            public void onSuccess(String data) {
                 view.showError(data);
             }
 

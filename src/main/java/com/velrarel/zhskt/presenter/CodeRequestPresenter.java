@@ -5,8 +5,8 @@ import com.velrarel.zhskt.model.remote.PhoneRepository;
 import com.velrarel.zhskt.ui.dialog.SettingsContract;
 
 /**
- * Starts a login by mobile number through the model. attachView must run first, because it creates
- * the model and sets the view.
+ * Sends a verification code to a phone number. attachView must run first, because it creates the
+ * model and sets the view.
  */
 public class CodeRequestPresenter {
 
@@ -18,16 +18,10 @@ public class CodeRequestPresenter {
         this.model = new PhoneRepository();
     }
 
-    public void login(String mobile) {
-        model.login(new ResultCallback() {
+    public void sendCode(String phone) {
+        model.login(new ResultCallback<String>() {
             @Override
-            public void onSuccess(Object data) {
-                // Raw callback, so data is cast to String. Any other type throws
-                // ClassCastException.
-                handleSuccess((String) data);
-            }
-
-            public void handleSuccess(String data) {
+            public void onSuccess(String data) {
                 view.showError(data);
             }
 
@@ -40,6 +34,6 @@ public class CodeRequestPresenter {
             public void onComplete() {
                 view.initBackButton();
             }
-        }, mobile);
+        }, phone);
     }
 }

@@ -21,7 +21,7 @@ public class CommentListPresenter {
         this.model = new CommentsModelImpl();
     }
 
-    public void loadComments(int courseId, int showResault) {
+    public void loadComments(int courseId, int page) {
         model.loadComments(new ArrayResultCallback<List<CommentsBean>>() {
             @Override
             public void onSuccess(List<CommentsBean> data, int... info) {
@@ -39,6 +39,6 @@ public class CommentListPresenter {
             public void onComplete() {
                 view.initBackButton();
             }
-        }, courseId, showResault);
+        }, courseId, page);
     }
 }

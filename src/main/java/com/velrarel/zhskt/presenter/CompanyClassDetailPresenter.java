@@ -19,10 +19,7 @@ public class CompanyClassDetailPresenter {
         this.model = new CompanyClassModelImpl();
     }
 
-    /**
-     * The model receives the callback first, then commentId and queryType in that order.
-     */
-    public void loadDetail(int commentId, int queryType) {
+    public void loadDetail(int cid, int sid) {
         model.loadCompanyClassDetail(new ResultCallback<CompanyClassDetail>() {
             @Override
             public void onSuccess(CompanyClassDetail data) {
@@ -38,6 +35,6 @@ public class CompanyClassDetailPresenter {
             public void onComplete() {
                 view.initBackButton();
             }
-        }, commentId, queryType);
+        }, cid, sid);
     }
 }

@@ -19,10 +19,9 @@ public class DiscountCodePresenter {
     }
 
     /**
-     * Arguments go in the order received. pageSize is a String while currentPage is an int, and
-     * the result is one bean, not a list.
+     * Checks a discount code against the order; the result is one bean, not a list.
      */
-    public void loadDiscountCode(String code, int status, int currentPage, String pageSize, String keyword) {
+    public void loadDiscountCode(String orderType, int isSwitch, int itemId, String couponCode, String price) {
         model.loadDiscountCodes(new ResultCallback<DiscountCodeBean>() {
             @Override
             public void onSuccess(DiscountCodeBean data) {
@@ -38,6 +37,6 @@ public class DiscountCodePresenter {
             public void onComplete() {
                 view.initBackButton();
             }
-        }, code, status, currentPage, pageSize, keyword);
+        }, orderType, isSwitch, itemId, couponCode, price);
     }
 }

@@ -4,7 +4,7 @@ import android.util.ArrayMap;
 
 import com.velrarel.zhskt.app.MyApplication;
 import com.velrarel.zhskt.base.BasePresenter;
-import com.velrarel.zhskt.api.SearchApi;
+import com.velrarel.zhskt.api.GuideApi;
 import com.velrarel.zhskt.http.RetrofitFactory;
 import com.velrarel.zhskt.model.entity.HttpResult;
 import com.velrarel.zhskt.model.entity.LoginResult;
@@ -26,9 +26,9 @@ public class GuidePresenter extends BasePresenter<SearchHistoryContract.View2> {
         super(view);
     }
 
-    public void loadHistory() {
-        RetrofitFactory.getInstance().create(SearchApi.class)
-                .getSearchHistory()
+    public void loadGuideImages() {
+        RetrofitFactory.getInstance().create(GuideApi.class)
+                .getGuideImages()
                 .compose(schedulerTransformer())
                 .subscribe(new ResultObserver<List<String>, SearchHistoryContract.View2>(viewRef) {
                     @Override
@@ -47,7 +47,7 @@ public class GuidePresenter extends BasePresenter<SearchHistoryContract.View2> {
         // The authorize request body holds a single "token_id" field.
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("token_id", tokenId);
-        RetrofitFactory.getInstance().create(SearchApi.class)
+        RetrofitFactory.getInstance().create(GuideApi.class)
                 .login(map)
                 .compose(schedulerTransformer())
                 .subscribe(new ResultObserver<LoginResult, SearchHistoryContract.View2>(viewRef) {

@@ -6,8 +6,8 @@ import com.velrarel.zhskt.model.remote.IntegralRepository;
 import com.velrarel.zhskt.ui.dialog.IntegralContract;
 
 /**
- * Loads integral data for a study record and chapter. attachView must be called first to create
- * the model.
+ * Loads a page of the points record of one type. attachView must be called first to create the
+ * model.
  */
 public class IntegralPresenter {
 
@@ -19,7 +19,7 @@ public class IntegralPresenter {
         this.model = new IntegralRepository();
     }
 
-    public void loadIntegrals(int sudyRecordId, int uploadChapterId) {
+    public void loadIntegrals(int page, int type) {
         model.loadIntegrals(new ResultCallback<IntegralBean>() {
             @Override
             public void onSuccess(IntegralBean data) {
@@ -33,10 +33,8 @@ public class IntegralPresenter {
 
             @Override
             public void onComplete() {
-                // Completion triggers tryLoadData, where most callback presenters here call
-                // initBackButton.
                 view.tryLoadData();
             }
-        }, sudyRecordId, uploadChapterId);
+        }, page, type);
     }
 }

@@ -5,8 +5,8 @@ import com.velrarel.zhskt.model.remote.CommentRepository;
 import com.velrarel.zhskt.ui.dialog.AuthContract;
 
 /**
- * Reports course progress through the model. attachView must be called first, because
- * like uses the model without a null check.
+ * Likes a comment of a course. attachView must be called first, because like uses the model without
+ * a null check.
  */
 public class LikePresenter {
 
@@ -18,16 +18,10 @@ public class LikePresenter {
         this.model = new CommentRepository();
     }
 
-    public void like(int courseId, int progress) {
-        model.reportProgress(new ResultCallback() {
+    public void like(int commentId, int courseId) {
+        model.reportProgress(new ResultCallback<String>() {
             @Override
-            public void onSuccess(Object data) {
-                // Raw callback, so data is cast to String. A non-String result throws
-                // ClassCastException.
-                handleSuccess((String) data);
-            }
-
-            public void handleSuccess(String data) {
+            public void onSuccess(String data) {
                 view.showError(data);
             }
 
@@ -40,6 +34,6 @@ public class LikePresenter {
             public void onComplete() {
                 view.initBackButton();
             }
-        }, courseId, progress);
+        }, commentId, courseId);
     }
 }

@@ -25,8 +25,8 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Settings presenter. It loads a flag, a combined main config, and a title, and it can log in by
- * token. The hand-written Observers in this class read viewRef.get() and check for null before
+ * Main screen presenter. It loads the audit flag, a combined main config, and the user name of a
+ * deep-link token, and it can log in by token. The hand-written Observers in this class read viewRef.get() and check for null before
  * use.
  */
 public class MainPresenter extends BasePresenter<SettingsContract2.SettingsView> {
@@ -129,7 +129,7 @@ public class MainPresenter extends BasePresenter<SettingsContract2.SettingsView>
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("token_id", tokenId);
         RetrofitFactory.getInstance().create(ConfigApi.class)
-                .getTitle(map)
+                .checkToken(map)
                 .compose(schedulerTransformer())
                 .subscribe(new Observer<Object>() {
                     @Override

@@ -1,28 +1,28 @@
 package com.velrarel.zhskt.presenter;
 
-import com.velrarel.zhskt.model.MessageDetailModel;
+import com.velrarel.zhskt.model.NoticeDetailModel;
 import com.velrarel.zhskt.model.entity.MessageDetailBean;
-import com.velrarel.zhskt.model.remote.MessageDetailRepository;
-import com.velrarel.zhskt.ui.dialog.MessageDetailContract;
+import com.velrarel.zhskt.model.remote.MessageInfoRepository;
+import com.velrarel.zhskt.ui.dialog.MessageDetailAltContract;
 
 /**
- * Call attachView before loadMessageDetail; until then model is null and the call throws
- * NullPointerException.
+ * Uses MessageInfoRepository through NoticeDetailModel, not MessageDetailRepository. A new
+ * instance is built on every attachView.
  */
 public class MessageDetailPresenter {
 
-    private MessageDetailContract.View2 view;
-    private MessageDetailModel model;
+    private MessageDetailAltContract.View2 view;
+    private NoticeDetailModel model;
 
-    public void attachView(MessageDetailContract.View2 view) {
+    public void attachView(MessageDetailAltContract.View2 view) {
         this.view = view;
-        this.model = new MessageDetailRepository();
+        this.model = new MessageInfoRepository();
     }
 
     public void loadMessageDetail(int noticeId) {
-        // The callbacks read the view field when they fire, so a request started before
-        // re-attaching reports to the newly attached view.
-        model.loadMessageDetail(new ResultCallback<MessageDetailBean>() {
+        // noticeId goes after the callback, unchanged; loadMessageDetail must not run before
+        // attachView has set model.
+        model.loadNoticeDetail(new ResultCallback<MessageDetailBean>() {
             @Override
             public void onSuccess(MessageDetailBean data) {
                 view.showMessageDetail(data);

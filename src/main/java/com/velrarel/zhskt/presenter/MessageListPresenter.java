@@ -21,15 +21,15 @@ public class MessageListPresenter {
     }
 
     /**
-     * All five arguments go to the model in the order received. fromTime and toTime pass through
-     * as unparsed strings and keyword as given.
+     * All five arguments go to the model in the order received; an empty type or keyword is left
+     * out of the request.
      */
-    public void loadMessages(int classifyId, String fromTime, String toTime, String keyword, int pageNum) {
+    public void loadMessages(int categoryId, String timeType, String heatType, String keyword, int page) {
         model.loadMessages(new PagedResultCallback<List<MessageListBean>>() {
             @Override
             public void onSuccess(List<MessageListBean> data, int totalPages) {
                 // totalPages comes from the model next to the page, so the view can bound further
-                // pageNum requests.
+                // page requests.
                 view.showMessages(data, totalPages);
             }
 
@@ -42,6 +42,6 @@ public class MessageListPresenter {
             public void onComplete() {
                 view.initBackButton();
             }
-        }, classifyId, fromTime, toTime, keyword, pageNum);
+        }, categoryId, timeType, heatType, keyword, page);
     }
 }

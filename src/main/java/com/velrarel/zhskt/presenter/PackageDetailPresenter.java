@@ -18,10 +18,7 @@ public class PackageDetailPresenter {
         this.model = new RemotePackageDetailModel();
     }
 
-    /**
-     * activityId is passed through unchanged after the callback.
-     */
-    public void loadPackageDetail(int activityId) {
+    public void loadPackageDetail(int packageId) {
         model.loadPackageDetail(new ResultCallback<PackageDetailBean>() {
             @Override
             public void onSuccess(PackageDetailBean data) {
@@ -39,6 +36,6 @@ public class PackageDetailPresenter {
             public void onComplete() {
                 view.initBackButton();
             }
-        }, activityId);
+        }, packageId);
     }
 }

@@ -18,11 +18,7 @@ public class PayOrderPresenter {
         this.model = new RemotePayOrderInfoModel();
     }
 
-    /**
-     * Arguments go through in the order orderId, payType. orderId is an int here, while
-     * WechatPayPresenter takes its order id as a String.
-     */
-    public void loadPayOrder(int orderId, String payType) {
+    public void loadPayOrder(int itemId, String orderType) {
         model.loadPayOrderInfo(new ResultCallback<PayOrderInfoBean>() {
             @Override
             public void onSuccess(PayOrderInfoBean data) {
@@ -38,6 +34,6 @@ public class PayOrderPresenter {
             public void onComplete() {
                 view.initBackButton();
             }
-        }, orderId, payType);
+        }, itemId, orderType);
     }
 }

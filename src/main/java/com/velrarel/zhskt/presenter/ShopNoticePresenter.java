@@ -18,10 +18,7 @@ public class ShopNoticePresenter {
         this.model = new RemoteShopNoticeModel();
     }
 
-    /**
-     * Arguments go through in the order orderNo, variousNeedsId.
-     */
-    public void loadShopNotice(int orderNo, int variousNeedsId) {
+    public void loadShopNotice(int page, int type) {
         model.loadShopNotices(new ResultCallback<ShopNoticeBean>() {
             @Override
             public void onSuccess(ShopNoticeBean data) {
@@ -35,10 +32,8 @@ public class ShopNoticePresenter {
 
             @Override
             public void onComplete() {
-                // On completion this calls tryLoadData, not initBackButton, so whatever
-                // tryLoadData does follows every finished request.
                 view.tryLoadData();
             }
-        }, orderNo, variousNeedsId);
+        }, page, type);
     }
 }

@@ -6,7 +6,7 @@ import com.velrarel.zhskt.model.remote.UserIntegralModelImpl;
 import com.velrarel.zhskt.ui.dialog.UserIntegralContract;
 
 /**
- * Presenter for loading user integral data.
+ * Asks how many points an order may use.
  */
 public class UserIntegralPresenter {
 
@@ -18,9 +18,7 @@ public class UserIntegralPresenter {
         this.model = new UserIntegralModelImpl();
     }
 
-    public void loadUserIntegral(String keyword, String sort, int orderType) {
-        // keyword, sort and orderType are forwarded in that order. sort is a String and orderType
-        // an int, and the result is one bean.
+    public void loadUserIntegral(String oldPrice, String couponMinus, int isSwitch) {
         model.loadUserIntegral(new ResultCallback<UserIntegralBean>() {
             @Override
             public void onSuccess(UserIntegralBean data) {
@@ -36,6 +34,6 @@ public class UserIntegralPresenter {
             public void onComplete() {
                 view.initBackButton();
             }
-        }, keyword, sort, orderType);
+        }, oldPrice, couponMinus, isSwitch);
     }
 }

@@ -20,10 +20,9 @@ public class WechatPayPresenter {
     }
 
     /**
-     * The String orderId goes to createWechatOrder unchanged, and the view receives the created
-     * order object.
+     * The order number goes to the model unchanged, and the view receives the created WeChat order.
      */
-    public void loadWechatPayOrder(String orderId) {
+    public void loadWechatPayOrder(String orderSn) {
         model.createWechatOrder(new ResultCallback<WechatPayOrderBean>() {
             @Override
             public void onSuccess(WechatPayOrderBean data) {
@@ -39,6 +38,6 @@ public class WechatPayPresenter {
             public void onComplete() {
                 view.initBackButton();
             }
-        }, orderId);
+        }, orderSn);
     }
 }

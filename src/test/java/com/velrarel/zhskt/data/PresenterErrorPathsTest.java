@@ -67,23 +67,23 @@ public class PresenterErrorPathsTest extends ServerTestBase {
         attach(new ClassDetailPresenter(), ClassDetailContract.View2.class).loadClassDetail(999);
         attach(new CommentListPresenter(), CommentsContract.View2.class).loadComments(999, 1);
         attach(new LikePresenter(), AuthContract.View2.class).like(999, 1);
-        attach(new StringQueryPresenter(), AccountContract.View2.class).loadStrings("好课", 999);
-        attach(new StudyRecordPresenter2(), ForgotPasswordContract.View2.class).saveStudyRecord(999, "video", 1, -1, "5", "5");
-        attach(new CoursePresenter(), FeedbackContract.View2.class).loadCourse(999, 1, "video");
-        attach(new ReplyListPresenter(), ProfileContract.View2.class).loadReplyList(null, 999, 0, "course");
-        attach(new ReplyPresenter(), RegisterContract.View2.class).loadReplies(null, 999, 0, "package");
+        attach(new PublishCommentPresenter(), AccountContract.View2.class).publishComment("好课", 999);
+        attach(new CourseRecordPresenter(), ForgotPasswordContract.View2.class).updateCourseRecord(999, "video", 1, -1, "5", "5");
+        attach(new TimesWatchedPresenter(), FeedbackContract.View2.class).loadTimesWatched(999, 1, "video");
+        attach(new EnrollPresenter(), ProfileContract.View2.class).enroll(null, 999, 0, "course");
+        attach(new AddOrderPresenter(), RegisterContract.View2.class).addOrder(null, 999, 0, "package");
         // live 2 is paid and user 2 neither bought it nor is a member
-        attach(new CommentPresenter(), BindPhoneContract.View2.class).loadComments(2);
+        attach(new AccessTokenPresenter(), BindPhoneContract.View2.class).loadAccessToken(2);
         attach(new LiveDetailPresenter(), LiveDetailContract.View2.class).loadLiveDetail(999);
         attach(new PackageDetailPresenter(), PackageDetailContract.View2.class).loadPackageDetail(999);
         attach(new CompanyClassDetailPresenter(), CompanyClassDetailContract.View2.class).loadDetail(999, 999);
-        attach(new MessageDetailAltPresenter(), MessageDetailAltContract.View2.class).loadMessageDetail(999);
-        attach(new MessageDetailPresenter(), MessageDetailContract.View2.class).loadMessageDetail(999);
+        attach(new MessageDetailPresenter(), MessageDetailAltContract.View2.class).loadMessageDetail(999);
+        attach(new NoticeDetailPresenter(), MessageDetailContract.View2.class).loadMessageDetail(999);
         attach(new OrderDetailPresenter(), OrderContract.View2.class).loadOrder(999999);
         attach(new PayOrderPresenter(), PayOrderInfoContract.View2.class).loadPayOrder(999, "course");
         attach(new WechatPayPresenter(), WechatPayContract.View2.class).loadWechatPayOrder("SN-none");
-        attach(new NoticePresenter(), ResetPasswordContract.View2.class).loadNotices("SN-none");
-        attach(new CodeRequestPresenter(), SettingsContract.View2.class).login("123");
+        attach(new AlipayPresenter(), ResetPasswordContract.View2.class).loadAlipayWap("SN-none");
+        attach(new CodeRequestPresenter(), SettingsContract.View2.class).sendCode("123");
         expect("ClassDetailContract showFailure [课程不存在]",
                 "CommentsContract showFailure [课程不存在]",
                 "AuthContract showFailure [评论不存在]",
@@ -111,7 +111,7 @@ public class PresenterErrorPathsTest extends ServerTestBase {
         signIn("", "");
         attach(new UserPrefPresenter(), UserPrefContract.View2.class).loadUserPref();
         attach(new StudyRecordPresenter(), StudyRecordContract.View2.class).loadStudyRecords();
-        attach(new ArticlePresenter(), CaptchaContract.View2.class).loadArticle("1");
+        attach(new CleanStudyPresenter(), CaptchaContract.View2.class).cleanStudy("1");
         attach(new ClearRecordPresenter(), CodeLoginContract.View2.class).clearRecords();
         attach(new CompanyOpenPresenter(), HomeClassContract.View2.class).loadClasses();
         attach(new CompleteClassPresenter(), CategoryClassContract.View2.class).loadClasses(1);
@@ -154,27 +154,27 @@ public class PresenterErrorPathsTest extends ServerTestBase {
         String host = "http://" + web.getHostName() + ":" + web.getPort();
         move(server.getHost(), host);
         try {
-            attach(new ClassListPresenter(), ClassListContract.View2.class).loadClasses(1, 10, "up");
-            attach(new ReplyPresenter(), RegisterContract.View2.class).loadReplies(null, 5, 0, "course");
-            attach(new CodeRequestPresenter(), SettingsContract.View2.class).login("13800000001");
+            attach(new PackageListPresenter(), ClassListContract.View2.class).loadPackages(1, 10, "up");
+            attach(new AddOrderPresenter(), RegisterContract.View2.class).addOrder(null, 5, 0, "course");
+            attach(new CodeRequestPresenter(), SettingsContract.View2.class).sendCode("13800000001");
             attach(new DiscountCodePresenter(), DiscountCodeContract.View2.class).loadDiscountCode("course", 0, 5, "VIP10", "99.00");
             attach(new CompanyOpenPresenter(), HomeClassContract.View2.class).loadClasses();
             attach(new CommentListPresenter(), CommentsContract.View2.class).loadComments(1, 1);
             attach(new LiveDetailPresenter(), LiveDetailContract.View2.class).loadLiveDetail(1);
-            attach(new MessageDetailPresenter(), MessageDetailContract.View2.class).loadMessageDetail(1);
+            attach(new NoticeDetailPresenter(), MessageDetailContract.View2.class).loadMessageDetail(1);
             attach(new CompanyClassDetailPresenter(), CompanyClassDetailContract.View2.class).loadDetail(1, 1);
-            attach(new MessageDetailAltPresenter(), MessageDetailAltContract.View2.class).loadMessageDetail(1);
+            attach(new MessageDetailPresenter(), MessageDetailAltContract.View2.class).loadMessageDetail(1);
             attach(new MessageListPresenter(), MessageListContract.View2.class).loadMessages(0, "desc", "", null, 1);
-            attach(new FeedbackPresenter(), ModifyPhoneContract.View2.class).loadFeedback("13800000001", "1234", 1);
-            attach(new FeedbackPresenter(), ModifyPhoneContract.View2.class).loadFeedback("13800000001", "1234", 0);
-            attach(new CommentPresenter(), BindPhoneContract.View2.class).loadComments(1);
+            attach(new BindMobilePresenter(), ModifyPhoneContract.View2.class).bindMobile("13800000001", "1234", 1);
+            attach(new BindMobilePresenter(), ModifyPhoneContract.View2.class).bindMobile("13800000001", "1234", 0);
+            attach(new AccessTokenPresenter(), BindPhoneContract.View2.class).loadAccessToken(1);
             attach(new IntegralPresenter(), IntegralContract.View2.class).loadIntegrals(1, 0);
             attach(new OrderListPresenter(), OrderListContract.View2.class).loadOrders(1);
-            attach(new ClassSearchPresenter(), ClassSearchContract.View2.class).loadClasses(0, 1);
+            attach(new ClassSearchPresenter(), ClassSearchContract.View2.class).loadRecommendClasses(0, 1);
             attach(new LiveListPresenter(), ClassListContract.View2.class).loadLives(1, 1);
-            attach(new NoticePresenter(), ResetPasswordContract.View2.class).loadNotices("SN-1");
+            attach(new AlipayPresenter(), ResetPasswordContract.View2.class).loadAlipayWap("SN-1");
             attach(new WechatPayPresenter(), WechatPayContract.View2.class).loadWechatPayOrder("SN-1");
-            attach(new ClassCategoryPresenter(), ClassCateContract.View2.class).loadClassCategories();
+            attach(new ArticleCategoryPresenter(), ClassCateContract.View2.class).loadArticleCategories();
             attach(new SignInPresenter(), SignInContract.View2.class).loadSignIn();
             attach(new UserIntegralPresenter(), UserIntegralContract.View2.class).loadUserIntegral("199.00", "0", 1);
             attach(new StudyRecordPresenter(), StudyRecordContract.View2.class).loadStudyRecords();
@@ -185,7 +185,7 @@ public class PresenterErrorPathsTest extends ServerTestBase {
             attach(new AboutPresenter(), AboutContract.View2.class).loadAbout();
             attach(new ClassSearchPresenter(), ClassListAltContract.View2.class).searchClasses(null, null, "", 1, 10);
             attach(new CompleteClassPresenter(), CategoryClassContract.View2.class).loadClasses(1);
-            attach(new CoursePresenter(), FeedbackContract.View2.class).loadCourse(1, 1, "video");
+            attach(new TimesWatchedPresenter(), FeedbackContract.View2.class).loadTimesWatched(1, 1, "video");
             attach(new PayOrderPresenter(), PayOrderInfoContract.View2.class).loadPayOrder(5, "course");
             attach(new OrderDetailPresenter(), OrderContract.View2.class).loadOrder(1);
             attach(new VipPresenter(), VipContract.View2.class).loadVip();
@@ -229,7 +229,7 @@ public class PresenterErrorPathsTest extends ServerTestBase {
 
             calls.clear();
             web.shutdown();
-            attach(new ClassListPresenter(), ClassListContract.View2.class).loadClasses(1, 10, "up");
+            attach(new PackageListPresenter(), ClassListContract.View2.class).loadPackages(1, 10, "up");
             expect("ClassListContract showError [网络连接超时，请稍后重试]");
         } finally {
             move(host, server.getHost());
@@ -245,11 +245,11 @@ public class PresenterErrorPathsTest extends ServerTestBase {
         shadowOf(manager).setActiveNetworkInfo(null);
         attach(new AboutPresenter(), AboutContract.View2.class).loadAbout();
         attach(new CateListPresenter(), ClassCateListContract.View2.class).loadCates();
-        attach(new ClassCategoryPresenter(), ClassCateContract.View2.class).loadClassCategories();
+        attach(new ArticleCategoryPresenter(), ClassCateContract.View2.class).loadArticleCategories();
         attach(new ClassSearchPresenter(), ClassListAltContract.View2.class).searchClasses(null, null, "", 1, 10);
-        attach(new ClassSearchPresenter(), ClassSearchContract.View2.class).loadClasses(0, 1);
+        attach(new ClassSearchPresenter(), ClassSearchContract.View2.class).loadRecommendClasses(0, 1);
         attach(new MessageListPresenter(), MessageListContract.View2.class).loadMessages(0, "desc", "", null, 1);
-        attach(new ClassListPresenter(), ClassListContract.View2.class).loadClasses(1, 10, "up");
+        attach(new PackageListPresenter(), ClassListContract.View2.class).loadPackages(1, 10, "up");
         expect("AboutContract hideLoading",
                 "ClassCateListContract initBackButton",
                 "ClassCateContract initBackButton",
@@ -262,13 +262,13 @@ public class PresenterErrorPathsTest extends ServerTestBase {
     /** Recommended classes (no screen calls them): state is the category, page_num the page count. */
     @Test
     public void recommendedClassesAreFilteredByCategoryAndPaged() throws Exception {
-        attach(new ClassSearchPresenter(), ClassSearchContract.View2.class).loadClasses(0, 2);
+        attach(new ClassSearchPresenter(), ClassSearchContract.View2.class).loadRecommendClasses(0, 2);
         waitFor(() -> args.containsKey("ClassSearchContract showClasses"));
         assertEquals(Arrays.asList(11, 12), cids());
         assertEquals(2, args.get("ClassSearchContract showClasses")[1]);
 
         args.clear();
-        attach(new ClassSearchPresenter(), ClassSearchContract.View2.class).loadClasses(11, 1);
+        attach(new ClassSearchPresenter(), ClassSearchContract.View2.class).loadRecommendClasses(11, 1);
         waitFor(() -> args.containsKey("ClassSearchContract showClasses"));
         assertEquals(Arrays.asList(1, 2, 5, 11), cids());
         assertEquals(1, args.get("ClassSearchContract showClasses")[1]);
@@ -278,12 +278,12 @@ public class PresenterErrorPathsTest extends ServerTestBase {
     @Test
     public void anUnpaidOrderGetsItsAlipayAddress() throws Exception {
         signIn("jwt-user-1", "13800000001");
-        attach(new ReplyPresenter(), RegisterContract.View2.class).loadReplies(null, 5, 0, "course");
+        attach(new AddOrderPresenter(), RegisterContract.View2.class).addOrder(null, 5, 0, "course");
         waitFor(() -> args.containsKey("RegisterContract showSuccess"));
         String sn = (String) args.get("RegisterContract showSuccess")[0];
 
         calls.clear();
-        attach(new NoticePresenter(), ResetPasswordContract.View2.class).loadNotices(sn);
+        attach(new AlipayPresenter(), ResetPasswordContract.View2.class).loadAlipayWap(sn);
         expect("ResetPasswordContract showWarning [" + server.getHost() + "/pay/alipay?order_sn=" + sn + "]");
     }
 

@@ -36,9 +36,9 @@ import com.velrarel.zhskt.model.entity.AudioBean;
 import com.velrarel.zhskt.model.entity.ClassDetailBean;
 import com.velrarel.zhskt.model.entity.ClassPlayState;
 import com.velrarel.zhskt.presenter.ClassDetailPresenter;
-import com.velrarel.zhskt.presenter.CoursePresenter;
-import com.velrarel.zhskt.presenter.ReplyListPresenter;
-import com.velrarel.zhskt.presenter.StudyRecordPresenter2;
+import com.velrarel.zhskt.presenter.TimesWatchedPresenter;
+import com.velrarel.zhskt.presenter.EnrollPresenter;
+import com.velrarel.zhskt.presenter.CourseRecordPresenter;
 import com.velrarel.zhskt.ui.adapter.AudioDetailAdapter;
 import com.velrarel.zhskt.ui.dialog.ClassDetailContract;
 import com.velrarel.zhskt.ui.dialog.FeedbackContract;
@@ -107,10 +107,10 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
     LinearLayout                llBottom;
     @BindView(R.id.ll_class_name)
     LinearLayout                llClassName;
-    private StudyRecordPresenter2 playRecorder;
+    private CourseRecordPresenter playRecorder;
     private int                  currentSeconds;
-    private CoursePresenter       studyRecorder;
-    private ReplyListPresenter     orderHelper;
+    private TimesWatchedPresenter       studyRecorder;
+    private EnrollPresenter     orderHelper;
     @BindView(R.id.detail_player)
     PLVideoTextureView detailPlayer;
     @BindView(R.id.progress)
@@ -239,13 +239,13 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
         classPresenter = new ClassDetailPresenter();
         classPresenter.attachView(this);
 
-        playRecorder = new StudyRecordPresenter2();
+        playRecorder = new CourseRecordPresenter();
         playRecorder.attachView(this);
 
-        studyRecorder = new CoursePresenter();
+        studyRecorder = new TimesWatchedPresenter();
         studyRecorder.attachView(this);
 
-        orderHelper = new ReplyListPresenter();
+        orderHelper = new EnrollPresenter();
         orderHelper.attachView(this);
 
         // The seek bar runs from 0 to 1000 as thousandths of the duration. onProgressChanged and
@@ -792,7 +792,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
                         loadingDialog.show();
                         // A free course that has not been joined is enrolled directly. A paid one
                         // goes to order confirmation.
-                        orderHelper.loadReplyList(null, classDetail.getCid(), 0, "course");
+                        orderHelper.enroll(null, classDetail.getCid(), 0, "course");
                     } else {
                         bundle = new Bundle();
                         bundle.putInt("item_id", classDetail.getCid());
@@ -823,7 +823,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
     }
 
     private void recordStudyProgress() {
-        studyRecorder.loadCourse(classDetail.getCid(), currentAudio.getId(), "audio");
+        studyRecorder.loadTimesWatched(classDetail.getCid(), currentAudio.getId(), "audio");
     }
 
     @Override
@@ -1068,7 +1068,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
             return;
         }
         if (currentSeconds > 0) {
-            playRecorder.saveStudyRecord(classDetail.getCid(), "audio", -1, currentAudio.getId(),
+            playRecorder.updateCourseRecord(classDetail.getCid(), "audio", -1, currentAudio.getId(),
                     currentSeconds + "", (int) (detailPlayer.getDuration() / 1000) + "");
         }
     }

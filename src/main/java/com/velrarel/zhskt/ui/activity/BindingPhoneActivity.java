@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.base.BaseActivity;
 import com.velrarel.zhskt.presenter.CodeRequestPresenter;
-import com.velrarel.zhskt.presenter.FeedbackPresenter;
+import com.velrarel.zhskt.presenter.BindMobilePresenter;
 import com.velrarel.zhskt.ui.dialog.ModifyPhoneContract;
 import com.velrarel.zhskt.ui.dialog.SettingsContract;
 import com.velrarel.zhskt.util.Preferences;
@@ -44,7 +44,7 @@ public class BindingPhoneActivity extends BaseActivity implements SettingsContra
     TextView tvPhone;
 
     private CodeRequestPresenter codePresenter;
-    private FeedbackPresenter bindPresenter;
+    private BindMobilePresenter bindPresenter;
     private int kind;
 
     @Override
@@ -56,7 +56,7 @@ public class BindingPhoneActivity extends BaseActivity implements SettingsContra
     public void initViews() {
         codePresenter = new CodeRequestPresenter();
         codePresenter.attachView(this);
-        bindPresenter = new FeedbackPresenter();
+        bindPresenter = new BindMobilePresenter();
         bindPresenter.attachView(this);
         String phone = Preferences.getUname(this);
         if (phone.isEmpty()) {
@@ -80,7 +80,7 @@ public class BindingPhoneActivity extends BaseActivity implements SettingsContra
         switch (view.getId()) {
             case R.id.tv_get_code:
                 loadingDialog.show();
-                codePresenter.login(phone);
+                codePresenter.sendCode(phone);
                 break;
             case R.id.bt_confirm:
                 String code = etCode.getText().toString().trim();
@@ -89,7 +89,7 @@ public class BindingPhoneActivity extends BaseActivity implements SettingsContra
                     return;
                 }
                 loadingDialog.show();
-                bindPresenter.loadFeedback(phone, code, kind);
+                bindPresenter.bindMobile(phone, code, kind);
                 break;
         }
     }

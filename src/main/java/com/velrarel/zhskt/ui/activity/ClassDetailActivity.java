@@ -48,10 +48,10 @@ import com.velrarel.zhskt.model.entity.ClassDetailBean;
 import com.velrarel.zhskt.model.entity.ClassPlayState;
 import com.velrarel.zhskt.model.entity.VideoBean;
 import com.velrarel.zhskt.presenter.ClassDetailPresenter;
-import com.velrarel.zhskt.presenter.CommentPresenter;
-import com.velrarel.zhskt.presenter.CoursePresenter;
-import com.velrarel.zhskt.presenter.ReplyListPresenter;
-import com.velrarel.zhskt.presenter.StudyRecordPresenter2;
+import com.velrarel.zhskt.presenter.AccessTokenPresenter;
+import com.velrarel.zhskt.presenter.TimesWatchedPresenter;
+import com.velrarel.zhskt.presenter.EnrollPresenter;
+import com.velrarel.zhskt.presenter.CourseRecordPresenter;
 import com.velrarel.zhskt.ui.adapter.ClassDetailAdapter;
 import com.velrarel.zhskt.ui.adapter.VideoListAdapter;
 import com.velrarel.zhskt.ui.dialog.BindPhoneContract;
@@ -156,11 +156,11 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private ArrayList<VideoBean> videoList = new ArrayList<>();
     private VideoListAdapter videoAdapter;
-    private StudyRecordPresenter2 studyRecordPresenter;
-    private CoursePresenter playRecordPresenter;
+    private CourseRecordPresenter studyRecordPresenter;
+    private TimesWatchedPresenter playRecordPresenter;
     private ClassDetailPresenter classDetailPresenter;
-    private ReplyListPresenter enrollPresenter;
-    private CommentPresenter livePresenter;
+    private EnrollPresenter enrollPresenter;
+    private AccessTokenPresenter livePresenter;
     private ViewGroup playerParent;
     private int currentPosition;
     private ShareFragment shareFragment;
@@ -251,13 +251,13 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
         toolbarSubtitle.setBackgroundResource(R.mipmap.icon_share);
         classDetailPresenter = new ClassDetailPresenter();
         classDetailPresenter.attachView(this);
-        studyRecordPresenter = new StudyRecordPresenter2();
+        studyRecordPresenter = new CourseRecordPresenter();
         studyRecordPresenter.attachView(this);
-        playRecordPresenter = new CoursePresenter();
+        playRecordPresenter = new TimesWatchedPresenter();
         playRecordPresenter.attachView(this);
-        enrollPresenter = new ReplyListPresenter();
+        enrollPresenter = new EnrollPresenter();
         enrollPresenter.attachView(this);
-        livePresenter = new CommentPresenter();
+        livePresenter = new AccessTokenPresenter();
         livePresenter.attachView(this);
         toolbar = findViewById(R.id.toolbar);
         previewRecyclerView = findViewById(R.id.recycler_view);
@@ -778,7 +778,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
         videoDuration = (int) (playerView.getDuration() / 1000);
 
         if (currentPosition > 0) {
-            studyRecordPresenter.saveStudyRecord(classDetailBean.getCid(), "video", currentVideoId,
+            studyRecordPresenter.updateCourseRecord(classDetailBean.getCid(), "video", currentVideoId,
                     -1, currentPosition + "", videoDuration + "");
         }
     }
@@ -869,7 +869,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
                 } else if (classDetailBean.getCheckbuy() == 0) {
                     if (classDetailBean.getPrice() != null && Double.parseDouble(classDetailBean.getPrice()) == 0) {
                         loadingDialog.show();
-                        enrollPresenter.loadReplyList(null, classDetailBean.getCid(), 0, "course");
+                        enrollPresenter.enroll(null, classDetailBean.getCid(), 0, "course");
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putInt("item_id", classDetailBean.getCid());
@@ -1068,7 +1068,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void recordPlayStart() {
-        playRecordPresenter.loadCourse(classDetailBean.getCid(), currentVideoId, "video");
+        playRecordPresenter.loadTimesWatched(classDetailBean.getCid(), currentVideoId, "video");
     }
 
     /**
@@ -1315,7 +1315,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
             ToastUtils.show(context, "直播还未开始");
         } else {
             loadingDialog.show();
-            livePresenter.loadComments(bean.getLive_id());
+            livePresenter.loadAccessToken(bean.getLive_id());
         }
     }
 }

@@ -26,7 +26,7 @@ import com.velrarel.zhskt.base.BaseActivity;
 import com.velrarel.zhskt.model.entity.CommentsBean;
 import com.velrarel.zhskt.presenter.CommentListPresenter;
 import com.velrarel.zhskt.presenter.LikePresenter;
-import com.velrarel.zhskt.presenter.StringQueryPresenter;
+import com.velrarel.zhskt.presenter.PublishCommentPresenter;
 import com.velrarel.zhskt.ui.adapter.CommentsAdapter;
 import com.velrarel.zhskt.ui.dialog.AccountContract;
 import com.velrarel.zhskt.ui.dialog.AuthContract;
@@ -89,7 +89,7 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
     private int page = 1;
     private int pageCount = 1;
     private CommentListPresenter commentListPresenter;
-    private StringQueryPresenter publishPresenter;
+    private PublishCommentPresenter publishPresenter;
     private List<CommentsBean> loadedComments = new ArrayList<>();
     /**
      * 0 means the input is collapsed to 45dp; 1 means it is expanded to 200dp.
@@ -120,7 +120,7 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
         commentListPresenter.attachView(this);
         likePresenter = new LikePresenter();
         likePresenter.attachView(this);
-        publishPresenter = new StringQueryPresenter();
+        publishPresenter = new PublishCommentPresenter();
         publishPresenter.attachView(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -339,7 +339,7 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
                 } else {
                     loadingDialog.show();
                     // The text is sent trimmed.
-                    publishPresenter.loadStrings(etComments.getText().toString().trim(), targetId);
+                    publishPresenter.publishComment(etComments.getText().toString().trim(), targetId);
                 }
                 break;
             case R.id.iv_text_state:

@@ -19,9 +19,9 @@ import com.velrarel.zhskt.model.entity.PayOrderInfoBean;
 import com.velrarel.zhskt.model.entity.UserIntegralBean;
 import com.velrarel.zhskt.model.entity.WechatPayOrderBean;
 import com.velrarel.zhskt.presenter.DiscountCodePresenter;
-import com.velrarel.zhskt.presenter.NoticePresenter;
+import com.velrarel.zhskt.presenter.AlipayPresenter;
 import com.velrarel.zhskt.presenter.PayOrderPresenter;
-import com.velrarel.zhskt.presenter.ReplyPresenter;
+import com.velrarel.zhskt.presenter.AddOrderPresenter;
 import com.velrarel.zhskt.presenter.UserIntegralPresenter;
 import com.velrarel.zhskt.presenter.WechatPayPresenter;
 import com.velrarel.zhskt.ui.dialog.DiscountCodeContract;
@@ -93,8 +93,8 @@ public class ConfirmOrderActivity extends BaseActivity implements WechatPayContr
     private String payType = "wechat";//默认微信支付
     private WechatPayPresenter wechatPayPresenter;//微信下单预支付接口
     private UserIntegralPresenter priceCalcPresenter;//积分优惠计算接口
-    private NoticePresenter alipayPresenter;//支付宝下单接口
-    private ReplyPresenter submitPayPresenter;//提交支付接口（生成订单）
+    private AlipayPresenter alipayPresenter;//支付宝下单接口
+    private AddOrderPresenter submitPayPresenter;//提交支付接口（生成订单）
     private DiscountCodePresenter createOrderPresenter;
     private int useIntegral = 0;//是否使用积分，1：使用， 0： 不使用
     private double discountMinus = 0;
@@ -127,11 +127,11 @@ public class ConfirmOrderActivity extends BaseActivity implements WechatPayContr
         priceCalcPresenter.attachView(this);
         createOrderPresenter = new DiscountCodePresenter();
         createOrderPresenter.attachView(this);
-        submitPayPresenter = new ReplyPresenter();
+        submitPayPresenter = new AddOrderPresenter();
         submitPayPresenter.attachView(this);
         wechatPayPresenter = new WechatPayPresenter();
         wechatPayPresenter.attachView(this);
-        alipayPresenter = new NoticePresenter();
+        alipayPresenter = new AlipayPresenter();
         alipayPresenter.attachView(this);
 
         // showPayOrderInfo enables it; without the order info there is no price to recompute.
@@ -186,10 +186,10 @@ public class ConfirmOrderActivity extends BaseActivity implements WechatPayContr
                         return;
                     }
                     loadingDialog.show();
-                    submitPayPresenter.loadReplies(discountCode, itemId, useIntegral, orderType);//第一步，提交提交支付，生成订单
+                    submitPayPresenter.addOrder(discountCode, itemId, useIntegral, orderType);//第一步，提交提交支付，生成订单
                 }else if(realPrice == 0){
                     loadingDialog.show();
-                    submitPayPresenter.loadReplies(discountCode, itemId, useIntegral, orderType);//第一步，提交提交支付，生成订单
+                    submitPayPresenter.addOrder(discountCode, itemId, useIntegral, orderType);//第一步，提交提交支付，生成订单
                 }
                 break;
             case R.id.rl_wechat://微信布局点击
@@ -385,7 +385,7 @@ public class ConfirmOrderActivity extends BaseActivity implements WechatPayContr
             if("wechat".equals(payType) ){
                 wechatPayPresenter.loadWechatPayOrder(this.orderSn);//第二步，微信下单预支付
             }else if("alipay".equals(payType) ){
-                alipayPresenter.loadNotices(this.orderSn);
+                alipayPresenter.loadAlipayWap(this.orderSn);
             }
         }
     }

@@ -46,7 +46,7 @@ public class GuidePageActivity extends BaseActivity implements SearchHistoryCont
         Preferences.setFirstOpen(context, false);
         viewPager.setAdapter(new GuideAdapter());
         presenter = new GuidePresenter(this);
-        presenter.loadHistory();
+        presenter.loadGuideImages();
         if (!AnalyticsUtils.hasNoLinkData(getIntent())) {
             String token = getIntent().getData().getQueryParameter("token");
             if (!TextUtils.isEmpty(token)) {

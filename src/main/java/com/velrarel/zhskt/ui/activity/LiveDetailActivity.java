@@ -19,9 +19,9 @@ import com.velrarel.zhskt.base.BaseActivity;
 import com.velrarel.zhskt.model.entity.ClassBean;
 import com.velrarel.zhskt.model.entity.LiveDetailBean;
 import com.velrarel.zhskt.model.entity.TeacherBean;
-import com.velrarel.zhskt.presenter.CommentPresenter;
+import com.velrarel.zhskt.presenter.AccessTokenPresenter;
 import com.velrarel.zhskt.presenter.LiveDetailPresenter;
-import com.velrarel.zhskt.presenter.ReplyListPresenter;
+import com.velrarel.zhskt.presenter.EnrollPresenter;
 import com.velrarel.zhskt.ui.dialog.BindPhoneContract;
 import com.velrarel.zhskt.ui.dialog.LiveDetailContract;
 import com.velrarel.zhskt.ui.dialog.ProfileContract;
@@ -84,8 +84,8 @@ public class LiveDetailActivity extends BaseActivity implements BindPhoneContrac
     private ShareFragment shareDialog;
     private LiveDetailPresenter liveDetailPresenter;
     private ClassBean liveClass;
-    private CommentPresenter livePayPresenter;
-    private ReplyListPresenter orderPresenter;
+    private AccessTokenPresenter livePayPresenter;
+    private EnrollPresenter orderPresenter;
 
     @Override
     protected int getLayoutId() {
@@ -112,11 +112,11 @@ public class LiveDetailActivity extends BaseActivity implements BindPhoneContrac
         recyclerHelp.setAdapter(teacherAdapter);
         // The presenters are created only here. onNewIntent and the click handlers depend on
         // initViews having run first.
-        orderPresenter = new ReplyListPresenter();
+        orderPresenter = new EnrollPresenter();
         orderPresenter.attachView(this);
         liveDetailPresenter = new LiveDetailPresenter();
         liveDetailPresenter.attachView(this);
-        livePayPresenter = new CommentPresenter();
+        livePayPresenter = new AccessTokenPresenter();
         livePayPresenter.attachView(this);
         shareDialog = new ShareFragment();
         loadingDialog.show();
@@ -272,7 +272,7 @@ public class LiveDetailActivity extends BaseActivity implements BindPhoneContrac
                         ToastUtils.show(context, "直播还未开始");
                     } else {
                         loadingDialog.show();
-                        livePayPresenter.loadComments(liveId);
+                        livePayPresenter.loadAccessToken(liveId);
                     }
                 } else if (liveClass.getIs_buy() == 0) {
                     if (Double.parseDouble(liveClass.getPrice()) == 0) {
@@ -280,7 +280,7 @@ public class LiveDetailActivity extends BaseActivity implements BindPhoneContrac
                         loadingDialog.show();
                         // A free course signs up directly with type "live". A paid one goes
                         // through ConfirmOrderActivity with item_id and order_type.
-                        orderPresenter.loadReplyList(null, liveClass.getId(), 0, "live");
+                        orderPresenter.enroll(null, liveClass.getId(), 0, "live");
                     } else {
                         b.putInt("item_id", liveClass.getId());
                         b.putString("order_type", "live");

@@ -8,7 +8,7 @@ import butterknife.OnClick;
 
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.base.BaseActivity;
-import com.velrarel.zhskt.presenter.ClassMessagePresenter;
+import com.velrarel.zhskt.presenter.LoginPresenter;
 import com.velrarel.zhskt.ui.dialog.ClassMessageContract;
 import com.velrarel.zhskt.util.Navigator;
 import com.velrarel.zhskt.util.ToastUtils;
@@ -24,7 +24,7 @@ public class LoginActivity extends BaseActivity implements ClassMessageContract.
     @BindView(R.id.et_code)
     EditText etCode;
 
-    private ClassMessagePresenter presenter;
+    private LoginPresenter presenter;
 
     @Override
     protected int getLayoutId() {
@@ -33,7 +33,7 @@ public class LoginActivity extends BaseActivity implements ClassMessageContract.
 
     @Override
     protected void initViews() {
-        presenter = new ClassMessagePresenter(this);
+        presenter = new LoginPresenter(this);
     }
 
     @OnClick({R.id.tv_get_code, R.id.bt_login, R.id.tv_user_agreement})

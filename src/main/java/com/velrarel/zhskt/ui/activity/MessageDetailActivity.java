@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.base.BaseActivity;
 import com.velrarel.zhskt.model.entity.MessageDetailBean;
-import com.velrarel.zhskt.presenter.MessageDetailAltPresenter;
+import com.velrarel.zhskt.presenter.MessageDetailPresenter;
 import com.velrarel.zhskt.ui.dialog.MessageDetailAltContract;
 import com.velrarel.zhskt.util.AnalyticsUtils;
 import com.velrarel.zhskt.util.ToastUtils;
@@ -41,7 +41,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
     LinearLayout llUp;
     @BindView(R.id.ll_next)
     LinearLayout llNext;
-    private MessageDetailAltPresenter presenter;
+    private MessageDetailPresenter presenter;
     private MessageDetailBean detail;
 
     @Override
@@ -81,7 +81,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
             }
         });
         webSettings.setDefaultTextEncodingName("UTF-8");
-        presenter = new MessageDetailAltPresenter();
+        presenter = new MessageDetailPresenter();
         presenter.attachView(this);
         loadDetail(id);
     }

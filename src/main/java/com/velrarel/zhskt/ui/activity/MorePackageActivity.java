@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.base.BaseActivity;
 import com.velrarel.zhskt.model.entity.ClassBean;
-import com.velrarel.zhskt.presenter.ClassListPresenter;
+import com.velrarel.zhskt.presenter.PackageListPresenter;
 import com.velrarel.zhskt.ui.dialog.ClassListContract;
 import com.velrarel.zhskt.ui.adapter.MorePackageAdapter;
 import com.velrarel.zhskt.util.Navigator;
@@ -34,7 +34,7 @@ public class MorePackageActivity extends BaseActivity implements SwipeRefreshLay
     @BindView(R.id.refresh_layout)
     SwipeRefreshLayout refreshLayout;
 
-    private ClassListPresenter presenter;
+    private PackageListPresenter presenter;
     private MorePackageAdapter adapter;
     private List<ClassBean> packages = new ArrayList<>();
     /**
@@ -55,7 +55,7 @@ public class MorePackageActivity extends BaseActivity implements SwipeRefreshLay
     public void initViews() {
         getToolbarTitle().setText(R.string.all_package);
 
-        presenter = new ClassListPresenter();
+        presenter = new PackageListPresenter();
         presenter.attachView(this);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light,
@@ -63,7 +63,7 @@ public class MorePackageActivity extends BaseActivity implements SwipeRefreshLay
         loadingDialog.show();
         // The adapter stays null until the first page arrives, because initRecyclerView only runs
         // from showClasses when page is 1.
-        presenter.loadClasses(page, pageSize, "up");
+        presenter.loadPackages(page, pageSize, "up");
     }
 
     private void initRecyclerView() {
@@ -137,7 +137,7 @@ public class MorePackageActivity extends BaseActivity implements SwipeRefreshLay
         loadingDialog.show();
         // Resets to the first page so the reply takes the rebuild branch in showClasses.
         page = 1;
-        presenter.loadClasses(page, pageSize, "up");
+        presenter.loadPackages(page, pageSize, "up");
     }
 
     @Override
@@ -153,7 +153,7 @@ public class MorePackageActivity extends BaseActivity implements SwipeRefreshLay
         // further requests.
         if(page < pageCount) {
             page++;
-            presenter.loadClasses(page, pageSize, "up");
+            presenter.loadPackages(page, pageSize, "up");
         } else {
             adapter.loadMoreEnd();
         }

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.base.BaseActivity;
 import com.velrarel.zhskt.model.entity.MessageDetailBean;
-import com.velrarel.zhskt.presenter.MessageDetailPresenter;
+import com.velrarel.zhskt.presenter.NoticeDetailPresenter;
 import com.velrarel.zhskt.ui.dialog.MessageDetailContract;
 import com.velrarel.zhskt.util.ToastUtils;
 import com.velrarel.zhskt.widget.NoScrollWebView;
@@ -117,7 +117,7 @@ public class NoticeDetailActivity extends BaseActivity implements MessageDetailC
         } else {
             getToolbarTitle().setText(R.string.notice_detail);
             int id = getIntent().getIntExtra("id", 0);
-            MessageDetailPresenter presenter = new MessageDetailPresenter();
+            NoticeDetailPresenter presenter = new NoticeDetailPresenter();
             presenter.attachView(this);
             loadingDialog.show();
             presenter.loadMessageDetail(id);

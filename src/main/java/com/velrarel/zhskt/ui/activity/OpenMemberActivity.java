@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.base.BaseActivity;
 import com.velrarel.zhskt.model.entity.VipBean;
-import com.velrarel.zhskt.presenter.ReplyPresenter;
+import com.velrarel.zhskt.presenter.AddOrderPresenter;
 import com.velrarel.zhskt.presenter.VipPresenter;
 import com.velrarel.zhskt.ui.adapter.VipCardAdapter;
 import com.velrarel.zhskt.ui.dialog.RegisterContract;
@@ -79,7 +79,7 @@ public class OpenMemberActivity extends BaseActivity implements BaseQuickAdapter
 
         presenter = new VipPresenter();
         presenter.attachView(this);
-        new ReplyPresenter().attachView(this);
+        new AddOrderPresenter().attachView(this);
 
         // Two cards per row.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));

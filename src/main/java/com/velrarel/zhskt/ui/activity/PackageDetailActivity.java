@@ -21,7 +21,7 @@ import com.velrarel.zhskt.base.BaseActivity;
 import com.velrarel.zhskt.model.entity.ClassBean;
 import com.velrarel.zhskt.model.entity.PackageDetailBean;
 import com.velrarel.zhskt.presenter.PackageDetailPresenter;
-import com.velrarel.zhskt.presenter.ReplyPresenter;
+import com.velrarel.zhskt.presenter.AddOrderPresenter;
 import com.velrarel.zhskt.ui.adapter.GoodClassAdapter;
 import com.velrarel.zhskt.ui.dialog.PackageDetailContract;
 import com.velrarel.zhskt.ui.dialog.RegisterContract;
@@ -80,7 +80,7 @@ public class PackageDetailActivity extends BaseActivity implements BaseQuickAdap
      * share and tv_buy_now branches of onViewClicked do nothing.
      */
     private PackageDetailBean packageDetail;
-    private ReplyPresenter orderPresenter;   //订单
+    private AddOrderPresenter orderPresenter;   //订单
 
     @Override
     protected void onResume() {
@@ -106,7 +106,7 @@ public class PackageDetailActivity extends BaseActivity implements BaseQuickAdap
         packageId = getIntent().getIntExtra("id", 0);
         packagePresenter = new PackageDetailPresenter();
         packagePresenter.attachView(this);
-        orderPresenter = new ReplyPresenter();
+        orderPresenter = new AddOrderPresenter();
         orderPresenter.attachView(this);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -166,7 +166,7 @@ public class PackageDetailActivity extends BaseActivity implements BaseQuickAdap
                 if (packageDetail != null && packageDetail.getIsBuy() == 0) {
                     if (Double.parseDouble(packageInfo.getPrice()) == 0) {
                         loadingDialog.show();
-                        orderPresenter.loadReplies(null, packageDetail.getPackage_info().getId(), 0, "package");
+                        orderPresenter.addOrder(null, packageDetail.getPackage_info().getId(), 0, "package");
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putInt("item_id", packageDetail.getPackage_info().getId());

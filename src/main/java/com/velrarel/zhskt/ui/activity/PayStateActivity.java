@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.base.BaseActivity;
-import com.velrarel.zhskt.presenter.ActivationPresenter;
+import com.velrarel.zhskt.presenter.OrderStatusPresenter;
 import com.velrarel.zhskt.ui.dialog.ToggleContract;
 import com.velrarel.zhskt.util.AppState;
 import com.velrarel.zhskt.util.Navigator;
@@ -28,7 +28,7 @@ public class PayStateActivity extends BaseActivity implements ToggleContract.Vie
      * not-paid branch.
      */
     private boolean paySuccess;
-    private ActivationPresenter payPresenter;
+    private OrderStatusPresenter payPresenter;
 
     @Override
     protected int getLayoutId() {
@@ -40,8 +40,8 @@ public class PayStateActivity extends BaseActivity implements ToggleContract.Vie
         getToolbarTitle().setText("支付");
         // Null when the intent has no "order_sn" extra; it is passed on unchanged.
         String orderNum = getIntent().getStringExtra("order_sn");
-        payPresenter = new ActivationPresenter(this);
-        payPresenter.checkActivation(orderNum);
+        payPresenter = new OrderStatusPresenter(this);
+        payPresenter.checkOrderStatus(orderNum);
     }
 
     @OnClick({R.id.tv_complete, R.id.tv_question})

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.base.BaseActivity;
 import com.velrarel.zhskt.model.entity.StudyRecordBean;
-import com.velrarel.zhskt.presenter.ArticlePresenter;
+import com.velrarel.zhskt.presenter.CleanStudyPresenter;
 import com.velrarel.zhskt.presenter.ClearRecordPresenter;
 import com.velrarel.zhskt.presenter.StudyRecordPresenter;
 import com.velrarel.zhskt.ui.adapter.StudyRecordAdapter;
@@ -67,9 +67,9 @@ public class StudyHistoryActivity extends BaseActivity implements SwipeRefreshLa
     private boolean reloadPending = false;
     private int pendingDeletePosition;
     /**
-     * Its loadArticle receives the comma-separated ids to delete.
+     * Its cleanStudy receives the comma-separated ids to delete.
      */
-    private ArticlePresenter deletePresenter;
+    private CleanStudyPresenter deletePresenter;
 
 
     @Override
@@ -95,7 +95,7 @@ public class StudyHistoryActivity extends BaseActivity implements SwipeRefreshLa
         recordPresenter.attachView(this);
         clearPresenter = new ClearRecordPresenter();
         clearPresenter.attachView(this);
-        deletePresenter = new ArticlePresenter();
+        deletePresenter = new CleanStudyPresenter();
         deletePresenter.attachView(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter holds this same list, so every change to records must be followed by a
@@ -319,7 +319,7 @@ public class StudyHistoryActivity extends BaseActivity implements SwipeRefreshLa
 
     private void deleteRecords(String s) {
         loadingDialog.show();
-        deletePresenter.loadArticle(s);
+        deletePresenter.cleanStudy(s);
     }
 
     @Override

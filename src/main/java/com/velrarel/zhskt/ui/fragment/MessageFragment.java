@@ -22,7 +22,7 @@ import com.velrarel.zhskt.base.BaseFragment;
 import com.velrarel.zhskt.model.entity.AlphaBgBean;
 import com.velrarel.zhskt.model.entity.ClassCateBean;
 import com.velrarel.zhskt.model.entity.MessageListBean;
-import com.velrarel.zhskt.presenter.ClassCategoryPresenter;
+import com.velrarel.zhskt.presenter.ArticleCategoryPresenter;
 import com.velrarel.zhskt.presenter.MessageListPresenter;
 import com.velrarel.zhskt.ui.activity.MessageDetailActivity;
 import com.velrarel.zhskt.ui.activity.SearchMessageActivity;
@@ -80,7 +80,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
     private MessageKindAdapter kindAdapter;
     private MessageItemAdapter itemAdapter;
 
-    private ClassCategoryPresenter classCatePresenter;
+    private ArticleCategoryPresenter classCatePresenter;
     private MessageListPresenter messagePresenter;
     private List<ClassCateBean> classCateList = new ArrayList<>();
     private String priceOrder = "";//价格排序
@@ -118,7 +118,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        classCatePresenter.loadClassCategories();
+        classCatePresenter.loadArticleCategories();
         loadMessages();
     }
 
@@ -169,7 +169,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 
         messagePresenter = new MessageListPresenter();
         messagePresenter.attachView(this);
-        classCatePresenter = new ClassCategoryPresenter();
+        classCatePresenter = new ArticleCategoryPresenter();
         classCatePresenter.attachView(this);
     }
 

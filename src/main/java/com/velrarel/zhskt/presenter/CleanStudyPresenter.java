@@ -5,9 +5,9 @@ import com.velrarel.zhskt.model.remote.BindAccountModelImpl;
 import com.velrarel.zhskt.ui.dialog.CaptchaContract;
 
 /**
- * Call attachView before loadArticle, or model is null.
+ * Deletes the chosen study records. Call attachView before cleanStudy, or model is null.
  */
-public class ArticlePresenter {
+public class CleanStudyPresenter {
 
     private CaptchaContract.View2 view;
     private BindAccountModel model;
@@ -17,9 +17,8 @@ public class ArticlePresenter {
         this.model = new BindAccountModelImpl();
     }
 
-    public void loadArticle(String articleId) {
-        // This calls bindAccount with articleId as its only argument. The returned string reaches
-        // the view through showSuccess.
+    public void cleanStudy(String cid) {
+        // The returned string reaches the view through showSuccess.
         model.bindAccount(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
@@ -35,6 +34,6 @@ public class ArticlePresenter {
             public void onComplete() {
                 view.initBackButton();
             }
-        }, articleId);
+        }, cid);
     }
 }

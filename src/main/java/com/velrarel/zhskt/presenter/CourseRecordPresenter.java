@@ -5,10 +5,10 @@ import com.velrarel.zhskt.model.remote.CourseRegisterModelImpl;
 import com.velrarel.zhskt.ui.dialog.ForgotPasswordContract;
 
 /**
- * Sends a course registration through the model. attachView must run before saveStudyRecord so the
- * model and view exist.
+ * Saves how far a lesson of a course was studied. attachView must run before updateCourseRecord so
+ * the model and view exist.
  */
-public class StudyRecordPresenter2 {
+public class CourseRecordPresenter {
 
     private ForgotPasswordContract.View2 view;
     private CourseRegisterModel model;
@@ -18,16 +18,10 @@ public class StudyRecordPresenter2 {
         this.model = new CourseRegisterModelImpl();
     }
 
-    public void saveStudyRecord(int sudyRecordId, String flag, int from, int gameId, String startDate, String endDate) {
-        // The callback is raw, so data arrives as Object. The cast to String throws
-        // ClassCastException if the model delivers any other type.
-        model.registerCourse(new ResultCallback() {
+    public void updateCourseRecord(int courseId, String type, int vid, int aid, String studyTime, String longTime) {
+        model.registerCourse(new ResultCallback<String>() {
             @Override
-            public void onSuccess(Object data) {
-                handleSuccess((String) data);
-            }
-
-            public void handleSuccess(String data) {
+            public void onSuccess(String data) {
                 view.showError(data);
             }
 
@@ -40,6 +34,6 @@ public class StudyRecordPresenter2 {
             public void onComplete() {
                 view.initBackButton();
             }
-        }, sudyRecordId, flag, from, gameId, startDate, endDate);
+        }, courseId, type, vid, aid, studyTime, longTime);
     }
 }

@@ -5,9 +5,10 @@ import com.velrarel.zhskt.model.remote.ReplyPostModelImpl;
 import com.velrarel.zhskt.ui.dialog.FeedbackContract;
 
 /**
- * attachView must run before loadCourse, or model is null.
+ * Asks where a course was last watched. attachView must run before loadTimesWatched, or model is
+ * null.
  */
-public class CoursePresenter {
+public class TimesWatchedPresenter {
 
     private FeedbackContract.View2 view;
     private ReplyPostModel model;
@@ -17,11 +18,7 @@ public class CoursePresenter {
         this.model = new ReplyPostModelImpl();
     }
 
-    /**
-     * This posts a reply rather than fetching data. The arguments go in the order classId, pages,
-     * content, and the reply string reaches showSuccess.
-     */
-    public void loadCourse(int classId, int pages, String content) {
+    public void loadTimesWatched(int courseId, int typeId, String type) {
         model.postReply(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
@@ -37,6 +34,6 @@ public class CoursePresenter {
             public void onComplete() {
                 view.initBackButton();
             }
-        }, classId, pages, content);
+        }, courseId, typeId, type);
     }
 }

@@ -8,9 +8,9 @@ import com.velrarel.zhskt.ui.dialog.ClassListContract;
 import java.util.List;
 
 /**
- * Call attachView before loadClasses; model is null until then.
+ * Loads the course packages. Call attachView before loadPackages; model is null until then.
  */
-public class ClassListPresenter {
+public class PackageListPresenter {
 
     private ClassListContract.View2 view;
     private ClassSearchModel model;
@@ -20,11 +20,7 @@ public class ClassListPresenter {
         this.model = new ClassPageRepository();
     }
 
-    /**
-     * There is no page number parameter, yet the callback still reports totalPages. classifyId and
-     * stage are ints here, and teacherId is a String.
-     */
-    public void loadClasses(int classifyId, int stage, String teacherId) {
+    public void loadPackages(int page, int size, String sort) {
         model.searchClasses(new PagedResultCallback<List<ClassBean>>() {
             @Override
             public void onSuccess(List<ClassBean> data, int totalPages) {
@@ -40,6 +36,6 @@ public class ClassListPresenter {
             public void onComplete() {
                 view.initBackButton();
             }
-        }, classifyId, stage, teacherId);
+        }, page, size, sort);
     }
 }

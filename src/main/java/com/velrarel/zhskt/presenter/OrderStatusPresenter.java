@@ -1,6 +1,6 @@
 package com.velrarel.zhskt.presenter;
 
-import com.velrarel.zhskt.api.ActivationApi;
+import com.velrarel.zhskt.api.OrderStatusApi;
 import com.velrarel.zhskt.base.BasePresenter;
 import com.velrarel.zhskt.model.entity.HttpResult;
 import com.velrarel.zhskt.http.RetrofitFactory;
@@ -10,17 +10,18 @@ import com.velrarel.zhskt.ui.dialog.ToggleContract;
 import io.reactivex.disposables.Disposable;
 
 /**
- * The view reaches callbacks through viewRef from BasePresenter instead of a plain field.
+ * Asks whether an order is paid. The view reaches callbacks through viewRef from BasePresenter
+ * instead of a plain field.
  */
-public class ActivationPresenter extends BasePresenter<ToggleContract.View2> {
+public class OrderStatusPresenter extends BasePresenter<ToggleContract.View2> {
 
-    public ActivationPresenter(ToggleContract.View2 view) {
+    public OrderStatusPresenter(ToggleContract.View2 view) {
         super(view);
     }
 
-    public void checkActivation(String cardNo) {
-        RetrofitFactory.getInstance().create(ActivationApi.class)
-                .checkActivation(cardNo)
+    public void checkOrderStatus(String orderSn) {
+        RetrofitFactory.getInstance().create(OrderStatusApi.class)
+                .checkOrderStatus(orderSn)
                 .compose(schedulerTransformer())
                 .subscribe(new ResultObserver<String, ToggleContract.View2>(viewRef) {
                     @Override
@@ -35,7 +36,7 @@ public class ActivationPresenter extends BasePresenter<ToggleContract.View2> {
                     // false.
                     @Override
                     protected void onSuccess(HttpResult<String> wrapper, String data) {
-                        // the flag arrives as a numeric string, "1" meaning true
+                        // the state arrives as a numeric string, "1" meaning paid
                         viewRef.get().setLoading(Integer.parseInt(data) == 1);
                     }
                 });

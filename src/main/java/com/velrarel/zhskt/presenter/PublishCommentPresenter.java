@@ -5,9 +5,9 @@ import com.velrarel.zhskt.model.remote.RemoteCommentPostModel;
 import com.velrarel.zhskt.ui.dialog.AccountContract;
 
 /**
- * attachView must run before loadStrings, or model is null.
+ * Publishes a comment on a course. attachView must run before publishComment, or model is null.
  */
-public class StringQueryPresenter {
+public class PublishCommentPresenter {
 
     private AccountContract.View2 view;
     private CommentPostModel model;
@@ -18,10 +18,9 @@ public class StringQueryPresenter {
     }
 
     /**
-     * The model receives id before content, the reverse of this method's parameter order. Keep
-     * that order if either signature changes.
+     * The model receives courseId before content, the reverse of this method's parameter order.
      */
-    public void loadStrings(String content, int id) {
+    public void publishComment(String content, int courseId) {
         model.postComment(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
@@ -38,6 +37,6 @@ public class StringQueryPresenter {
             public void onComplete() {
                 view.initBackButton();
             }
-        }, id, content);
+        }, courseId, content);
     }
 }

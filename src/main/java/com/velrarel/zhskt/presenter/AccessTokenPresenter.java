@@ -5,9 +5,10 @@ import com.velrarel.zhskt.model.remote.MessageReadModelImpl;
 import com.velrarel.zhskt.ui.dialog.BindPhoneContract;
 
 /**
- * attachView must run before loadComments, or model is null.
+ * Asks for the access token of a live room. attachView must run before loadAccessToken, or model is
+ * null.
  */
-public class CommentPresenter {
+public class AccessTokenPresenter {
 
     private BindPhoneContract.View2 view;
     private MessageReadModel model;
@@ -17,9 +18,8 @@ public class CommentPresenter {
         this.model = new MessageReadModelImpl();
     }
 
-    public void loadComments(int messageId) {
-        // This marks a message as read rather than loading comments. messageId is sent unchanged,
-        // and the returned string is shown as a tip.
+    public void loadAccessToken(int id) {
+        // The returned token is shown as a tip.
         model.markMessageRead(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
@@ -35,6 +35,6 @@ public class CommentPresenter {
             public void onComplete() {
                 view.initBackButton();
             }
-        }, messageId);
+        }, id);
     }
 }

@@ -2,28 +2,27 @@ package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.ApplyModel;
 import com.velrarel.zhskt.model.remote.ApplyModelImpl;
-import com.velrarel.zhskt.ui.dialog.ProfileContract;
+import com.velrarel.zhskt.ui.dialog.RegisterContract;
 
 /**
- * attachView must run before loadReplyList, or model is null.
+ * Creates an order. attachView must precede addOrder; model is null until then.
  */
-public class ReplyListPresenter {
+public class AddOrderPresenter {
 
-    private ProfileContract.View2 view;
+    private RegisterContract.View2 view;
     private ApplyModel model;
 
-    public void attachView(ProfileContract.View2 view) {
+    public void attachView(RegisterContract.View2 view) {
         this.view = view;
         this.model = new ApplyModelImpl();
     }
 
-    public void loadReplyList(String control, int currentPage, int status, String keyword) {
-        // This is the same submitApplication call as ReplyPresenter, with control in the first
-        // slot. The reply string goes to showWarning instead of showSuccess.
+    public void addOrder(String couponCode, int itemId, int isSwitch, String orderType) {
+        // EnrollPresenter uses the same model call.
         model.submitApplication(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                view.showWarning(data);
+                view.showSuccess(data);
             }
 
             @Override
@@ -35,6 +34,6 @@ public class ReplyListPresenter {
             public void onComplete() {
                 view.initBackButton();
             }
-        }, control, currentPage, status, keyword);
+        }, couponCode, itemId, isSwitch, orderType);
     }
 }

@@ -18,9 +18,9 @@ import io.reactivex.disposables.Disposable;
  * Handles code login, sending a verification code, and token login. Each request body is an
  * ArrayMap of string form fields, and every subscription is passed to addDisposable.
  */
-public class ClassMessagePresenter extends BasePresenter<ClassMessageContract.StringView> {
+public class LoginPresenter extends BasePresenter<ClassMessageContract.StringView> {
 
-    public ClassMessagePresenter(ClassMessageContract.StringView view) {
+    public LoginPresenter(ClassMessageContract.StringView view) {
         super(view);
     }
 

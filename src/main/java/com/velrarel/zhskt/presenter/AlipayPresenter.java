@@ -5,9 +5,10 @@ import com.velrarel.zhskt.model.remote.PasswordModelImpl;
 import com.velrarel.zhskt.ui.dialog.ResetPasswordContract;
 
 /**
- * Call attachView before loadNotices, since model stays null until then.
+ * Asks for the Alipay payment page of an order. Call attachView before loadAlipayWap, since model
+ * stays null until then.
  */
-public class NoticePresenter {
+public class AlipayPresenter {
 
     private ResetPasswordContract.View2 view;
     private PasswordModel model;
@@ -17,9 +18,8 @@ public class NoticePresenter {
         this.model = new PasswordModelImpl();
     }
 
-    public void loadNotices(String accountId) {
-        // This calls changePassword with accountId only. The returned string goes to showWarning,
-        // not showSuccess.
+    public void loadAlipayWap(String orderSn) {
+        // The returned string goes to showWarning, not showSuccess.
         model.changePassword(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
@@ -35,6 +35,6 @@ public class NoticePresenter {
             public void onComplete() {
                 view.initBackButton();
             }
-        }, accountId);
+        }, orderSn);
     }
 }

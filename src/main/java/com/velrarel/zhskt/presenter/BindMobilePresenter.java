@@ -5,9 +5,10 @@ import com.velrarel.zhskt.model.remote.FeedbackModelImpl;
 import com.velrarel.zhskt.ui.dialog.ModifyPhoneContract;
 
 /**
- * attachView must run before loadFeedback, or model is null.
+ * Binds a phone number (bind 1) or unties it. attachView must run before bindMobile, or model is
+ * null.
  */
-public class FeedbackPresenter {
+public class BindMobilePresenter {
 
     private ModifyPhoneContract.View2 view;
     private FeedbackModel model;
@@ -17,9 +18,8 @@ public class FeedbackPresenter {
         this.model = new FeedbackModelImpl();
     }
 
-    public void loadFeedback(String type, String content, int status) {
-        // Arguments go through in the order type, content, status, and the server's reply string
-        // is passed to showSuccess.
+    public void bindMobile(String phone, String code, int bind) {
+        // The server's reply string is passed to showSuccess.
         model.submitFeedback(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
@@ -35,6 +35,6 @@ public class FeedbackPresenter {
             public void onComplete() {
                 view.initBackButton();
             }
-        }, type, content, status);
+        }, phone, code, bind);
     }
 }

@@ -16,10 +16,10 @@ import retrofit2.http.POST;
 /**
  * Guide page image urls and deep-link token login.
  */
-public interface SearchApi {
+public interface GuideApi {
 
     @GET("startImg")
-    Observable<HttpResult<List<String>>> getSearchHistory();
+    Observable<HttpResult<List<String>>> getGuideImages();
 
     @ParamMap
     @POST("accountLogin")

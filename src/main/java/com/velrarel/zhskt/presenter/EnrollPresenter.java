@@ -2,28 +2,29 @@ package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.ApplyModel;
 import com.velrarel.zhskt.model.remote.ApplyModelImpl;
-import com.velrarel.zhskt.ui.dialog.RegisterContract;
+import com.velrarel.zhskt.ui.dialog.ProfileContract;
 
 /**
- * attachView must precede loadReplies; model is null until then.
+ * Enrols in a course or live class through an order. attachView must run before enroll, or model is
+ * null.
  */
-public class ReplyPresenter {
+public class EnrollPresenter {
 
-    private RegisterContract.View2 view;
+    private ProfileContract.View2 view;
     private ApplyModel model;
 
-    public void attachView(RegisterContract.View2 view) {
+    public void attachView(ProfileContract.View2 view) {
         this.view = view;
         this.model = new ApplyModelImpl();
     }
 
-    public void loadReplies(String recordId, int currentPage, int status, String keyword) {
-        // This submits an application, with arguments in the order recordId, currentPage, status,
-        // keyword. ReplyListPresenter uses the same model call.
+    public void enroll(String couponCode, int itemId, int isSwitch, String orderType) {
+        // The same order call as AddOrderPresenter; the reply string goes to showWarning instead of
+        // showSuccess.
         model.submitApplication(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                view.showSuccess(data);
+                view.showWarning(data);
             }
 
             @Override
@@ -35,6 +36,6 @@ public class ReplyPresenter {
             public void onComplete() {
                 view.initBackButton();
             }
-        }, recordId, currentPage, status, keyword);
+        }, couponCode, itemId, isSwitch, orderType);
     }
 }

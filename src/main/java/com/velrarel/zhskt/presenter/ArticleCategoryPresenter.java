@@ -8,10 +8,11 @@ import com.velrarel.zhskt.ui.dialog.ClassCateContract;
 import java.util.List;
 
 /**
- * attachView must run before loadClassCategories; until then model is null. Each attach creates a
+ * Loads the article categories. attachView must run before loadArticleCategories; until then model
+ * is null. Each attach creates a
  * new ClassCateRepository.
  */
-public class ClassCategoryPresenter {
+public class ArticleCategoryPresenter {
 
     private ClassCateContract.View2 view;
     private CategoryTreeModel model;
@@ -21,7 +22,7 @@ public class ClassCategoryPresenter {
         this.model = new ClassCateRepository();
     }
 
-    public void loadClassCategories() {
+    public void loadArticleCategories() {
         model.loadCategoryTree(new ResultCallback<List<ClassCateBean>>() {
             @Override
             public void onSuccess(List<ClassCateBean> data) {

@@ -9,8 +9,8 @@ import retrofit2.http.Query;
 /**
  * Payment state of an order: data is "1" when paid, "0" when not.
  */
-public interface ActivationApi {
+public interface OrderStatusApi {
 
     @GET("orderStatus")
-    Observable<HttpResult<String>> checkActivation(@Query("order_sn") String orderSn);
+    Observable<HttpResult<String>> checkOrderStatus(@Query("order_sn") String orderSn);
 }

@@ -1,0 +1,42 @@
+package com.velrarel.zhskt.presenter;
+
+import com.velrarel.zhskt.model.MessageDetailModel;
+import com.velrarel.zhskt.model.entity.MessageDetailBean;
+import com.velrarel.zhskt.model.remote.MessageDetailRepository;
+import com.velrarel.zhskt.ui.dialog.MessageDetailContract;
+
+/**
+ * Call attachView before loadMessageDetail; until then model is null and the call throws
+ * NullPointerException.
+ */
+public class NoticeDetailPresenter {
+
+    private MessageDetailContract.View2 view;
+    private MessageDetailModel model;
+
+    public void attachView(MessageDetailContract.View2 view) {
+        this.view = view;
+        this.model = new MessageDetailRepository();
+    }
+
+    public void loadMessageDetail(int noticeId) {
+        // The callbacks read the view field when they fire, so a request started before
+        // re-attaching reports to the newly attached view.
+        model.loadMessageDetail(new ResultCallback<MessageDetailBean>() {
+            @Override
+            public void onSuccess(MessageDetailBean data) {
+                view.showMessageDetail(data);
+            }
+
+            @Override
+            public void onError(String error) {
+                view.showError(error);
+            }
+
+            @Override
+            public void onComplete() {
+                view.initBackButton();
+            }
+        }, noticeId);
+    }
+}
