@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.android.tu.loadingdialog.LoadingDailog;
 import com.velrarel.zhskt.app.MyApplication;
 import com.velrarel.zhskt.net.HttpUtil;
 
@@ -28,7 +29,7 @@ public abstract class BaseFragment extends Fragment {
 
     private boolean visibleToUser;
 
-    public com.android.tu.loadingdialog.LoadingDailog loadingDialog;
+    public LoadingDailog loadingDialog;
 
     public Context context;
 
@@ -65,7 +66,7 @@ public abstract class BaseFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
 
         // Uses getActivity(), so the fragment must be attached when its view is created.
-        loadingDialog = new com.android.tu.loadingdialog.LoadingDailog.Builder(getActivity())
+        loadingDialog = new LoadingDailog.Builder(getActivity())
                 .setMessage("加载中...")
                 .setCancelable(true)
                 .setCancelOutside(false)

@@ -5,10 +5,12 @@ import android.support.annotation.NonNull;
 import com.velrarel.zhskt.model.entity.HttpResult;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 
@@ -29,8 +31,8 @@ public class BasePresenter<T extends BaseView> {
     }
 
     private static ObservableSource applySchedulers(Observable upstream) {
-        return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     protected <T> ObservableTransformer<T, T> schedulerTransformer() {

@@ -56,8 +56,7 @@ public class ConstraintBinding extends ViewBindingBase {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override
@@ -69,9 +68,7 @@ public class ConstraintBinding extends ViewBindingBase {
     protected void executeBindings() {
         // Clearing the flags is the whole pass. Afterwards hasPendingBindings returns false until
         // invalidateAll runs again.
-        long dirtyFlags = 0;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

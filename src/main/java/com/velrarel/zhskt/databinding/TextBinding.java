@@ -2,6 +2,7 @@ package com.velrarel.zhskt.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -94,10 +95,10 @@ public class TextBinding extends TextBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String textString = this.text;
+        String textString = this.text;
         // A null text is passed to the adapter as is.
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView, textString);
+            TextViewBindingAdapter.setText(this.textView, textString);
         }
     }
 }

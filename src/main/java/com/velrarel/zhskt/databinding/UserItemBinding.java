@@ -7,14 +7,19 @@ import android.databinding.adapters.TextViewBindingAdapter;
 import android.databinding.adapters.ViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.CardView;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.live.model.RtcUserItem;
+import com.velrarel.zhskt.live.widget.RoundCornerLayout;
 import com.talkfun.sdk.rtc.entity.RtcUserEntity;
 
 /**
@@ -54,25 +59,25 @@ public class UserItemBinding extends LiveCoverCardBinding {
         // Slot indices must match the superclass parameter order. A wrong index fails the cast or
         // binds the wrong view.
         super(bindingComponent, root, 0
-                , (android.widget.FrameLayout) bindings[8]
-                , (com.velrarel.zhskt.live.widget.RoundCornerLayout) bindings[2]
-                , (android.support.v7.widget.CardView) bindings[7]
-                , (android.widget.ImageView) bindings[9]
-                , (android.widget.ImageView) bindings[14]
-                , (android.widget.ImageView) bindings[6]
-                , (android.widget.ImageView) bindings[11]
-                , (android.widget.ImageView) bindings[12]
-                , (android.widget.ImageView) bindings[13]
-                , (android.widget.ProgressBar) bindings[10]
-                , (android.widget.TextView) bindings[3]
-                , (android.widget.TextView) bindings[5]
-                , (android.widget.FrameLayout) bindings[1]
+                , (FrameLayout) bindings[8]
+                , (RoundCornerLayout) bindings[2]
+                , (CardView) bindings[7]
+                , (ImageView) bindings[9]
+                , (ImageView) bindings[14]
+                , (ImageView) bindings[6]
+                , (ImageView) bindings[11]
+                , (ImageView) bindings[12]
+                , (ImageView) bindings[13]
+                , (ProgressBar) bindings[10]
+                , (TextView) bindings[3]
+                , (TextView) bindings[5]
+                , (FrameLayout) bindings[1]
         );
         this.roundCorner.setTag(null);
         this.ivBadge.setTag(null);
-        this.rootFrame = (android.widget.FrameLayout) bindings[0];
+        this.rootFrame = (FrameLayout) bindings[0];
         this.rootFrame.setTag(null);
-        this.roleContainer = (android.widget.LinearLayout) bindings[4];
+        this.roleContainer = (LinearLayout) bindings[4];
         this.roleContainer.setTag(null);
         this.tvTitle.setTag(null);
         this.tvSubtitle.setTag(null);
@@ -107,7 +112,7 @@ public class UserItemBinding extends LiveCoverCardBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            setUserItem((com.velrarel.zhskt.live.model.RtcUserItem) variable);
+            setUserItem((RtcUserItem) variable);
         } else {
             variableSet = false;
         }
@@ -140,7 +145,7 @@ public class UserItemBinding extends LiveCoverCardBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.velrarel.zhskt.live.model.RtcUserItem userItem = this.userItem;
+        RtcUserItem userItem = this.userItem;
         boolean userItemNull = false;
         RtcUserEntity userItemUser = null;
         RtcUserEntity roleUser = null;
@@ -233,8 +238,8 @@ public class UserItemBinding extends LiveCoverCardBinding {
         boolean userMissing = false;
         boolean viewOrUserMissing = false;
         if ((dirtyFlags & 0x3L) != 0) {
-            userMissing = userItemNull ? true : roleUserNull;
-            viewOrUserMissing = userItemViewNull ? true : userItemUserNull;
+            userMissing = userItemNull || roleUserNull;
+            viewOrUserMissing = userItemViewNull || userItemUserNull;
             if ((dirtyFlags & 0x3L) != 0) {
                 if (userMissing) {
                     dirtyFlags |= 0x80L;
@@ -278,7 +283,7 @@ public class UserItemBinding extends LiveCoverCardBinding {
         int roundCornerVisibility = 0;
         if ((dirtyFlags & 0x3L) != 0) {
             // The corner hides for a missing item or user, and for the spadmin role.
-            boolean roundCornerHidden = userMissing ? true : roleSpadmin;
+            boolean roundCornerHidden = userMissing || roleSpadmin;
             if ((dirtyFlags & 0x3L) != 0) {
                 if (roundCornerHidden) {
                     dirtyFlags |= 0x200000L;
@@ -292,7 +297,7 @@ public class UserItemBinding extends LiveCoverCardBinding {
         // 0x4000 is set only when both the view and the user are present
         int userVideoVisibility = 0;
         if ((dirtyFlags & 0x4000L) != 0) {
-            boolean userItemUserVideoOpen = userItemUser != null ? userItemUser.isVideoOpen() : false;
+            boolean userItemUserVideoOpen = userItemUser != null && userItemUser.isVideoOpen();
             if ((dirtyFlags & 0x4000L) != 0) {
                 if (userItemUserVideoOpen) {
                     dirtyFlags |= 0x20000L;

@@ -36,7 +36,7 @@ public class BooleanTypeAdapter extends TypeAdapter<Boolean> {
         } else if (peek == JsonToken.NUMBER) {
             // Any nonzero integer reads as true: 2 and -1 give true, 0 gives false. A fractional
             // number such as 1.5 makes nextInt throw.
-            result = in.nextInt() == 0 ? false : true;
+            result = in.nextInt() != 0;
         } else if (peek == JsonToken.STRING) {
             String value = in.nextString();
             result = !"0".equals(value) && !"false".equalsIgnoreCase(value);

@@ -12,6 +12,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class ResponseCallback implements Callback {
@@ -64,7 +65,7 @@ public abstract class ResponseCallback implements Callback {
                     }
                 });
             }
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             mainHandler.post(() -> onError("服务器连接异常"));
         }

@@ -2,24 +2,28 @@ package com.velrarel.zhskt.net;
 
 import android.support.annotation.NonNull;
 
+import com.vector.update_app.HttpManager;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
+
 import java.io.File;
 
 import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class UpdateCallback implements com.vector.update_app.HttpManager {
+public class UpdateCallback implements HttpManager {
     @Override
     public void download(@NonNull String url,
                   @NonNull final String fileDir,
                   @NonNull final String fileName,
-                  @NonNull final com.vector.update_app.HttpManager.FileCallback callback) {
+                  @NonNull final HttpManager.FileCallback callback) {
         // Each download event from the request built here is passed on to the given callback.
         // fileDir and fileName are handed to the handler's constructor.
-        com.zhy.http.okhttp.OkHttpUtils.get()
+        OkHttpUtils.get()
                 .url(url)
                 .build()
-                .execute(new com.zhy.http.okhttp.callback.FileCallBack(fileDir, fileName) {
+                .execute(new FileCallBack(fileDir, fileName) {
                     @Override
                     public void inProgress(float progress, long total, int id) {
                         callback.onProgress(progress, total);

@@ -61,7 +61,7 @@ public class MainPresenter extends BasePresenter<SettingsContract2.SettingsView>
         Observable.zip(getVersion(), getUserPref(), getShare(),
                 (version, userPref, share) -> combine(version, userPref, share))
                 .compose(schedulerTransformer())
-                .subscribe(new Observer<Object>() {
+                .subscribe(new Observer<MainConfigInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // The Disposable is registered before the view is touched, so it is
@@ -74,8 +74,8 @@ public class MainPresenter extends BasePresenter<SettingsContract2.SettingsView>
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        showConfig((MainConfigInfo) o);
+                    public void onNext(MainConfigInfo configInfo) {
+                        showConfig(configInfo);
                     }
 
                     public void showConfig(MainConfigInfo c) {
@@ -131,7 +131,7 @@ public class MainPresenter extends BasePresenter<SettingsContract2.SettingsView>
         RetrofitFactory.getInstance().create(ConfigApi.class)
                 .checkToken(map)
                 .compose(schedulerTransformer())
-                .subscribe(new Observer<Object>() {
+                .subscribe(new Observer<HttpResult<Result1<String>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         SettingsContract2.SettingsView v = viewRef.get();
@@ -142,10 +142,8 @@ public class MainPresenter extends BasePresenter<SettingsContract2.SettingsView>
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        // Unchecked cast, because the Observer is typed Object. A payload of a
-                        // different shape fails here or when result.data.result is read.
-                        handleTitle((HttpResult<Result1<String>>) o);
+                    public void onNext(HttpResult<Result1<String>> result) {
+                        handleTitle(result);
                     }
 
                     // isSuccess separates a server-reported failure, shown through result.message,
@@ -187,16 +185,15 @@ public class MainPresenter extends BasePresenter<SettingsContract2.SettingsView>
         RetrofitFactory.getInstance().create(ConfigApi.class)
                 .login(map)
                 .compose(schedulerTransformer())
-                .subscribe(new Observer<Object>() {
+                .subscribe(new Observer<HttpResult<LoginResult>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        // Unchecked cast from Object, as in checkToken.
-                        handleLogin((HttpResult<LoginResult>) o);
+                    public void onNext(HttpResult<LoginResult> result) {
+                        handleLogin(result);
                     }
 
                     public void handleLogin(HttpResult<LoginResult> result) {

@@ -56,9 +56,6 @@ public class ImageLoader {
                 .centerCrop()
                 .dontAnimate()
                 .transform(getRoundedTransform(context, px))
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
         // A null url is not prefixed; it becomes an empty string.
@@ -80,9 +77,6 @@ public class ImageLoader {
                 .dontAnimate()
                 .circleCrop()
                 .transform(getCircleTransform(context))
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         // Only urls with no "http" anywhere get the host prefix, so absolute urls pass unchanged.
         if(url != null && !url.contains("http")){
@@ -106,9 +100,6 @@ public class ImageLoader {
                 .override(400,400)
                 .centerCrop()
                 .dontAnimate()
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
         // Same prefix rule as loadHead: any url containing "http" is left as is.
@@ -132,9 +123,6 @@ public class ImageLoader {
                 .override(400,400)
                 .centerCrop()
                 .dontAnimate()
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
         Glide.with( context ).load( url == null ? "" : MyApplication.host + url ).apply(options).into( imageView );

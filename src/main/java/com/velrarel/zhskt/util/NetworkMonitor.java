@@ -30,7 +30,7 @@ public class NetworkMonitor {
     /**
      * 网络类型既不是Wifi(1)也不是-1
      */
-    public boolean isDisconnected() {
+    public boolean isMobile() {
         // getNetworkType is called twice, so a change between the calls can mix two readings.
         return getNetworkType() != 1 && getNetworkType() != -1;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
+import com.parkingwang.android.SwUtils;
 import com.velrarel.zhskt.model.entity.SearchHistoryBean;
 
 /**
@@ -139,6 +140,6 @@ public class Preferences {
      */
     public static void clearAll() {
         // Clears every key, including first_open, so isFirstOpen reports true again afterwards.
-        PreferenceManager.getDefaultSharedPreferences(com.parkingwang.android.SwUtils.getContext()).edit().clear().apply();
+        PreferenceManager.getDefaultSharedPreferences(SwUtils.getContext()).edit().clear().apply();
     }
 }

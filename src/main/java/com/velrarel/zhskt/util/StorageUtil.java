@@ -33,10 +33,7 @@ public class StorageUtil {
      * 判断sdcard是否被挂载
      */
     public static boolean isSdCardMounted(){
-        if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
-            return true;
-        }
-        return false;
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
     /**
      * A null or empty path returns false instead of building a File.

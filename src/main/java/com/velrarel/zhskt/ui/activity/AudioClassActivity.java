@@ -318,7 +318,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
                 currentAudio.getVideoPath())) {
             return;
         }
-        if (networkMonitor.isDisconnected()) {
+        if (networkMonitor.isMobile()) {
             if (Preferences.getNotWifiCanPlay(context) == 0 && detailPlayer != null
                     && detailPlayer.isPlaying()) {
                 pauseAndNotify();

@@ -454,7 +454,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
                 // The pause happens only when the user has not allowed playback off wifi.
                 // pausedByNetwork (0 or 1) makes sure that only a pause made here is resumed
                 // automatically on wifi.
-                if (networkMonitor.isDisconnected()) {
+                if (networkMonitor.isMobile()) {
                     if (Preferences.getNotWifiCanPlay(context) == 0 && playerView.isPlaying()) {
                         videoAdapter.showPausedControls();
                         ToastUtils.show(context, "当前网络已切换到运营商网络，已暂停播放视频");

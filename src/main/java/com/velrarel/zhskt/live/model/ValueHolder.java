@@ -1,4 +1,4 @@
-package com.velrarel.zhskt.live.model2;
+package com.velrarel.zhskt.live.model;
 
 public class ValueHolder {
     private int code;
