@@ -82,10 +82,6 @@ public class AnalyticsUtils {
         return intent == null || intent.getData() == null;
     }
 
-    public static boolean isExternalIntent(Intent intent) {
-        return hasNoLinkData(intent);
-    }
-
     /**
      * Download paths come DES-encrypted (ECB, PKCS5 padding) and Base64-encoded, with the 8-byte
      * key given.
@@ -126,14 +122,6 @@ public class AnalyticsUtils {
                 + body + "</body></html>";
     }
 
-    public static String getHtmlData(String body) {
-        return formatHtml(body);
-    }
-
-    public static String toHtml(String body) {
-        return formatHtml(body);
-    }
-
     public static boolean canDrawOverlays(Context context) {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
@@ -142,19 +130,11 @@ public class AnalyticsUtils {
         return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dp2px(Context context, float dp) {
-        return dipToPx(context, dp);
-    }
-
     /**
      * Sizes are in megabytes, written with two decimals.
      */
     public static String formatSize(double size) {
         return sizeFormat.format(size);
-    }
-
-    public static String formatNumber(double size) {
-        return formatSize(size);
     }
 
     /**
@@ -230,13 +210,5 @@ public class AnalyticsUtils {
         long free = StorageUtil.getAvailableSize();
         used.setText("已用空间" + CacheUtil.formatSize(total - free));
         available.setText("剩余空间" + CacheUtil.formatSize(free));
-    }
-
-    public static void refreshLabels(Context context, TextView used, TextView available) {
-        updateInfoViews(context, used, available);
-    }
-
-    public static void updateTextViews(Context context, TextView used, TextView available) {
-        updateInfoViews(context, used, available);
     }
 }

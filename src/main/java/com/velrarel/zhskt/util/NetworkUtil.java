@@ -22,16 +22,8 @@ public class NetworkUtil {
         return getNetworkType(context) != -1;
     }
 
-    public static boolean isNetworkAvailable(Context context) {
-        return isNetworkConnected(context);
-    }
-
     public static boolean isWifiConnected(Context context) {
         return getNetworkType(context) == ConnectivityManager.TYPE_WIFI;
-    }
-
-    public static boolean isWifi(Context context) {
-        return isWifiConnected(context);
     }
 
     private static NetworkInfo activeNetwork(Context context) {

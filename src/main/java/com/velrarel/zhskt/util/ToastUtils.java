@@ -8,8 +8,4 @@ public class ToastUtils {
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
-
-    public static void show(Context context, String message) {
-        showToast(context, message);
-    }
 }

@@ -62,7 +62,7 @@ public abstract class BasePlayActivity extends AppCompatActivity implements HtSd
 
     @Override
     public void failed(String message) {
-        ToastUtils.show(this, message);
+        ToastUtils.showToast(this, message);
         finish();
     }
 

@@ -26,7 +26,7 @@ public class ClassCateRepository implements CategoryTreeModel {
     public void loadCategoryTree(final ResultCallback<List<ClassCateBean>> callback) {
         Context mContext = MyApplication.getAppContext();
         // Offline, no request is made and only onComplete runs.
-        if (!NetworkUtil.isNetworkAvailable(mContext)) {
+        if (!NetworkUtil.isNetworkConnected(mContext)) {
             callback.onComplete();
             return;
         }

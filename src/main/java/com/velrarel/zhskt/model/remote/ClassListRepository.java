@@ -26,7 +26,7 @@ public class ClassListRepository implements RecommendModel {
     public void loadRecommendClasses(final PagedResultCallback<List<ClassBean>> callback, int pid, int page) {
         Context mContext = MyApplication.getAppContext();
         // Offline, no request is made and only onComplete runs.
-        if (!NetworkUtil.isNetworkAvailable(mContext)){
+        if (!NetworkUtil.isNetworkConnected(mContext)){
             callback.onComplete();
             return;
         }

@@ -27,7 +27,7 @@ public class ClassPageRepository implements ClassSearchModel {
     public void searchClasses(final PagedResultCallback<List<ClassBean>> callback, int page, int size, String sort) {
         Context mContext = MyApplication.getAppContext();
         // Offline, no request is made and only onComplete runs.
-        if (!NetworkUtil.isNetworkAvailable(mContext)) {
+        if (!NetworkUtil.isNetworkConnected(mContext)) {
             callback.onComplete();
             return;
         }

@@ -23,7 +23,7 @@ public class CommentRepository implements ProgressModel {
     public void reportProgress(final ResultCallback<String> callback, int id, int cid) {
         Context mContext = MyApplication.getAppContext();
         // Offline, nothing is posted and only onComplete runs.
-        if (!NetworkUtil.isNetworkAvailable(mContext)) {
+        if (!NetworkUtil.isNetworkConnected(mContext)) {
             callback.onComplete();
             return;
         }

@@ -25,7 +25,7 @@ public class IntegralRepository implements IntegralListModel {
     public void loadIntegrals(final ResultCallback<IntegralBean> callback, int page,int type) {
         Context mContext = MyApplication.getAppContext();
         // Offline, no request is made and only onComplete runs.
-        if (!NetworkUtil.isNetworkAvailable(mContext)) {
+        if (!NetworkUtil.isNetworkConnected(mContext)) {
             callback.onComplete();
             return;
         }

@@ -24,7 +24,7 @@ public class MessageDetailRepository implements MessageDetailModel {
     public void loadMessageDetail(final ResultCallback<MessageDetailBean> callback, int id) {
         Context mContext = MyApplication.getAppContext();
         // Offline, no request is made and only onComplete runs.
-        if (!NetworkUtil.isNetworkAvailable(mContext)){
+        if (!NetworkUtil.isNetworkConnected(mContext)){
             callback.onComplete();
             return;
         }

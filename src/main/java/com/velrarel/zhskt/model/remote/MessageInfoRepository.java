@@ -25,7 +25,7 @@ public class MessageInfoRepository implements NoticeDetailModel {
     public void loadNoticeDetail(final ResultCallback<MessageDetailBean> callback, int id) {
         Context mContext = MyApplication.getAppContext();
         // Offline, no request is made and only onComplete runs.
-        if (!NetworkUtil.isNetworkAvailable(mContext)){
+        if (!NetworkUtil.isNetworkConnected(mContext)){
             callback.onComplete();
             return;
         }

@@ -32,7 +32,7 @@ public class MessageListRepository implements MessageListModel {
                              int page) {
         Context mContext = MyApplication.getAppContext();
         // Offline, no request is made and only onComplete runs.
-        if (!NetworkUtil.isNetworkAvailable(mContext)) {
+        if (!NetworkUtil.isNetworkConnected(mContext)) {
             callback.onComplete();
             return;
         }

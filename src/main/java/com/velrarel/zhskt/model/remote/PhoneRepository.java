@@ -24,7 +24,7 @@ public class PhoneRepository implements LoginModel {
         Context mContext = MyApplication.getAppContext();
         // Offline, no request is sent and only onComplete runs, so the caller gets neither
         // onSuccess nor onError.
-        if (!NetworkUtil.isNetworkAvailable(mContext)) {
+        if (!NetworkUtil.isNetworkConnected(mContext)) {
             callback.onComplete();
             return;
         }

@@ -27,7 +27,7 @@ public class RemoteLiveListModel implements LiveListModel {
     public void loadLives(final PagedResultCallback<List<ClassBean>> callback, int type, int page) {
         Context context = MyApplication.getAppContext();
         // Offline, no request is made and only onComplete runs.
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtil.isNetworkConnected(context)) {
             callback.onComplete();
             return;
         }

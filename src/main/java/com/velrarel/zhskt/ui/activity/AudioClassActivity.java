@@ -988,7 +988,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
         super.onPause();
         // When offline, playback is stopped and no progress is saved, since saving goes through a
         // network presenter.
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtil.isNetworkConnected(context)) {
             if (detailPlayer != null && detailPlayer.isPlaying()) {
                 detailPlayer.stopPlayback();
             }

@@ -100,13 +100,13 @@ public class BindingPhoneActivity extends BaseActivity implements SettingsContra
     @Override
     public void showError(String msg) {
         loadingDialog.dismiss();
-        ToastUtils.show(context, msg);
+        ToastUtils.showToast(context, msg);
     }
 
     @Override
     public void showSuccess(String msg) {
         loadingDialog.dismiss();
-        ToastUtils.show(context, msg);
+        ToastUtils.showToast(context, msg);
         Preferences.setUname(context, kind == 1 ? etPhone.getText().toString().trim() : "");
         finish();
     }
@@ -114,7 +114,7 @@ public class BindingPhoneActivity extends BaseActivity implements SettingsContra
     @Override
     public void showFailure(String msg) {
         loadingDialog.dismiss();
-        ToastUtils.show(context, msg);
+        ToastUtils.showToast(context, msg);
     }
 
     @Override

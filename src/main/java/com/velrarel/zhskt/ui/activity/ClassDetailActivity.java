@@ -457,12 +457,12 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
                 if (networkMonitor.isMobile()) {
                     if (Preferences.getNotWifiCanPlay(context) == 0 && playerView.isPlaying()) {
                         videoAdapter.showPausedControls();
-                        ToastUtils.show(context, "当前网络已切换到运营商网络，已暂停播放视频");
+                        ToastUtils.showToast(context, "当前网络已切换到运营商网络，已暂停播放视频");
                         pausedByNetwork = 1;
                     }
                 } else if (networkMonitor.isWifi() && pausedByNetwork == 1) {
                     videoAdapter.resumeFromControls();
-                    ToastUtils.show(context, "当前网络为wifi环境，已自动开启播放");
+                    ToastUtils.showToast(context, "当前网络为wifi环境，已自动开启播放");
                     pausedByNetwork = 0;
                 }
             }
@@ -682,7 +682,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void showWarning(String data) { // enroll callback
-        ToastUtils.show(context, "报名成功");
+        ToastUtils.showToast(context, "报名成功");
         classDetailPresenter.loadClassDetail(classId);
         if (classDetailBean.getDownload() != null && classDetailBean.getDownload() == 1) {
             ivDownload.setVisibility(View.VISIBLE);
@@ -734,7 +734,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void showFailure(String error) {
         loadingDialog.dismiss();
-        ToastUtils.show(context, error);
+        ToastUtils.showToast(context, error);
     }
 
 
@@ -745,7 +745,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     protected void onPause() {
-        if (NetworkUtil.isNetworkAvailable(context)) {
+        if (NetworkUtil.isNetworkConnected(context)) {
             savePlayProgress();
         }
 
@@ -858,11 +858,11 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
                         liveState = videoList.get(0).getLive_state();
                         playLive(videoList.get(0));
                     } else if ((playerView != null && playerView.getPlayerState() == PlayerState.PLAYING) || videoList.get(0).getNewAdd() == 1) {
-                        ToastUtils.show(context, "视频已在播放，请勿重复点击");
+                        ToastUtils.showToast(context, "视频已在播放，请勿重复点击");
                     } else {
                         videoList.get(0).setNewAdd(1);
                         videoAdapter.notifyDataSetChanged();
-                        if (NetworkUtil.isWifi(context) || Preferences.getNotWifiCanPlay(context) != 0 || videoList.get(0).getHasDownload() == 2) {
+                        if (NetworkUtil.isWifiConnected(context) || Preferences.getNotWifiCanPlay(context) != 0 || videoList.get(0).getHasDownload() == 2) {
                             recordPlayStart();
                         }
                     }
@@ -902,7 +902,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
                     bundle1.putInt("is_had", hasLocalChapters);
                     Navigator.startActivityWithBundle(this, SelectDownloadActivity.class, bundle1);
                 } else {
-                    ToastUtils.show(context, "请先购买该课程");
+                    ToastUtils.showToast(context, "请先购买该课程");
                 }
                 break;
             case R.id.more_image_btn:
@@ -1175,7 +1175,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onCompletion() {
         // Nothing happens when offline, even if the next video is downloaded.
-        if (!NetworkUtil.isNetworkAvailable(context)) return;
+        if (!NetworkUtil.isNetworkConnected(context)) return;
         if (FloatWindowManager.get() != null && FloatWindowManager.get().isShowing()) {
             restoreFromFloatWindow();
         }
@@ -1233,7 +1233,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void playVideo(VideoBean bean, int type) {
         if (bean == null) {
-            ToastUtils.show(context, "当前课程暂无播放地址");
+            ToastUtils.showToast(context, "当前课程暂无播放地址");
             return;
         }
         if (bean.getLive_state() > 0) {
@@ -1312,7 +1312,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void playLive(VideoBean bean) {
         if (bean.getLive_state() == 2) {
-            ToastUtils.show(context, "直播还未开始");
+            ToastUtils.showToast(context, "直播还未开始");
         } else {
             loadingDialog.show();
             livePresenter.loadAccessToken(bean.getLive_id());

@@ -160,7 +160,7 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
                 if (inputExpanded == 1) {
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) etComments.getLayoutParams();
                     ivTextState.setImageResource(R.mipmap.icon_open_gray);
-                    lp.height = AnalyticsUtils.dp2px(context, 45.0F);
+                    lp.height = AnalyticsUtils.dipToPx(context, 45.0F);
                     etComments.setLayoutParams(lp);
                     etComments.setGravity(Gravity.CENTER_VERTICAL);
                     inputExpanded = 0;
@@ -275,7 +275,7 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
     public void showError(String error) {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
-        ToastUtils.show(context, error);
+        ToastUtils.showToast(context, error);
         // Flips is_like of the comment at clickedPosition between 0 and 1 and moves supnum by one
         // in the same direction.
         if (comments.get(clickedPosition).getIs_like() == 0) {
@@ -294,7 +294,7 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
         rlBottom.setVisibility(View.GONE);
         // Clearing the text fires the watcher, which resets the counter to 0.
         etComments.setText("");
-        ToastUtils.show(context, string);
+        ToastUtils.showToast(context, string);
         // Reloads from page 1 so the new comment appears in the list.
         onRefresh();
         // The value sent is the count passed in by the intent, plus one.
@@ -311,7 +311,7 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
     public void showFailure(String error) {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
-        ToastUtils.show(context, error);
+        ToastUtils.showToast(context, error);
     }
 
     @Override
@@ -335,7 +335,7 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
             case R.id.tv_publish:
             case R.id.tv_publish_bottom:
                 if (TextUtils.isEmpty(etComments.getText().toString())) {
-                    ToastUtils.show(context, "评论内容不能为空");
+                    ToastUtils.showToast(context, "评论内容不能为空");
                 } else {
                     loadingDialog.show();
                     // The text is sent trimmed.
@@ -346,7 +346,7 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) etComments.getLayoutParams();
                 if (inputExpanded == 0) {
                     ivTextState.setImageResource(R.mipmap.icon_hide_gray);
-                    lp.height = AnalyticsUtils.dp2px(context, 200.0F);
+                    lp.height = AnalyticsUtils.dipToPx(context, 200.0F);
                     etComments.setLayoutParams(lp);
                     etComments.setGravity(Gravity.TOP);
                     inputExpanded = 1;
@@ -355,7 +355,7 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
                     etComments.setSingleLine(false);
                 } else if (inputExpanded == 1) {
                     ivTextState.setImageResource(R.mipmap.icon_open_gray);
-                    lp.height = AnalyticsUtils.dp2px(context, 45.0F);
+                    lp.height = AnalyticsUtils.dipToPx(context, 45.0F);
                     etComments.setLayoutParams(lp);
                     etComments.setGravity(Gravity.CENTER_VERTICAL);
                     inputExpanded = 0;

@@ -89,7 +89,7 @@ public class CompanyClassDetailActivity extends BaseActivity implements CompanyC
     @Override
     public void showError(String msg) {
         loadingDialog.dismiss();
-        ToastUtils.show(context,msg);
+        ToastUtils.showToast(context,msg);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class CompanyOpenActivity extends BaseActivity implements SwipeRefreshLay
     public void showError(String msg) {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
-        ToastUtils.show(context, msg);
+        ToastUtils.showToast(context, msg);
     }
 
     @Override

@@ -153,7 +153,7 @@ public class CompleteClassActivity extends BaseActivity implements SwipeRefreshL
             page--;
             adapter.loadMoreFail();
         }
-        ToastUtils.show(context, msg);
+        ToastUtils.showToast(context, msg);
     }
 
     @Override

@@ -413,7 +413,7 @@ public class ConfirmOrderActivity extends BaseActivity implements WechatPayContr
     @Override
     public void showFailure(String msg) {
         loadingDialog.dismiss();
-        ToastUtils.show(context, msg);
+        ToastUtils.showToast(context, msg);
         // The message must match exactly. Clearing the code keeps the rejected code out of the
         // next order submission.
         if ("优惠码错误".equals(msg)) {

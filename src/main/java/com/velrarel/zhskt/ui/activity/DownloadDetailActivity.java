@@ -114,7 +114,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                 MyApplication.showFloatWindow();
             }
         }
-        AnalyticsUtils.updateTextViews(context, tvDes, tvDone);
+        AnalyticsUtils.updateInfoViews(context, tvDes, tvDone);
     }
 
     @Override

@@ -163,7 +163,7 @@ public class LiveDetailActivity extends BaseActivity implements BindPhoneContrac
             llHelp.setVisibility(View.GONE);
         }
         String remarks = liveClass.getRemarks();
-        tvInfo.loadDataWithBaseURL(null, AnalyticsUtils.toHtml(remarks), "text/html", "utf-8", null);
+        tvInfo.loadDataWithBaseURL(null, AnalyticsUtils.formatHtml(remarks), "text/html", "utf-8", null);
         // VIP access skips the purchase state. The button shows the live status as for a bought
         // course, and the VIP offer is hidden.
         if (liveClass.getIs_vip() == 1) {
@@ -208,7 +208,7 @@ public class LiveDetailActivity extends BaseActivity implements BindPhoneContrac
     public void showWarning(String message) {
         // The toast text is fixed and message is not shown. The detail is reloaded so the buttons
         // reflect the new sign-up.
-        ToastUtils.show(context, "报名成功");
+        ToastUtils.showToast(context, "报名成功");
         liveDetailPresenter.loadLiveDetail(liveId);
     }
 
@@ -236,7 +236,7 @@ public class LiveDetailActivity extends BaseActivity implements BindPhoneContrac
     @Override
     public void showFailure(String message) {
         loadingDialog.dismiss();
-        ToastUtils.show(context, message);
+        ToastUtils.showToast(context, message);
     }
 
     /**
@@ -269,7 +269,7 @@ public class LiveDetailActivity extends BaseActivity implements BindPhoneContrac
                 // shown.
                 if (liveClass.getIs_vip() == 1 || liveClass.getIs_buy() == 1) {
                     if (liveClass.getLive_status() == 2) {
-                        ToastUtils.show(context, "直播还未开始");
+                        ToastUtils.showToast(context, "直播还未开始");
                     } else {
                         loadingDialog.show();
                         livePayPresenter.loadAccessToken(liveId);

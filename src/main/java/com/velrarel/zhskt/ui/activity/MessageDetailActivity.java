@@ -130,7 +130,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
     @Override
     public void showError(String msg) {
         loadingDialog.dismiss();
-        ToastUtils.show(context, msg);
+        ToastUtils.showToast(context, msg);
     }
 
     @OnClick({R.id.ll_next, R.id.ll_up})

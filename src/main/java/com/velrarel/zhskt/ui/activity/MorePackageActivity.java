@@ -129,7 +129,7 @@ public class MorePackageActivity extends BaseActivity implements SwipeRefreshLay
             page--;
             adapter.loadMoreFail();
         }
-        ToastUtils.show(context, msg);
+        ToastUtils.showToast(context, msg);
     }
 
     @Override

@@ -234,7 +234,7 @@ public class MyDownloadActivity extends BaseActivity implements BaseQuickAdapter
                             adapter.notifyDataSetChanged();
                             tvDelete.setTextColor(Color.parseColor("#C0C4CC"));
                             tvDelete.setText(R.string.delete);
-                            ToastUtils.show(context, "删除缓存成功");
+                            ToastUtils.showToast(context, "删除缓存成功");
                         }
                     }).create().show();
         }
@@ -481,7 +481,7 @@ public class MyDownloadActivity extends BaseActivity implements BaseQuickAdapter
 
         StorageUtil.clearDirectory(AppState.downloadDir);
 
-        ToastUtils.show(context, "清空缓存成功");
+        ToastUtils.showToast(context, "清空缓存成功");
         downloads.clear();
         adapter.notifyDataSetChanged();
         // Nothing is left to select, so edit mode, the bottom bar and the delete button are reset.

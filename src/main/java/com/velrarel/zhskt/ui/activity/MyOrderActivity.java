@@ -135,7 +135,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
     public void showError(String message) {
         loadingDialog.dismiss();
-        ToastUtils.show(context, message);
+        ToastUtils.showToast(context, message);
         // recyclerView is null once bindings are cleared. It is checked before refreshLayout is
         // touched.
         if (recyclerView != null) {

@@ -142,7 +142,7 @@ public class NoticeDetailActivity extends BaseActivity implements MessageDetailC
     @Override
     public void showError(String message) {
         loadingDialog.dismiss();
-        ToastUtils.show(context, message);
+        ToastUtils.showToast(context, message);
     }
 
     private String buildHtml(String html) {

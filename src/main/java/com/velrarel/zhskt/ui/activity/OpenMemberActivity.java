@@ -165,7 +165,7 @@ public class OpenMemberActivity extends BaseActivity implements BaseQuickAdapter
     @Override
     public void showFailure(String message) {
         loadingDialog.dismiss();
-        ToastUtils.show(context, message);
+        ToastUtils.showToast(context, message);
     }
 
     @Override

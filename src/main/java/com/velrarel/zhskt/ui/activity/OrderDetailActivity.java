@@ -194,7 +194,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderContract.V
     @Override
     public void showError(String msg) {
         loadingDialog.dismiss();
-        ToastUtils.show(context, msg);
+        ToastUtils.showToast(context, msg);
     }
 
     /**

@@ -85,7 +85,7 @@ public class OrderPackageActivity extends BaseActivity implements BaseQuickAdapt
     @Override
     public void showFailure(String msg) {
         loadingDialog.dismiss();
-        ToastUtils.show(context, msg);
+        ToastUtils.showToast(context, msg);
     }
 
     @Override

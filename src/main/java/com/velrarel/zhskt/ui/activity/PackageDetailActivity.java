@@ -243,7 +243,7 @@ public class PackageDetailActivity extends BaseActivity implements BaseQuickAdap
     @Override
     public void showFailure(String errorMsg) {
         loadingDialog.dismiss();
-        ToastUtils.show(context, errorMsg);
+        ToastUtils.showToast(context, errorMsg);
     }
 
     @Override

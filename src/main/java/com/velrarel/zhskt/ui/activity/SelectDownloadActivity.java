@@ -147,7 +147,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
             audioAdapter.notifyDataSetChanged();
         }
 
-        AnalyticsUtils.refreshLabels(context, tvDes, tvDone);
+        AnalyticsUtils.updateInfoViews(context, tvDes, tvDone);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
                         }
                     }
                     if (videoScreeningCount == 0) {
-                        ToastUtils.show(context, "当前课程已全部缓存");
+                        ToastUtils.showToast(context, "当前课程已全部缓存");
                         return;
                     }
                     cacheCountFragment.setCount(videoScreeningCount);
@@ -230,7 +230,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
                         }
                     }
                     if (audioScreeningCount == 0) {
-                        ToastUtils.show(context, "当前课程已全部缓存");
+                        ToastUtils.showToast(context, "当前课程已全部缓存");
                         return;
                     }
                     cacheCountFragment.setCount(audioScreeningCount);
@@ -247,7 +247,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
         if (adapter == audioAdapter) {
             //判断是否在下载列表中，如果在则提示已在下载队列中，如果不在则执行下载
             if (audioChapters.get(position).getHasDownload() != 0) {
-                ToastUtils.show(context, "该音频已在缓存列表中");
+                ToastUtils.showToast(context, "该音频已在缓存列表中");
                 return;
             }
 
@@ -292,12 +292,12 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
         // A download_path that fails to decrypt is logged and treated as empty. This check comes
         // before the queue check, so such a video is refused even if it is already marked.
         if (TextUtils.isEmpty(path)) {
-            ToastUtils.show(this, "当前课程下载地址错误");
+            ToastUtils.showToast(this, "当前课程下载地址错误");
             return;
         }
         //判断是否在下载列表中，如果在则提示已在下载队列中，如果不在则执行下载
         if (videoChapters.get(parentPosition).getVideo_list().get(ownPosition).getHasDownload() != 0) {
-            ToastUtils.show(context, "该视频已在缓存列表中");
+            ToastUtils.showToast(context, "该视频已在缓存列表中");
             return;
         }
 
@@ -412,7 +412,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
                     }
                 }
                 if (!toast) {
-                    ToastUtils.show(context, "当前课程已经全部缓存");
+                    ToastUtils.showToast(context, "当前课程已经全部缓存");
                     return;
                 }
                 //保存当前课程
@@ -467,7 +467,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
                 }
 
                 if (isBreak) {
-                    ToastUtils.show(context, "当前选择的课程中找不到下载路径的已移除缓存列表");
+                    ToastUtils.showToast(context, "当前选择的课程中找不到下载路径的已移除缓存列表");
                 }
                 ContentValues values = new ContentValues();
                 values.put("hasDownload", "3");
@@ -505,7 +505,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
                     }
                 }
                 if (!toast) {
-                    ToastUtils.show(context, "当前课程已经全部缓存");
+                    ToastUtils.showToast(context, "当前课程已经全部缓存");
                     return;
                 }
 

@@ -162,7 +162,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                 Preferences.setNotWifiCanDownload(context, 0);
                 // While a network is available, running downloads are left alone. They are paused
                 // only when offline.
-                boolean networkAvailable = NetworkUtil.isNetworkAvailable(context);
+                boolean networkAvailable = NetworkUtil.isNetworkConnected(context);
                 if (networkAvailable) {
                     return;//有网络
                 }

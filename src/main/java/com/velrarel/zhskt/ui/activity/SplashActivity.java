@@ -89,7 +89,7 @@ public class SplashActivity extends BugtagsBaseActivity {
             final Intent intent = getIntent();
             // When isExternalIntent is true, the guide page starts without the incoming intent;
             // otherwise that intent is handed on to it.
-            if (AnalyticsUtils.isExternalIntent(intent)) {
+            if (AnalyticsUtils.hasNoLinkData(intent)) {
                 Navigator.startActivityWithAnim(this, GuidePageActivity.class);
             } else {
                 Navigator.startActivityWithIntent(this, GuidePageActivity.class, intent);

@@ -60,7 +60,7 @@ public class AudioClassLoadAdapter extends BaseQuickAdapter<AudioBean, BaseViewH
             tv_seek.setVisibility(View.VISIBLE);
             // The downloaded amount is size × progress / 100. For example, size "20" at progress
             // 35 gives 7M. The size must parse as a double.
-            helper.setText(R.id.tv_seek, AnalyticsUtils.formatNumber(Double.parseDouble(bean.getSize()) * (bean.getProgress() / 100.0)) + "M");
+            helper.setText(R.id.tv_seek, AnalyticsUtils.formatSize(Double.parseDouble(bean.getSize()) * (bean.getProgress() / 100.0)) + "M");
         }
         helper.addOnClickListener(R.id.right).addOnClickListener(R.id.content);
         EasySwipeMenuLayout swipeMenuLayout = helper.getView(R.id.swipe);

@@ -101,7 +101,7 @@ public class ClassDetailFragment extends BaseFragment {
 
         webSettings.setDefaultTextEncodingName("UTF-8");
         // content is null when the fragment was created without arguments.
-        String data = AnalyticsUtils.getHtmlData(content);
+        String data = AnalyticsUtils.formatHtml(content);
         // Appending "" turns a null result into the text "null". The HTML is passed as it is, not
         // as a URL, so "#" and "%" in it stay text; utf-8 tells the WebView how to decode it.
         webView.loadDataWithBaseURL(null, data + "", "text/html", "utf-8", null);

@@ -429,7 +429,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
             page--;
             adapter.loadMoreFail();
         }
-        ToastUtils.show(context, msg);
+        ToastUtils.showToast(context, msg);
     }
 
     @Override

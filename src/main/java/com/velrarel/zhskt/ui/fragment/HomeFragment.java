@@ -200,13 +200,13 @@ public class HomeFragment extends BaseFragment implements HomeContract.View2, Ho
     public void showErrorMessage(int status, String message) {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
-        ToastUtils.show(context, message);
+        ToastUtils.showToast(context, message);
     }
 
     @Override
     public void showThrowable(Throwable throwable, String message) {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
-        ToastUtils.show(context, message);
+        ToastUtils.showToast(context, message);
     }
 }

@@ -90,7 +90,7 @@ public class IntegralDetailFragment extends BaseFragment implements IntegralCont
             page--;
             adapter.loadMoreFail();
         }
-        ToastUtils.show(context, msg);
+        ToastUtils.showToast(context, msg);
     }
 
     @Override

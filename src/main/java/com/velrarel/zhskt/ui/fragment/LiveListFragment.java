@@ -136,7 +136,7 @@ public class LiveListFragment extends BaseFragment implements ClassListContract.
             page--;
             adapter.loadMoreFail();
         }
-        ToastUtils.show(context, errorMessage);
+        ToastUtils.showToast(context, errorMessage);
     }
 
     @Override

@@ -416,7 +416,7 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     @Override
     public void showSignIn(SignInBean signInBean) {
         loadingDialog4.dismiss();
-        ToastUtils.show(context, signInBean.getMsg());
+        ToastUtils.showToast(context, signInBean.getMsg());
         // The shown integral is parsed and the sign-in reward added before concatenation, so "120"
         // plus a reward of 5 shows "125". The text must hold a plain integer or parseInt throws.
         // The reload below then replaces it with the server value.
@@ -453,7 +453,7 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     @Override
     public void showFailure(String msg) {
         loadingDialog4.dismiss();
-        ToastUtils.show(context, msg);
+        ToastUtils.showToast(context, msg);
     }
 
     List<ClassDetailBean> classDetails = new ArrayList<>();

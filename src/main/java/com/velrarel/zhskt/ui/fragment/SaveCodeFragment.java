@@ -90,8 +90,8 @@ public class SaveCodeFragment extends DialogFragment {
         if (type == 0) {
             ImageLoader.loadImage(getActivity(), codeUrl, ivCode);
         } else {
-            ivCode.setImageBitmap(AnalyticsUtils.createQrCode(codeUrl, AnalyticsUtils.dp2px(getActivity(), 160.0F)
-            , AnalyticsUtils.dp2px(getActivity(), 160.0F)));
+            ivCode.setImageBitmap(AnalyticsUtils.createQrCode(codeUrl, AnalyticsUtils.dipToPx(getActivity(), 160.0F)
+            , AnalyticsUtils.dipToPx(getActivity(), 160.0F)));
         }
     }
 
@@ -115,8 +115,8 @@ public class SaveCodeFragment extends DialogFragment {
                 } else {
                     try {
                         AnalyticsUtils.insertImage(getActivity().getContentResolver(),
-                                AnalyticsUtils.createQrCode(codeUrl, AnalyticsUtils.dp2px(getActivity(), 160.0F)
-                                        , AnalyticsUtils.dp2px(getActivity(), 160.0F)),
+                                AnalyticsUtils.createQrCode(codeUrl, AnalyticsUtils.dipToPx(getActivity(), 160.0F)
+                                        , AnalyticsUtils.dipToPx(getActivity(), 160.0F)),
                                 System.currentTimeMillis() + "", "a photo from zhskt", "zhskt");
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -119,7 +119,7 @@ public class ShopNoticeFragment extends BaseFragment implements ShopNoticeContra
     @Override
     public void showError(String msg) {
         refreshLayout.setRefreshing(false);
-        ToastUtils.show(context, msg);
+        ToastUtils.showToast(context, msg);
     }
 
     @Override
