@@ -8,7 +8,7 @@ import com.velrarel.zhskt.ui.dialog.HomeClassContract;
 import java.util.List;
 
 /**
- * Loads every class for the home class view. attachView must come first, since view and model
+ * Loads the courses that the user's agency opened. attachView must come first, since view and model
  * start null and loadClasses would throw NullPointerException.
  */
 public class CompanyOpenPresenter {

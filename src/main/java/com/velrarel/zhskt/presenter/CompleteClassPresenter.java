@@ -8,7 +8,7 @@ import com.velrarel.zhskt.ui.dialog.CategoryClassContract;
 import java.util.List;
 
 /**
- * Loads classes for one category type. attachView must run first, as it creates the model this
+ * Loads a page of the finished courses. attachView must run first, as it creates the model this
  * presenter depends on.
  */
 public class CompleteClassPresenter {
@@ -21,7 +21,7 @@ public class CompleteClassPresenter {
         this.model = new ClassPageModelImpl();
     }
 
-    public void loadClasses(int categoryType) {
+    public void loadClasses(int page) {
         model.loadClassPage(new PagedResultCallback<List<ClassBean>>() {
             @Override
             public void onSuccess(List<ClassBean> data, int totalPage) {
@@ -39,6 +39,6 @@ public class CompleteClassPresenter {
             public void onComplete() {
                 view.initBackButton();
             }
-        }, categoryType);
+        }, page);
     }
 }

@@ -6,8 +6,7 @@ import com.velrarel.zhskt.model.remote.MessageInfoRepository;
 import com.velrarel.zhskt.ui.dialog.MessageDetailAltContract;
 
 /**
- * Uses MessageInfoRepository through NoticeDetailModel, not MessageDetailRepository. A new
- * instance is built on every attachView.
+ * Loads one article of the message tab. A new model instance is built on every attachView.
  */
 public class MessageDetailPresenter {
 
@@ -19,8 +18,8 @@ public class MessageDetailPresenter {
         this.model = new MessageInfoRepository();
     }
 
-    public void loadMessageDetail(int noticeId) {
-        // noticeId goes after the callback, unchanged; loadMessageDetail must not run before
+    public void loadMessageDetail(int messageId) {
+        // messageId goes after the callback, unchanged; loadMessageDetail must not run before
         // attachView has set model.
         model.loadNoticeDetail(new ResultCallback<MessageDetailBean>() {
             @Override
@@ -37,6 +36,6 @@ public class MessageDetailPresenter {
             public void onComplete() {
                 view.initBackButton();
             }
-        }, noticeId);
+        }, messageId);
     }
 }

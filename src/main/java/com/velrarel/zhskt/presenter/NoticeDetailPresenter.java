@@ -6,7 +6,7 @@ import com.velrarel.zhskt.model.remote.MessageDetailRepository;
 import com.velrarel.zhskt.ui.dialog.MessageDetailContract;
 
 /**
- * Call attachView before loadMessageDetail; until then model is null and the call throws
+ * Loads one of the user's notices. Call attachView before loadNoticeDetail; until then model is null and the call throws
  * NullPointerException.
  */
 public class NoticeDetailPresenter {
@@ -19,7 +19,7 @@ public class NoticeDetailPresenter {
         this.model = new MessageDetailRepository();
     }
 
-    public void loadMessageDetail(int noticeId) {
+    public void loadNoticeDetail(int noticeId) {
         // The callbacks read the view field when they fire, so a request started before
         // re-attaching reports to the newly attached view.
         model.loadMessageDetail(new ResultCallback<MessageDetailBean>() {

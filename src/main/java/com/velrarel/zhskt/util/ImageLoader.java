@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.app.MyApplication;
-import com.velrarel.zhskt.util.transform.ImageTransform;
+import com.velrarel.zhskt.util.transform.CircleTransform;
 import com.velrarel.zhskt.util.transform.RoundedTransform;
 
 /**
@@ -17,15 +17,15 @@ import com.velrarel.zhskt.util.transform.RoundedTransform;
  */
 public class ImageLoader {
 
-    private static ImageTransform circleTransform;
+    private static CircleTransform circleTransform;
     /**
      * 获取图片变换器
      *
      * @return 图片变换器
      */
-    public static ImageTransform getCircleTransform(Context context) {
+    public static CircleTransform getCircleTransform(Context context) {
         if ( circleTransform == null ) {
-            circleTransform = new ImageTransform();
+            circleTransform = new CircleTransform();
         }
         return circleTransform;
     }

@@ -78,7 +78,7 @@ public class PresenterErrorPathsTest extends ServerTestBase {
         attach(new PackageDetailPresenter(), PackageDetailContract.View2.class).loadPackageDetail(999);
         attach(new CompanyClassDetailPresenter(), CompanyClassDetailContract.View2.class).loadDetail(999, 999);
         attach(new MessageDetailPresenter(), MessageDetailAltContract.View2.class).loadMessageDetail(999);
-        attach(new NoticeDetailPresenter(), MessageDetailContract.View2.class).loadMessageDetail(999);
+        attach(new NoticeDetailPresenter(), MessageDetailContract.View2.class).loadNoticeDetail(999);
         attach(new OrderDetailPresenter(), OrderContract.View2.class).loadOrder(999999);
         attach(new PayOrderPresenter(), PayOrderInfoContract.View2.class).loadPayOrder(999, "course");
         attach(new WechatPayPresenter(), WechatPayContract.View2.class).loadWechatPayOrder("SN-none");
@@ -161,7 +161,7 @@ public class PresenterErrorPathsTest extends ServerTestBase {
             attach(new CompanyOpenPresenter(), HomeClassContract.View2.class).loadClasses();
             attach(new CommentListPresenter(), CommentsContract.View2.class).loadComments(1, 1);
             attach(new LiveDetailPresenter(), LiveDetailContract.View2.class).loadLiveDetail(1);
-            attach(new NoticeDetailPresenter(), MessageDetailContract.View2.class).loadMessageDetail(1);
+            attach(new NoticeDetailPresenter(), MessageDetailContract.View2.class).loadNoticeDetail(1);
             attach(new CompanyClassDetailPresenter(), CompanyClassDetailContract.View2.class).loadDetail(1, 1);
             attach(new MessageDetailPresenter(), MessageDetailAltContract.View2.class).loadMessageDetail(1);
             attach(new MessageListPresenter(), MessageListContract.View2.class).loadMessages(0, "desc", "", null, 1);

@@ -33,7 +33,7 @@ import com.velrarel.zhskt.ui.dialog.WechatPayContract;
 import com.velrarel.zhskt.ui.fragment.DiscountNumFragment;
 import com.velrarel.zhskt.util.AppState;
 import com.velrarel.zhskt.util.ImageLoader;
-import com.velrarel.zhskt.util.NetworkUtils;
+import com.velrarel.zhskt.util.PayAppUtils;
 import com.velrarel.zhskt.util.Navigator;
 import com.velrarel.zhskt.util.ToastUtils;
 
@@ -177,11 +177,11 @@ public class ConfirmOrderActivity extends BaseActivity implements WechatPayContr
                         com.parkingwang.android.SwToast.showShort("没有选择支付方式");
                         return;
                     }
-                    if("wechat".equals(payType)  && !NetworkUtils.isWechatInstalled(getApplicationContext())){
+                    if("wechat".equals(payType)  && !PayAppUtils.isWechatInstalled(getApplicationContext())){
                         com.parkingwang.android.SwToast.showShort("检测到系统没有安装微信");
                         return;
                     }
-                    if("alipay".equals(payType)  && !NetworkUtils.isAlipayInstalled(getApplicationContext())){
+                    if("alipay".equals(payType)  && !PayAppUtils.isAlipayInstalled(getApplicationContext())){
                         com.parkingwang.android.SwToast.showShort("检测到系统没有安装支付宝");
                         return;
                     }

@@ -120,7 +120,7 @@ public class NoticeDetailActivity extends BaseActivity implements MessageDetailC
             NoticeDetailPresenter presenter = new NoticeDetailPresenter();
             presenter.attachView(this);
             loadingDialog.show();
-            presenter.loadMessageDetail(id);
+            presenter.loadNoticeDetail(id);
         }
 
     }

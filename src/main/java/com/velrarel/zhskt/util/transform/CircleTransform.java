@@ -12,8 +12,8 @@ import java.security.MessageDigest;
 /**
  * Crops an image to a circle (head pictures).
  */
-public class ImageTransform extends BitmapTransformation {
-    private static final String ID = "com.velrarel.zhskt.util.transform.ImageTransform";
+public class CircleTransform extends BitmapTransformation {
+    private static final String ID = "com.velrarel.zhskt.util.transform.CircleTransform";
     private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
 
     @Override
@@ -23,7 +23,7 @@ public class ImageTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof ImageTransform;
+        return o instanceof CircleTransform;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 /**
  * Tells whether the payment apps are installed.
  */
-public class NetworkUtils {
+public class PayAppUtils {
 
     public static boolean isWechatInstalled(Context context) {
         return isInstalled(context, "com.tencent.mm");
