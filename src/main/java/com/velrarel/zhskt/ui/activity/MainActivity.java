@@ -25,7 +25,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.app.AccountManager;
 import com.velrarel.zhskt.base.BugtagsBaseActivity;
-import com.velrarel.zhskt.common.Placeholder;
+import com.velrarel.zhskt.common.RetryEvent;
 import com.velrarel.zhskt.live.util.StringUtils;
 import com.velrarel.zhskt.model.entity.AllNoticeNumBean;
 import com.velrarel.zhskt.model.entity.AlphaBgBean;
@@ -350,7 +350,7 @@ public class MainActivity extends BugtagsBaseActivity implements SettingsContrac
     }
 
     @Subscribe
-    public void onMainErrorRetryEvent(Placeholder placeholder) {
+    public void onMainErrorRetryEvent(RetryEvent event) {
         mainPresenter.loadData();
     }
 

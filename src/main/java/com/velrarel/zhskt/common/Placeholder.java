@@ -1,7 +1,0 @@
-package com.velrarel.zhskt.common;
-
-/**
- * Has no fields or methods and holds no state.
- */
-public class Placeholder {
-}
