@@ -57,22 +57,10 @@ public class AnalyticsUtils {
     public static void onPageResume() {
     }
 
-    public static void onActivityResume() {
-    }
-
-    public static void onResume() {
-    }
-
-    public static void trackResume() {
-    }
-
     public static void enterPage() {
     }
 
     public static void leavePage(Activity activity) {
-    }
-
-    public static void refresh() {
     }
 
     /**

@@ -133,7 +133,7 @@ public class AllClassActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtils.onResume();
+        AnalyticsUtils.onPageResume();
     }
 
     @Override

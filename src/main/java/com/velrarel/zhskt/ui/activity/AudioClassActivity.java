@@ -107,15 +107,15 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
     LinearLayout                llBottom;
     @BindView(R.id.ll_class_name)
     LinearLayout                llClassName;
-    private CourseRecordPresenter playRecorder;
+    private CourseRecordPresenter courseRecordPresenter;
     private int                  currentSeconds;
-    private TimesWatchedPresenter       studyRecorder;
-    private EnrollPresenter     orderHelper;
+    private TimesWatchedPresenter       timesWatchedPresenter;
+    private EnrollPresenter     enrollPresenter;
     @BindView(R.id.detail_player)
     PLVideoTextureView detailPlayer;
     @BindView(R.id.progress)
     SeekBar            progress;
-    private ClassDetailPresenter classPresenter;
+    private ClassDetailPresenter classDetailPresenter;
     @BindView(R.id.sliding_tab)
     SlidingTabLayout    slidingTab;
     @BindView(R.id.toolbar_subtitle)
@@ -196,7 +196,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
         }
         AppState.playState = classId;
         loadingDialog.show();
-        classPresenter.loadClassDetail(classId);
+        classDetailPresenter.loadClassDetail(classId);
     }
 
     @Override
@@ -224,11 +224,11 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
             }
 
             @Override public void onPageSelected(int position) {
-                // Page 1 hides the search bar; all other pages show it.
+                // Page 1 hides the bottom bar; all other pages show it.
                 if (position == 1) {
-                    setSearchBarVisible(false);
+                    setBottomBarVisible(false);
                 } else {
-                    setSearchBarVisible(true);
+                    setBottomBarVisible(true);
                 }
             }
 
@@ -236,17 +236,17 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
             }
         });
 
-        classPresenter = new ClassDetailPresenter();
-        classPresenter.attachView(this);
+        classDetailPresenter = new ClassDetailPresenter();
+        classDetailPresenter.attachView(this);
 
-        playRecorder = new CourseRecordPresenter();
-        playRecorder.attachView(this);
+        courseRecordPresenter = new CourseRecordPresenter();
+        courseRecordPresenter.attachView(this);
 
-        studyRecorder = new TimesWatchedPresenter();
-        studyRecorder.attachView(this);
+        timesWatchedPresenter = new TimesWatchedPresenter();
+        timesWatchedPresenter.attachView(this);
 
-        orderHelper = new EnrollPresenter();
-        orderHelper.attachView(this);
+        enrollPresenter = new EnrollPresenter();
+        enrollPresenter.attachView(this);
 
         // The seek bar runs from 0 to 1000 as thousandths of the duration. onProgressChanged and
         // onInfo both rely on this scale.
@@ -260,7 +260,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
         detailPlayer.setOnErrorListener(this);
         detailPlayer.setOnSeekCompleteListener(this);
 
-        setVideoPath2("");
+        setAudioPath("");
 
         AppState.videoView = detailPlayer;
 
@@ -292,7 +292,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
                 .build();
 
         loadingDialog.show();
-        classPresenter.loadClassDetail(classId);
+        classDetailPresenter.loadClassDetail(classId);
         shareFragment = new ShareFragment();
 
         initNetworkMonitor();
@@ -301,7 +301,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
     /**
      * The bottom bar (ll_tag) is the bar page 1 hides.
      */
-    private void setSearchBarVisible(boolean visible) {
+    private void setBottomBarVisible(boolean visible) {
         llBottom.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -340,10 +340,10 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
      * call is used.
      */
     public static boolean canDrawOverlays(Context context) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true;
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // 低版本通过反射调用 AppOpsManager 检查悬浮窗权限
             try {
                 Class    clazz    = Class.forName("android.content.Context");
@@ -354,7 +354,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
                     return false;
                 }
                 Object   service  = clazz.getMethod("getSystemService", String.class)
-                        .invoke(context, (String) serviceName);
+                        .invoke(context, serviceName);
                 Class    klass    = Class.forName("android.app.AppOpsManager");
                 Field    opx      = klass.getDeclaredField("MODE_ALLOWED");
                 opx.setAccessible(true);
@@ -395,7 +395,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
         }
     }
 
-    private void setVideoPath2(String path) {
+    private void setAudioPath(String path) {
         detailPlayer.setVideoPath(path);
         // Every path change is mirrored into AppState.searchKeyword.
         AppState.searchKeyword = path;
@@ -475,11 +475,11 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
         // channel, then the first chapter, else an empty path.
         if (openType == 3) {
             videoPath = intentAudio.getVideoPath();
-            setVideoPath2(videoPath);
+            setAudioPath(videoPath);
         } else {
             if (classDetail.getCurChannel() != null) {
                 videoPath = classDetail.getCurChannel().getPath();
-                setVideoPath2(videoPath);
+                setAudioPath(videoPath);
             } else {
                 if (classDetail.getChapter_audio() != null && classDetail.getChapter_audio()
                         .size() != 0) {
@@ -487,7 +487,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
                 } else {
                     videoPath = "";
                 }
-                setVideoPath2(videoPath);
+                setAudioPath(videoPath);
             }
         }
     }
@@ -586,10 +586,10 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
     }
 
     @Override
-    public void showSuccess(String date) {
-        // date is a whole number of seconds sent as a string; seeking multiplies it by 1000 to get
+    public void showSuccess(String lastTime) {
+        // lastTime is a whole number of seconds sent as a string; seeking multiplies it by 1000 to get
         // milliseconds. A value of 0 means there is nothing to restore.
-        if (date == null || Integer.parseInt(date) == 0) {
+        if (lastTime == null || Integer.parseInt(lastTime) == 0) {
             return;
         }
         if (detailPlayer == null) {
@@ -599,27 +599,22 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
         // stream time to load before seeking.
         if (detailPlayer.isPlaying()) {
             ToastUtils.showToast(context, "已跳转到上次播放的时间");
-            playHandler.postDelayed(() -> seekToSavedPosition(date), 200);
+            playHandler.postDelayed(() -> seekToSavedPosition(lastTime), 200);
         } else {
             ToastUtils.showToast(context, "正在加载到上次播放的时间，请稍后");
-            playHandler.postDelayed(() -> seekToSavedPositionDelayed(date), 5000);
+            playHandler.postDelayed(() -> seekToSavedPosition(lastTime), 5000);
         }
     }
 
-    private void seekToSavedPosition(String date) {
+    private void seekToSavedPosition(String lastTime) {
         if (detailPlayer == null) return;
-        detailPlayer.seekTo(Integer.parseInt(date) * 1000);
-    }
-
-    private void seekToSavedPositionDelayed(String date) {
-        if (detailPlayer == null) return;
-        detailPlayer.seekTo(Integer.parseInt(date) * 1000);
+        detailPlayer.seekTo(Integer.parseInt(lastTime) * 1000);
     }
 
     @Override
     public void showWarning(String msg) {
         ToastUtils.showToast(context, "报名成功");
-        classPresenter.loadClassDetail(classId);
+        classDetailPresenter.loadClassDetail(classId);
         if (classDetail.getDownload() != null && classDetail.getDownload() == 1) {
             ivDownload.setVisibility(View.VISIBLE);
         }
@@ -719,7 +714,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
                             == 0)) {
                         ToastUtils.showToast(context, "下一个课程需要付费购买~");
                     } else {
-                        setVideoPath2(classDetail.getChapter_audio()
+                        setAudioPath(classDetail.getChapter_audio()
                                 .get(chapterIndex + 1)
                                 .getTranscoding_path());
                         currentAudio = classDetail.getChapter_audio().get(chapterIndex + 1);
@@ -750,7 +745,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
                             == 0)) {
                         ToastUtils.showToast(context, "上一个课程需要付费购买~");
                     } else {
-                        setVideoPath2(classDetail.getChapter_audio()
+                        setAudioPath(classDetail.getChapter_audio()
                                 .get(chapterIndex - 1)
                                 .getTranscoding_path());
                         currentAudio = classDetail.getChapter_audio().get(chapterIndex - 1);
@@ -792,7 +787,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
                         loadingDialog.show();
                         // A free course that has not been joined is enrolled directly. A paid one
                         // goes to order confirmation.
-                        orderHelper.enroll(null, classDetail.getCid(), 0, "course");
+                        enrollPresenter.enroll(null, classDetail.getCid(), 0, "course");
                     } else {
                         bundle = new Bundle();
                         bundle.putInt("item_id", classDetail.getCid());
@@ -822,8 +817,8 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
         Navigator.startActivityWithBundle(this, CommentsActivity.class, bundle);
     }
 
-    private void recordStudyProgress() {
-        studyRecorder.loadTimesWatched(classDetail.getCid(), currentAudio.getId(), "audio");
+    private void recordPlayStart() {
+        timesWatchedPresenter.loadTimesWatched(classDetail.getCid(), currentAudio.getId(), "audio");
     }
 
     @Override
@@ -884,7 +879,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
             chapterIndex++;
             currentAudio = classDetail.getChapter_audio().get(chapterIndex);
             tvClassName.setText(classDetail.getChapter_audio().get(chapterIndex).getTitle());
-            setVideoPath2(currentAudio.getTranscoding_path());
+            setAudioPath(currentAudio.getTranscoding_path());
             if (classDetail.getIs_vip() != 1 && classDetail.getCheckbuy() != 1
                     && classDetail.getChapter_audio().get(chapterIndex).getFree() != 1) {
                 ToastUtils.showToast(context, "该课程需要付费，请先购买");
@@ -900,7 +895,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
             chapterIndex = 0;
             currentAudio = classDetail.getChapter_audio().get(0);
             tvClassName.setText(classDetail.getChapter_audio().get(0).getTitle());
-            setVideoPath2(currentAudio.getTranscoding_path());
+            setAudioPath(currentAudio.getTranscoding_path());
             if (classDetail.getIs_vip() != 1 && classDetail.getCheckbuy() != 1
                     && classDetail.getChapter_audio().get(0).getFree() != 1) {
                 ToastUtils.showToast(context, "该课程需要付费，请先购买");
@@ -922,7 +917,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
         if (detailPlayer == null) return;
         // Runs only once for openType 1: start, then seek to AppState.lastSyncTime after 500 ms.
         // Resetting openType stops later info events from seeking again.
-        if (what == 200 && openType == 1) {
+        if (what == MEDIA_INFO_CONNECTED && openType == 1) {
             tryStartPlayback();
             playHandler.postDelayed(() -> seekToGlobalPosition(), 500);
             openType = 0;
@@ -1037,10 +1032,10 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
             currentAudio = event;
             chapterIndex = event.getPosition();
             tvClassName.setText(event.getTitle());
-            setVideoPath2(currentAudio.getTranscoding_path());
+            setAudioPath(currentAudio.getTranscoding_path());
             tryStartPlayback();
             ivPlay.setClickable(true);
-            recordStudyProgress();
+            recordPlayStart();
         } else {
             if (classDetail.getPrice() != null && Double.parseDouble(classDetail.getPrice())
                     == 0) {
@@ -1068,7 +1063,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
             return;
         }
         if (currentSeconds > 0) {
-            playRecorder.updateCourseRecord(classDetail.getCid(), "audio", -1, currentAudio.getId(),
+            courseRecordPresenter.updateCourseRecord(classDetail.getCid(), "audio", -1, currentAudio.getId(),
                     currentSeconds + "", (int) (detailPlayer.getDuration() / 1000) + "");
         }
     }
@@ -1127,7 +1122,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
             // A study record is only sent when starting from the very beginning, not when resuming
             // a pause.
             if (detailPlayer.getCurrentPosition() == 0 && !detailPlayer.isPlaying()) {
-                recordStudyProgress();
+                recordPlayStart();
             }
             tryStartPlayback();
         } else if (playState == 1) {

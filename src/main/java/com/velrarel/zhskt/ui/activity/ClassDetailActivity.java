@@ -156,11 +156,11 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private ArrayList<VideoBean> videoList = new ArrayList<>();
     private VideoListAdapter videoAdapter;
-    private CourseRecordPresenter studyRecordPresenter;
-    private TimesWatchedPresenter playRecordPresenter;
+    private CourseRecordPresenter courseRecordPresenter;
+    private TimesWatchedPresenter timesWatchedPresenter;
     private ClassDetailPresenter classDetailPresenter;
     private EnrollPresenter enrollPresenter;
-    private AccessTokenPresenter livePresenter;
+    private AccessTokenPresenter accessTokenPresenter;
     private ViewGroup playerParent;
     private int currentPosition;
     private ShareFragment shareFragment;
@@ -251,14 +251,14 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
         toolbarSubtitle.setBackgroundResource(R.mipmap.icon_share);
         classDetailPresenter = new ClassDetailPresenter();
         classDetailPresenter.attachView(this);
-        studyRecordPresenter = new CourseRecordPresenter();
-        studyRecordPresenter.attachView(this);
-        playRecordPresenter = new TimesWatchedPresenter();
-        playRecordPresenter.attachView(this);
+        courseRecordPresenter = new CourseRecordPresenter();
+        courseRecordPresenter.attachView(this);
+        timesWatchedPresenter = new TimesWatchedPresenter();
+        timesWatchedPresenter.attachView(this);
         enrollPresenter = new EnrollPresenter();
         enrollPresenter.attachView(this);
-        livePresenter = new AccessTokenPresenter();
-        livePresenter.attachView(this);
+        accessTokenPresenter = new AccessTokenPresenter();
+        accessTokenPresenter.attachView(this);
         toolbar = findViewById(R.id.toolbar);
         previewRecyclerView = findViewById(R.id.recycler_view);
         fullScreenGroup = findViewById(R.id.full_screen_group);
@@ -693,10 +693,10 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
      * liveState 1 or 2 opens the live screen. Any other state opens playback.
      */
     @Override
-    public void showTip(String data) { // live play
+    public void showTip(String token) { // live play
         loadingDialog.dismiss();
         Bundle bundle = new Bundle();
-        bundle.putString("token", data);
+        bundle.putString("token", token);
         if (liveState == 1 || liveState == 2) {
             Navigator.startActivityWithBundle(this, LiveActivity.class, bundle);
         } else {
@@ -713,8 +713,8 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * For open_type 1, if loading fails, the opened video is shown in play mode 1 and an error
-     * state appears.
+     * For open_type 1, when the detail could not be asked for (offline), the video at videoIndex of
+     * the next chapter that has videos is played.
      */
     @Override
     public void hideLoading() {
@@ -778,7 +778,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
         videoDuration = (int) (playerView.getDuration() / 1000);
 
         if (currentPosition > 0) {
-            studyRecordPresenter.updateCourseRecord(classDetailBean.getCid(), "video", currentVideoId,
+            courseRecordPresenter.updateCourseRecord(classDetailBean.getCid(), "video", currentVideoId,
                     -1, currentPosition + "", videoDuration + "");
         }
     }
@@ -1068,7 +1068,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void recordPlayStart() {
-        playRecordPresenter.loadTimesWatched(classDetailBean.getCid(), currentVideoId, "video");
+        timesWatchedPresenter.loadTimesWatched(classDetailBean.getCid(), currentVideoId, "video");
     }
 
     /**
@@ -1315,7 +1315,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
             ToastUtils.showToast(context, "直播还未开始");
         } else {
             loadingDialog.show();
-            livePresenter.loadAccessToken(bean.getLive_id());
+            accessTokenPresenter.loadAccessToken(bean.getLive_id());
         }
     }
 }

@@ -26,8 +26,7 @@ public class ClassDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
   private ClassDetailActivity target;
 
   /**
-   * Holds one view per click target, kept only so unbind can remove its listener. viewSource holds
-   * the back button.
+   * Holds one view per click target, kept only so unbind can remove its listener.
    */
   private View viewToolbarSubtitle;
 
@@ -39,7 +38,7 @@ public class ClassDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
 
   private View viewDownload;
 
-  private View viewSource;
+  private View viewBack;
 
   private View viewMore;
 
@@ -124,7 +123,7 @@ public class ClassDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", LoadingView.class);
     // Bound only for its click. The activity keeps no field for this view.
     view = Utils.findRequiredView(source, R.id.back_image_btn, "method 'onViewClicked'");
-    viewSource = view;
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -206,8 +205,8 @@ public class ClassDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
     viewBuyNow = null;
     viewDownload.setOnClickListener(null);
     viewDownload = null;
-    viewSource.setOnClickListener(null);
-    viewSource = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
     viewMore.setOnClickListener(null);
     viewMore = null;
     viewScreenShort.setOnClickListener(null);

@@ -99,7 +99,7 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
     private int checkBuy = 0;
     private int vipStatus = 0;
 
-    private int targetId;
+    private int courseId;
 
     @Override
     protected int getLayoutId() {
@@ -109,7 +109,7 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     public void initViews() {
         // Any missing extra falls back to 0.
-        targetId = getIntent().getIntExtra("id", 0);
+        courseId = getIntent().getIntExtra("id", 0);
         checkBuy = getIntent().getIntExtra("checkBuy", 0);
         vipStatus = getIntent().getIntExtra("vip", 0);
         commentCount = getIntent().getIntExtra("comment_count", 0);
@@ -141,7 +141,7 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
 
 
         loadingDialog.show();
-        commentListPresenter.loadComments(targetId, 1);
+        commentListPresenter.loadComments(courseId, 1);
 
         SoftKeyboardHelper.register(this, new SoftKeyboardHelper.Listener() {
             @Override
@@ -238,12 +238,11 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
     private boolean ignoreTextChange;
 
     @Override
-    public void showComments(List<CommentsBean> comments, int currentPage, int pageCount) {
+    public void showComments(List<CommentsBean> comments, int isComment, int pageCount) {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
-        // currentPage carries is_comment: the bar is shown to a buyer or VIP who has not commented
-        // yet (is_comment not 1).
-        if (currentPage != 1 && (checkBuy != 0 || vipStatus != 0)) {
+        // The bar is shown to a buyer or VIP who has not commented yet (is_comment not 1).
+        if (isComment != 1 && (checkBuy != 0 || vipStatus != 0)) {
             rlBottom.setVisibility(View.VISIBLE);
         } else {
             rlBottom.setVisibility(View.GONE);
@@ -317,8 +316,8 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         clickedPosition = position;
-        // The like request carries the comment's id and the id of the item being commented on.
-        likePresenter.like(comments.get(position).getId(), targetId);
+        // The like request carries the comment's id and the course's id.
+        likePresenter.like(comments.get(position).getId(), courseId);
     }
 
     @Override
@@ -326,7 +325,7 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
         loadingDialog.show();
         // Resetting to 1 makes showComments replace the list instead of appending to it.
         page = 1;
-        commentListPresenter.loadComments(targetId, page);
+        commentListPresenter.loadComments(courseId, page);
     }
 
     @OnClick({R.id.iv_text_state, R.id.tv_publish, R.id.tv_publish_bottom})
@@ -339,7 +338,7 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
                 } else {
                     loadingDialog.show();
                     // The text is sent trimmed.
-                    publishPresenter.publishComment(etComments.getText().toString().trim(), targetId);
+                    publishPresenter.publishComment(etComments.getText().toString().trim(), courseId);
                 }
                 break;
             case R.id.iv_text_state:
@@ -371,7 +370,7 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
         // batches of 10, 10 and 4 mean page 3 is the last one requested.
         if (loadedComments.size() == 10) {
             page++;
-            commentListPresenter.loadComments(targetId, page);
+            commentListPresenter.loadComments(courseId, page);
         } else {
             commentsAdapter.loadMoreComplete();
             commentsAdapter.loadMoreEnd();

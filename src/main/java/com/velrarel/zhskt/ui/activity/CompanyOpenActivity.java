@@ -135,6 +135,6 @@ public class CompanyOpenActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtils.onActivityResume();
+        AnalyticsUtils.onPageResume();
     }
 }

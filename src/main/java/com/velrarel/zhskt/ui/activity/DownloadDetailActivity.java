@@ -79,13 +79,13 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
     private List<AudioBean> audioList = new ArrayList<>();
     private int classId;
     /**
-     * hasDownload on each item is 0 when not cached (never listed here), 1 while downloading, 2
-     * when finished, 3 when waiting to be started and 4 when paused.
+     * 1 for a video course, else audio. hasDownload on each item is 0 when not cached (never listed
+     * here), 1 while downloading, 2 when finished, 3 when waiting to be started and 4 when paused.
      */
     private int type;
     /**
-     * checkType on each item is 0 outside edit mode, 1 when unchecked in edit mode and 2 when
-     * checked.
+     * Whether the list is in edit mode. checkType on each item is 0 outside edit mode, 1 when
+     * unchecked in edit mode and 2 when checked.
      */
     private boolean editMode = false;
     /**
@@ -160,18 +160,18 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
     public void onViewClicked(View view) {
         // The checked counts are taken before the switch, so tv_delete and tv_all_select see the
         // selection as it was before this click.
-        int videoAllChecked = 0;
-        int audioAllCheck = 0;
+        int checkedVideos = 0;
+        int checkedAudios = 0;
         if (type == 1){
             for (int i = 0;i<videoList.size();i++){
                 if (videoList.get(i).getCheckType() == 2){
-                    videoAllChecked++;
+                    checkedVideos++;
                 }
             }
         }else {
             for (int i = 0;i<audioList.size();i++){
                 if (audioList.get(i).getCheckType() == 2){
-                    audioAllCheck++;
+                    checkedAudios++;
                 }
             }
         }
@@ -265,7 +265,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                 break;
             case R.id.tv_delete:
                 //点击删除
-                if (videoAllChecked == 0 && audioAllCheck == 0){
+                if (checkedVideos == 0 && checkedAudios == 0){
                     return;
                 }
                 if (type == 1){
@@ -276,12 +276,12 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                             })
                             .setPositiveButton(R.string.text_confirm, (dialog, which) -> {
                                 dialog.dismiss();
-                                // allDelete must be taken before initBackButton, which removes the
+                                // allDelete must be taken before deleteCheckedVideos, which removes the
                                 // checked items and shrinks videoList. For example, with 3 of 3
                                 // checked this gives true. After removal the list is empty while
                                 // checkedCount is still 3.
                                 boolean allDelete = checkedCount == videoList.size();
-                                initBackButton();
+                                deleteCheckedVideos();
                                 // On a full delete, edit mode is left here. On a partial delete
                                 // the screen stays in edit mode with the remaining items
                                 // unchecked.
@@ -347,7 +347,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                     // This is a toggle. If every item is already checked, all become unchecked
                     // (1); otherwise all become checked (2). With an empty list the counts are
                     // equal and nothing changes.
-                    if (videoAllChecked == videoList.size()){
+                    if (checkedVideos == videoList.size()){
                         for (int i = 0;i<videoList.size();i++){
                             videoList.get(i).setCheckType(1);
                         }
@@ -358,7 +358,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                     }
                     videoAdapter.notifyDataSetChanged();
                 }else {
-                    if (audioAllCheck == audioList.size()){
+                    if (checkedAudios == audioList.size()){
                         for (int i = 0;i<audioList.size();i++){
                             audioList.get(i).setCheckType(1);
                         }
@@ -379,7 +379,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
      * and stops the current loop, so no index shifts under a running loop. The recursion depth
      * equals the number of checked items.
      */
-    private void initBackButton() {
+    private void deleteCheckedVideos() {
         //先删除下载任务  在去删除存储的视频
         for (int i = 0;i<videoList.size();i++){
             if (videoList.get(i).getCheckType() == 2){
@@ -418,14 +418,14 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                     }
                 }
                 videoList.remove(i);
-                initBackButton();
+                deleteCheckedVideos();
                 break;
             }
         }
     }
 
     /**
-     * This is the same one-at-a-time recursive removal as initBackButton, but for audio. Queue
+     * This is the same one-at-a-time recursive removal as deleteCheckedVideos, but for audio. Queue
      * rows are matched with classType 2, and the task is keyed by the transcoding path as stored,
      * without decryption.
      */
@@ -595,12 +595,12 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                     }
                     else {
                         if (audioList.get(position).getHasDownload() == 2){
-                            Bundle bundle3 = new Bundle();
-                            bundle3.putInt("id",classId);
-                            bundle3.putInt("type",type);
-                            bundle3.putInt("openType",3);
-                            bundle3.putParcelable("video_bean",audioList.get(position));
-                            Navigator.startActivityWithBundle(DownloadDetailActivity.this,AudioClassActivity.class,bundle3);
+                            Bundle bundle = new Bundle();
+                            bundle.putInt("id",classId);
+                            bundle.putInt("type",type);
+                            bundle.putInt("openType",3);
+                            bundle.putParcelable("video_bean",audioList.get(position));
+                            Navigator.startActivityWithBundle(DownloadDetailActivity.this,AudioClassActivity.class,bundle);
                         }
                         else {
                             if (!NetworkUtil.isWifiConnected(context) && Preferences.getNotWifiCanDownload(context) == 0) {
@@ -642,16 +642,16 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                                     }
                                     for (int i = 0; i < downListLists.size(); i++) {
                                         if (downListLists.get(i).getHasDownload() == 3 && !downListLists.get(i).getCid().equals(audioList.get(position).getCid())) {
-                                            String currentPath1 = null;
+                                            String currentPath = null;
                                             try {
-                                                currentPath1 = downListLists.get(i).getClassType() == 1 ? AnalyticsUtils.decrypt(downListLists.get(i).getDownload_path(), "12345678") : downListLists.get(i).getTranscoding_path();
+                                                currentPath = downListLists.get(i).getClassType() == 1 ? AnalyticsUtils.decrypt(downListLists.get(i).getDownload_path(), "12345678") : downListLists.get(i).getTranscoding_path();
 
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
-                                            MyApplication.startDownload(currentPath1, downListLists.get(i).getVid(),
+                                            MyApplication.startDownload(currentPath, downListLists.get(i).getVid(),
                                                     downListLists.get(i).getParentPosition(), downListLists.get(i).getOwnPosition(), downListLists.get(i).getClassType());
-                                            MyApplication.startTask(currentPath1);
+                                            MyApplication.startTask(currentPath);
                                             AnalyticsUtils.updateColumn(DownloadListBean.class,"hasDownload","1","vid = ? and classType = ?",""+String.valueOf(downListLists.get(i).getVid()),""+downListLists.get(i).getClassType());
                                             AnalyticsUtils.updateColumn(downListLists.get(i).getClassType() == 1 ? VideoBean.class : AudioBean.class,"hasDownload","1","vid = ?",""+String.valueOf(downListLists.get(i).getVid()));
                                             break;
@@ -698,7 +698,7 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
                             public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             if (type == 1) {
-                                // Same steps as initBackButton, for one video: clear hasDownload,
+                                // Same steps as deleteCheckedVideos, for one video: clear hasDownload,
                                 // then delete the file if finished, or remove the task and its
                                 // queue row.
                                 AnalyticsUtils.updateColumn(VideoBean.class,"hasDownload","0","vid = ?",""+String.valueOf(videoList.get(position).getVid()));

@@ -84,8 +84,8 @@ public class LiveDetailActivity extends BaseActivity implements BindPhoneContrac
     private ShareFragment shareDialog;
     private LiveDetailPresenter liveDetailPresenter;
     private ClassBean liveClass;
-    private AccessTokenPresenter livePayPresenter;
-    private EnrollPresenter orderPresenter;
+    private AccessTokenPresenter accessTokenPresenter;
+    private EnrollPresenter enrollPresenter;
 
     @Override
     protected int getLayoutId() {
@@ -112,12 +112,12 @@ public class LiveDetailActivity extends BaseActivity implements BindPhoneContrac
         recyclerHelp.setAdapter(teacherAdapter);
         // The presenters are created only here. onNewIntent and the click handlers depend on
         // initViews having run first.
-        orderPresenter = new EnrollPresenter();
-        orderPresenter.attachView(this);
+        enrollPresenter = new EnrollPresenter();
+        enrollPresenter.attachView(this);
         liveDetailPresenter = new LiveDetailPresenter();
         liveDetailPresenter.attachView(this);
-        livePayPresenter = new AccessTokenPresenter();
-        livePayPresenter.attachView(this);
+        accessTokenPresenter = new AccessTokenPresenter();
+        accessTokenPresenter.attachView(this);
         shareDialog = new ShareFragment();
         loadingDialog.show();
         liveDetailPresenter.loadLiveDetail(liveId);
@@ -272,7 +272,7 @@ public class LiveDetailActivity extends BaseActivity implements BindPhoneContrac
                         ToastUtils.showToast(context, "直播还未开始");
                     } else {
                         loadingDialog.show();
-                        livePayPresenter.loadAccessToken(liveId);
+                        accessTokenPresenter.loadAccessToken(liveId);
                     }
                 } else if (liveClass.getIs_buy() == 0) {
                     if (Double.parseDouble(liveClass.getPrice()) == 0) {
@@ -280,7 +280,7 @@ public class LiveDetailActivity extends BaseActivity implements BindPhoneContrac
                         loadingDialog.show();
                         // A free course signs up directly with type "live". A paid one goes
                         // through ConfirmOrderActivity with item_id and order_type.
-                        orderPresenter.enroll(null, liveClass.getId(), 0, "live");
+                        enrollPresenter.enroll(null, liveClass.getId(), 0, "live");
                     } else {
                         b.putInt("item_id", liveClass.getId());
                         b.putString("order_type", "live");

@@ -94,7 +94,7 @@ public class MorePackageActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void showClasses(List<ClassBean> list, int count) {
+    public void showClasses(List<ClassBean> list, int totalPages) {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
 
@@ -106,7 +106,7 @@ public class MorePackageActivity extends BaseActivity implements SwipeRefreshLay
 
         newPackages.clear();
         newPackages.addAll(list);
-        pageCount = count;
+        pageCount = totalPages;
 
         // Page 1 rebuilds everything from scratch. Any other page appends to the existing adapter
         // and ends its load-more spinner.

@@ -80,19 +80,19 @@ public class MyDownloadActivity extends BaseActivity implements BaseQuickAdapter
     protected void onResume() {
         super.onResume();
 
-        AnalyticsUtils.refresh();
+        AnalyticsUtils.onPageResume();
         downloads.clear();
         List<ClassDetailBean> classDetailBeans = DataSupport.findAll(ClassDetailBean.class);
-        List<AudioBean> videoBeans = DataSupport.findAll(AudioBean.class);
+        List<AudioBean> audioBeans = DataSupport.findAll(AudioBean.class);
         List<VideoBean> lectureBeans = DataSupport.findAll(VideoBean.class);
         for(int i=0; i<classDetailBeans.size(); i++) {
             // A goods_type 1 course takes its items from lectureBeans, which holds VideoBean rows.
-            // Any other type takes them from videoBeans, which holds AudioBean rows.
+            // Any other type takes them from audioBeans, which holds AudioBean rows.
             if(classDetailBeans.get(i).getGoods_type() == 1) {
                 double allSize = 0;
                 int videoNum = 0;
-                int isComplete = 0;
-                int isDownloading = 0;
+                int hasRunning = 0;
+                int hasWaiting = 0;
                 for(int j=0; j<lectureBeans.size(); j++) {
                     if(classDetailBeans.get(i).getCid().equals(lectureBeans.get(j).getCid()) && lectureBeans.get(j).getHasDownload() != 0) {
                         videoNum++;
@@ -102,32 +102,32 @@ public class MyDownloadActivity extends BaseActivity implements BaseQuickAdapter
                     }
 
                     if(classDetailBeans.get(i).getCid().equals(lectureBeans.get(j).getCid()) && lectureBeans.get(j).getHasDownload() == 1)
-                        isComplete = 1;
+                        hasRunning = 1;
 
                     // A hasDownload value of 3 or 4 marks an item still in progress, and its
                     // course gets downloadComplete 2.
                     if(classDetailBeans.get(i).getCid().equals(lectureBeans.get(j).getCid())
                             && (lectureBeans.get(j).getHasDownload() == 3 || lectureBeans.get(j).getHasDownload() == 4))
-                        isDownloading = 1;
+                        hasWaiting = 1;
                 }
 
                 classDetailBeans.get(i).setAllSize(allSize);
                 classDetailBeans.get(i).setVideoNum(videoNum);
-                if(isDownloading == 1)
+                if(hasWaiting == 1)
                     classDetailBeans.get(i).setDownloadComplete(2);
 
                 // This is set after the in-progress flag, so one item at 1 makes the course report
                 // 1 even while others are running. If neither flag is set, the stored value stays.
-                if(isComplete == 1)
+                if(hasRunning == 1)
                     classDetailBeans.get(i).setDownloadComplete(1);
 
             } else {
                 double allSize = 0;
                 int videoNum = 0;
-                for(int j=0; j<videoBeans.size(); j++) {
-                    if(classDetailBeans.get(i).getCid().equals(videoBeans.get(j).getCid()) && videoBeans.get(j).getHasDownload() != 0) {
+                for(int j=0; j<audioBeans.size(); j++) {
+                    if(classDetailBeans.get(i).getCid().equals(audioBeans.get(j).getCid()) && audioBeans.get(j).getHasDownload() != 0) {
                         videoNum++;
-                        allSize += Double.parseDouble(videoBeans.get(j).getSize());
+                        allSize += Double.parseDouble(audioBeans.get(j).getSize());
                     }
                 }
                 classDetailBeans.get(i).setAllSize(allSize);
@@ -222,14 +222,14 @@ public class MyDownloadActivity extends BaseActivity implements BaseQuickAdapter
                             // deleteItem call.
                             List<ClassDetailBean> classDetailBeans = DataSupport.findAll(ClassDetailBean.class);
                             List<VideoBean> lectureBeans = DataSupport.findAll(VideoBean.class);
-                            List<AudioBean> videoBeans = DataSupport.findAll(AudioBean.class);
+                            List<AudioBean> audioBeans = DataSupport.findAll(AudioBean.class);
                             List<Chapter> chapters = DataSupport.findAll(Chapter.class);
                             List<DownloadListBean> redDotBeans = DataSupport.findAll(DownloadListBean.class);
 
                             // deleteItem removes the entry from downloads, so walk the list from the end
                             for (int i = downloads.size() - 1; i >= 0; i--) {
                                 if (downloads.get(i).getCheckType() == 2)
-                                deleteItem(i, classDetailBeans, lectureBeans, videoBeans, chapters, redDotBeans);
+                                deleteItem(i, classDetailBeans, lectureBeans, audioBeans, chapters, redDotBeans);
                             }
                             adapter.notifyDataSetChanged();
                             tvDelete.setTextColor(Color.parseColor("#C0C4CC"));
@@ -320,10 +320,10 @@ public class MyDownloadActivity extends BaseActivity implements BaseQuickAdapter
                                 dialog.dismiss();
                                 List<ClassDetailBean> classDetailBeans = DataSupport.findAll(ClassDetailBean.class);
                                 List<VideoBean> lectureBeans = DataSupport.findAll(VideoBean.class);
-                                List<AudioBean> videoBeans = DataSupport.findAll(AudioBean.class);
+                                List<AudioBean> audioBeans = DataSupport.findAll(AudioBean.class);
                                 List<Chapter> chapters = DataSupport.findAll(Chapter.class);
                                 List<DownloadListBean> redDotBeans = DataSupport.findAll(DownloadListBean.class);
-                                deleteItem(position, classDetailBeans, lectureBeans, videoBeans, chapters, redDotBeans);
+                                deleteItem(position, classDetailBeans, lectureBeans, audioBeans, chapters, redDotBeans);
                                 // A checked course may have gone, so the count the batch delete
                                 // compares with the list size is taken again.
                                 updateDeleteButton();
@@ -350,12 +350,12 @@ public class MyDownloadActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     /**
-     * Deletes one course's rows, removes its finished download tasks and clears item directories,
+     * Deletes one course's rows, removes its running download tasks and clears item directories,
      * then drops downloads[position]. position must be valid in downloads, and the lists must come
      * from the tables.
      */
     private void deleteItem(int position, List<ClassDetailBean> classDetailBeans, List<VideoBean> lectureBeans,
-                            List<AudioBean> videoBeans, List<Chapter> chapterBeans, List<DownloadListBean> redDotBeans) {
+                            List<AudioBean> audioBeans, List<Chapter> chapterBeans, List<DownloadListBean> redDotBeans) {
         if (downloads.get(position).getGoods_type() == 1) {
             ClassDeleteBean classDeleteBean = new ClassDeleteBean();
             classDeleteBean.setDeleteThis(1);
@@ -371,7 +371,7 @@ public class MyDownloadActivity extends BaseActivity implements BaseQuickAdapter
                     // delete() removes the table row, but this Java object still holds its fields,
                     // so hasDownload and the path can be read afterwards.
                     if (redDotBeans.get(j).getHasDownload() == 1) {
-                        //下载完成的任务
+                        //正在下载的任务
                         String decryptedPath = null;
                         try {
                             // Tasks for type 1 are keyed by the decrypted download path; the row
@@ -416,7 +416,7 @@ public class MyDownloadActivity extends BaseActivity implements BaseQuickAdapter
                     if (downloads.get(position).getCid().equals(redDotBeans.get(j).getCid()) & redDotBeans.get(j).getClassType() == 2) {
                         redDotBeans.get(j).delete();
                         if (redDotBeans.get(j).getHasDownload() == 1) {
-                            //下载完成的任务
+                            //正在下载的任务
                             MyApplication.downloadManager.removeTask(redDotBeans.get(j).getTranscoding_path());
                         }
                     }
@@ -426,15 +426,15 @@ public class MyDownloadActivity extends BaseActivity implements BaseQuickAdapter
                     classDetailBeans.get(i).delete();
             }
 
-            for(int j=0; j<videoBeans.size(); j++) {
-                if (downloads.get(position).getCid().equals(videoBeans.get(j).getCid())) {
+            for(int j=0; j<audioBeans.size(); j++) {
+                if (downloads.get(position).getCid().equals(audioBeans.get(j).getCid())) {
                     // Only rows already stored are deleted. Their directories are cleared either
                     // way.
-                    if (videoBeans.get(j).isSaved())
-                        videoBeans.get(j).delete();
+                    if (audioBeans.get(j).isSaved())
+                        audioBeans.get(j).delete();
 
-                    if (!TextUtils.isEmpty(videoBeans.get(j).getVideoPath()))
-                        StorageUtil.clearDirectory(videoBeans.get(j).getVideoPath());
+                    if (!TextUtils.isEmpty(audioBeans.get(j).getVideoPath()))
+                        StorageUtil.clearDirectory(audioBeans.get(j).getVideoPath());
                 }
             }
         }
@@ -445,7 +445,7 @@ public class MyDownloadActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     /**
-     * Finished tasks are removed first, while the DownloadListBean rows still supply their paths.
+     * Running tasks are removed first, while the DownloadListBean rows still supply their paths.
      * Then all five tables are emptied and the download directory is cleared.
      */
     private void clearAllCache() {
@@ -457,7 +457,7 @@ public class MyDownloadActivity extends BaseActivity implements BaseQuickAdapter
         for (int i=0; i<redDotBeans.size(); i++) {
             if (redDotBeans.get(i).getHasDownload() == 1) {
                 if (redDotBeans.get(i).getClassType() == 1) {
-                    //下载完成的任务
+                    //正在下载的任务
                     String decryptedPath = null;
                     try {
                         decryptedPath = AnalyticsUtils.decrypt(redDotBeans.get(i).getDownload_path(), "12345678");

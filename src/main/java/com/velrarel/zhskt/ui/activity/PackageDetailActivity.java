@@ -41,7 +41,7 @@ import java.util.List;
 public class PackageDetailActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener,
         PackageDetailContract.View2, RegisterContract.View2 {
     /**
-     * Views are injected by the generated PackageDetailActivity_ViewBinding; each id must exist in
+     * Views are injected by PackageDetailActivity_ViewBinding; each id must exist in
      * activity_package_detail or binding throws.
      */
     @BindView(R.id.toolbar_subtitle)

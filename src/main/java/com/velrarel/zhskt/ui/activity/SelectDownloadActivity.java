@@ -48,7 +48,7 @@ import org.litepal.crud.DataSupport;
 /**
  * Lets the user pick videos (type 1) or audio tracks (type 2) of one class to cache. Within this
  * class, hasDownload is 0 for not queued, 1 for downloading, 2 for finished and 3 for waiting in
- * the queue. Any other value comes only from AppState.stateEmpty through a DownloadCompleteBean.
+ * the queue.
  */
 public class SelectDownloadActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener,
         VideoDownloadAdapter.VideoDownloadClickListener, NetworkFragment.OnConfirmListener {
@@ -74,7 +74,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
     //全部缓存和非wifi提示
     private NetworkFragment cacheCountFragment, networkWarningFragment;
     ///0 是全部缓存 1 是非wifi首次下载
-    private int downloadState;
+    private int confirmAction;
     ///是否已下载
     private int isHad = 0;
     private int firstParentPosition = -1;
@@ -99,8 +99,8 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
     public void onBackPressed() {
         // When the audio window is open, it is closed first. Audio pages then reopen
         // AudioClassActivity with openType 1, unless this page was opened with open_type 1.
-        if (FloatWindowManager.getWindow("audio") != null
-                && FloatWindowManager.getWindow("audio").isShowing()) {
+        if (FloatWindowManager.get("audio") != null
+                && FloatWindowManager.get("audio").isShowing()) {
             MyApplication.closeFloatWindow();
             if (type == 2) {
                 if (openType != 1) {
@@ -113,7 +113,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
         } else if (type == 2) {
             // With no audio window showing, audio pages return to AudioClassActivity without
             // openType, again only when open_type is not 1.
-            if (FloatWindowManager.getWindow("audio") == null || !FloatWindowManager.getWindow("audio").isShowing()) {
+            if (FloatWindowManager.get("audio") == null || !FloatWindowManager.get("audio").isShowing()) {
                 if (openType != 1) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("id", AppState.playState);
@@ -130,12 +130,12 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
         // pageSize 1 shows the existing audio window. pageSize 2 hides it and lets MyApplication
         // show its own.
         if (AppState.pageSize == 1) {
-            if (FloatWindowManager.getWindow("audio") != null) {
-                FloatWindowManager.getWindow("audio").show();
+            if (FloatWindowManager.get("audio") != null) {
+                FloatWindowManager.get("audio").show();
             }
         } else if (AppState.pageSize == 2) {
-            if (FloatWindowManager.getWindow("audio") != null) {
-                FloatWindowManager.getWindow("audio").hide();
+            if (FloatWindowManager.get("audio") != null) {
+                FloatWindowManager.get("audio").hide();
                 MyApplication.showFloatWindow();
             }
         }
@@ -188,7 +188,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
         }
 
         // The same warning dialog serves every path that hits mobile data without permission. Its
-        // confirm opens settings through downloadState 1.
+        // confirm opens settings through confirmAction 1.
         networkWarningFragment = NetworkFragment.newInstance(4);
         networkWarningFragment.setListener(this);
         cacheCountFragment.setListener(this);
@@ -202,7 +202,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
                 break;
             case R.id.tv_all_cache:
                 //全部缓存点击
-                downloadState = 0;
+                confirmAction = 0;
                 // Counts the videos not yet queued. Example: chapters of 3 and 2 videos with one
                 // already cached gives 4. With 0 the toast replaces the dialog.
                 if (type == 1) {
@@ -271,7 +271,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
                 values.put("hasDownload", "3");
                 saveAudioDownloadRecord(position);
                 if (!NetworkUtil.isWifiConnected(context) && Preferences.getNotWifiCanDownload(context) == 0){
-                    downloadState = 1;
+                    confirmAction = 1;
                     networkWarningFragment.show(getSupportFragmentManager(), "");
                 }
             }
@@ -324,7 +324,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
             values.put("hasDownload", "3");
             saveVideoDownloadRecord(parentPosition, ownPosition);
             if (!NetworkUtil.isWifiConnected(context) && Preferences.getNotWifiCanDownload(context) == 0){
-                downloadState = 1;
+                confirmAction = 1;
                 networkWarningFragment.show(getSupportFragmentManager(), "");
             }
         }
@@ -338,7 +338,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
 
     /**
      * Publishes the class to AppState before the -1 check, so even a call that starts nothing
-     * updates AppState.classDetail. ownPosition is -1 when initBackButton or markAudioDownloads
+     * updates AppState.classDetail. ownPosition is -1 when markVideoDownloads or markAudioDownloads
      * found no queued item. The "1" put into values overwrites any "3" the caller put there, and
      * the caller then writes values to the item's row by vid.
      */
@@ -377,12 +377,12 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
     /**
      * MyApplication.startDownload has already been called for this item by the time this runs. On
      * mobile data with the mobile-download preference at 0, the task is not started. The item goes
-     * back to 3 in memory and in values, and the warning opens with downloadState 1, so confirming
+     * back to 3 in memory and in values, and the warning opens with confirmAction 1, so confirming
      * it leads to settings.
      */
     private void enqueueDownload(ContentValues values, String path, int type, int parentPosition, int ownPosition) {
         if ((!NetworkUtil.isWifiConnected(context)) && (0 == Preferences.getNotWifiCanDownload(context))) {
-            downloadState = 1;
+            confirmAction = 1;
             networkWarningFragment.show(getSupportFragmentManager(), "");
             values.put("hasDownload", "3");
 
@@ -398,20 +398,20 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
 
     @Override
     public void onConfirm() {
-        // downloadState tells which dialog was confirmed. 0 is the cache-all dialog, so everything
+        // confirmAction tells which dialog was confirmed. 0 is the cache-all dialog, so everything
         // not queued gets queued. 1 is the mobile-data warning, which opens settings.
-        if (downloadState == 0) {
+        if (confirmAction == 0) {
             if (type == 1) {
                 //判断缓存个数，如果为0则提示已全部缓存,以上可避免
-                boolean toast = false;
+                boolean hasUnqueued = false;
                 for (int i = 0; i < videoChapters.size(); i++) {
                     for (int j = 0; j < videoChapters.get(i).getVideo_list().size(); j++) {
                         if (videoChapters.get(i).getVideo_list().get(j).getHasDownload() == 0) {
-                            toast = true;
+                            hasUnqueued = true;
                         }
                     }
                 }
-                if (!toast) {
+                if (!hasUnqueued) {
                     ToastUtils.showToast(context, "当前课程已经全部缓存");
                     return;
                 }
@@ -419,9 +419,9 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
                 saveVideoClassRecords();
 
                 //循环获取
-                boolean isBreak = false;
+                boolean missingPath = false;
                 // Every item at 0 with a usable path becomes 3. Items without a path stay at 0 and
-                // set isBreak, so they are left out of the queue.
+                // set missingPath, so they are left out of the queue.
                 for (int i = 0; i < videoChapters.size(); i++) {
                     for (int j = 0; j < videoChapters.get(i).getVideo_list().size(); j++) {
                         if (videoChapters.get(i).getVideo_list().get(j).getHasDownload() == 0) {
@@ -434,7 +434,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
                             }
                             if (TextUtils.isEmpty(path)) {
                                 videoChapters.get(i).getVideo_list().get(j).setHasDownload(0);
-                                isBreak = true;
+                                missingPath = true;
                                 continue;
                             }
                             videoChapters.get(i).getVideo_list().get(j).setHasDownload(3);
@@ -444,7 +444,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
 
                 //在非wifi情况下第一个情况
                 if (!NetworkUtil.isWifiConnected(context) && 0 == Preferences.getNotWifiCanDownload(context)) {
-                    downloadState = 1;
+                    confirmAction = 1;
                     networkWarningFragment.show(getSupportFragmentManager(), "");
 
                     videoAdapter.notifyDataSetChanged();
@@ -466,7 +466,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
                     return;
                 }
 
-                if (isBreak) {
+                if (missingPath) {
                     ToastUtils.showToast(context, "当前选择的课程中找不到下载路径的已移除缓存列表");
                 }
                 ContentValues values = new ContentValues();
@@ -479,11 +479,11 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
                         "0");
 
                 // Example: chapters [[v0 done, v1 new], [v2 new]]. v1 and v2 become 3,
-                // initBackButton picks (0,1) as first and sets it to 1, and only v1 is started.
+                // markVideoDownloads picks (0,1) as first and sets it to 1, and only v1 is started.
                 // The mobile-data case returned above, so enqueueDownload normally starts the task
                 // here.
                 if (DataSupport.findAll(DownloadListBean.class).size() == 0) {
-                    initBackButton();
+                    markVideoDownloads();
                     //找到第一个
                     startDownload(firstParentPosition, firstOwnPosition, values);
 
@@ -493,18 +493,18 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
                                         .getVideo_list().get(firstOwnPosition).getVid()) + "");
                     }
                 } else {
-                    initBackButton();
+                    markVideoDownloads();
                 }
                 videoAdapter.notifyDataSetChanged();
             } else if (type == 2) {
                 //判断缓存个数，如果为0则提示已全部缓存,以上可避免
-                boolean toast = false;
+                boolean hasUnqueued = false;
                 for (int i = 0; i < audioChapters.size(); i++) {
                     if (audioChapters.get(i).getHasDownload() == 0) {
-                        toast = true;
+                        hasUnqueued = true;
                     }
                 }
-                if (!toast) {
+                if (!hasUnqueued) {
                     ToastUtils.showToast(context, "当前课程已经全部缓存");
                     return;
                 }
@@ -518,7 +518,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
                 }
 
                 if (!NetworkUtil.isWifiConnected(context) && 0 == Preferences.getNotWifiCanDownload(context)) {
-                    downloadState = 1;
+                    confirmAction = 1;
                     networkWarningFragment.show(getSupportFragmentManager(), "");
 
                     audioAdapter.notifyDataSetChanged();
@@ -556,13 +556,13 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
                 } else {
                     markAudioDownloads();
                     if (!NetworkUtil.isWifiConnected(context) && 0 == Preferences.getNotWifiCanDownload(context)) {
-                        downloadState = 1;
+                        confirmAction = 1;
                         networkWarningFragment.show(getSupportFragmentManager(), "");
                     }
                 }
                 audioAdapter.notifyDataSetChanged();
             }
-        } else if (downloadState == 1) {
+        } else if (confirmAction == 1) {
             Navigator.startActivityNewTask(this, SettingActivity.class);
         }
     }
@@ -570,7 +570,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
     //将待缓存且有下载地址的视频写入下载列表，并记录第一个的位置
     // The first is looked for anew on each call, and only when the queue is empty, since only
     // then does the caller start it; otherwise every video waits as 3 for the queue.
-    private void initBackButton() {
+    private void markVideoDownloads() {
         boolean pickFirst = DataSupport.findAll(DownloadListBean.class).size() == 0;
         firstParentPosition = -1;
         firstOwnPosition = -1;
@@ -603,7 +603,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
     }
 
     /**
-     * Same as initBackButton for audio. With an empty queue the first waiting track becomes 1,
+     * Same as markVideoDownloads for audio. With an empty queue the first waiting track becomes 1,
      * and every waiting track gets a download record, since audio paths are not checked.
      */
     private void markAudioDownloads() {
@@ -800,15 +800,15 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
             classDetail.assignBaseObjId(0);
             classDetail.save();
         } else {
-            boolean isHad = false;
+            boolean alreadySaved = false;
             for (int i = 0; i < detailBeans.size(); i++) {
                 // getCid() is compared with equals because the cids are boxed Integers, and ==
                 // would compare references.
                 if (detailBeans.get(i).getCid().equals(classDetail.getCid())) {
-                    isHad = true;
+                    alreadySaved = true;
                 }
             }
-            if (!isHad) {
+            if (!alreadySaved) {
                 for (int i = 0; i < classDetail.getChapter_video().size(); i++) {
                     classDetail.getChapter_video().get(i).assignBaseObjId(0);
                     classDetail.getChapter_video().get(i).save();
@@ -836,13 +836,13 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
             classDetail.save();
             Log.d("SelectDownloadActivity", "当前数据大小" + DataSupport.findAll(ClassDetailBean.class).size());
         } else {
-            boolean isHad = false;
+            boolean alreadySaved = false;
             for (int i = 0; i < detailBeans.size(); i++) {
                 if (detailBeans.get(i).getCid().equals(classDetail.getCid())) {
-                    isHad = true;
+                    alreadySaved = true;
                 }
             }
-            if (!isHad) {
+            if (!alreadySaved) {
                 for (int i = 0; i < classDetail.getChapter_audio().size(); i++) {
                     classDetail.getChapter_audio().get(i).assignBaseObjId(0);
                     classDetail.getChapter_audio().get(i).save();

@@ -81,7 +81,7 @@ public class StudyHistoryActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsUtils.trackResume();
+        AnalyticsUtils.onPageResume();
     }
 
     @Override
@@ -317,9 +317,9 @@ public class StudyHistoryActivity extends BaseActivity implements SwipeRefreshLa
         deleteRecords(buffer.toString().substring(0, buffer.length() - 1));
     }
 
-    private void deleteRecords(String s) {
+    private void deleteRecords(String cids) {
         loadingDialog.show();
-        deletePresenter.cleanStudy(s);
+        deletePresenter.cleanStudy(cids);
     }
 
     @Override
