@@ -125,8 +125,8 @@ public class AllClassActivity extends BaseActivity implements
     private String categoryId = null; // category filter as "id,level"
     private String pendingFilter = null;
     /**
-     * Set when the category request fails. While it is true, the 全部 tab and pull to refresh retry
-     * loading categories.
+     * Set when a class or category request is skipped offline. While it is true, the 全部 tab and pull
+     * to refresh retry loading categories.
      */
     private boolean cateLoadFailed = false;
 
@@ -220,8 +220,8 @@ public class AllClassActivity extends BaseActivity implements
         loadingDialog2.show();
         classListPresenter.searchClasses(null, null, null, page, pageSize);
 
-        // Categories load independently. A failure only sets cateLoadFailed and does not block the
-        // class list.
+        // Categories load independently. Only an offline skip sets cateLoadFailed; it does not block
+        // the class list.
         cateListPresenter = new CateListPresenter();
         cateListPresenter.attachView(this);
         cateListPresenter.loadCates();
@@ -413,11 +413,11 @@ public class AllClassActivity extends BaseActivity implements
         cateLoadFailed = false;
     }
 
-    // category list failed to load
+    // a request was skipped offline (classes or categories): retry categories later
     @Override
     public void initBackButton() {
-        // Also ends both loading indicators, so a failed category load does not leave the spinner
-        // showing.
+        // Also ends both loading indicators, so an offline skip of either request does not leave
+        // the spinner showing.
         loadingDialog2.dismiss();
         refreshLayout.setRefreshing(false);
         cateLoadFailed = true;

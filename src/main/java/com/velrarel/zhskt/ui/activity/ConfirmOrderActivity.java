@@ -34,6 +34,7 @@ import com.velrarel.zhskt.ui.fragment.DiscountNumFragment;
 import com.velrarel.zhskt.util.AppState;
 import com.velrarel.zhskt.util.ImageLoader;
 import com.velrarel.zhskt.util.PayAppUtils;
+import com.parkingwang.android.SwToast;
 import com.velrarel.zhskt.util.Navigator;
 import com.velrarel.zhskt.util.ToastUtils;
 
@@ -94,8 +95,8 @@ public class ConfirmOrderActivity extends BaseActivity implements WechatPayContr
     private WechatPayPresenter wechatPayPresenter;//微信下单预支付接口
     private UserIntegralPresenter priceCalcPresenter;//积分优惠计算接口
     private AlipayPresenter alipayPresenter;//支付宝下单接口
-    private AddOrderPresenter submitPayPresenter;//提交支付接口（生成订单）
-    private DiscountCodePresenter createOrderPresenter;
+    private AddOrderPresenter addOrderPresenter;//提交支付接口（生成订单）
+    private DiscountCodePresenter discountCodePresenter;
     private int useIntegral = 0;//是否使用积分，1：使用， 0： 不使用
     private double discountMinus = 0;
     private String discountCode = null;
@@ -121,14 +122,14 @@ public class ConfirmOrderActivity extends BaseActivity implements WechatPayContr
         }
         couponFragment = new DiscountNumFragment();
         couponFragment.setListener(this);
-        PayOrderPresenter presenterImple = new PayOrderPresenter();
-        presenterImple.attachView(this);
+        PayOrderPresenter payOrderPresenter = new PayOrderPresenter();
+        payOrderPresenter.attachView(this);
         priceCalcPresenter = new UserIntegralPresenter();
         priceCalcPresenter.attachView(this);
-        createOrderPresenter = new DiscountCodePresenter();
-        createOrderPresenter.attachView(this);
-        submitPayPresenter = new AddOrderPresenter();
-        submitPayPresenter.attachView(this);
+        discountCodePresenter = new DiscountCodePresenter();
+        discountCodePresenter.attachView(this);
+        addOrderPresenter = new AddOrderPresenter();
+        addOrderPresenter.attachView(this);
         wechatPayPresenter = new WechatPayPresenter();
         wechatPayPresenter.attachView(this);
         alipayPresenter = new AlipayPresenter();
@@ -137,7 +138,7 @@ public class ConfirmOrderActivity extends BaseActivity implements WechatPayContr
         // showPayOrderInfo enables it; without the order info there is no price to recompute.
         orderSwitch.setEnabled(false);
         loadingDialog.show();
-        presenterImple.loadPayOrder(itemId, orderType);//加载支付信息
+        payOrderPresenter.loadPayOrder(itemId, orderType);//加载支付信息
         // Set after the load starts. Every toggle asks the server for a new price rather than
         // computing it locally.
         orderSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onIntegralSwitchChanged(buttonView, isChecked));//积分开关监听
@@ -174,22 +175,22 @@ public class ConfirmOrderActivity extends BaseActivity implements WechatPayContr
                 // payment.
                 if (realPrice > 0) {//0元订单不做支付
                     if (payType.isEmpty()) {
-                        com.parkingwang.android.SwToast.showShort("没有选择支付方式");
+                        SwToast.showShort("没有选择支付方式");
                         return;
                     }
                     if("wechat".equals(payType)  && !PayAppUtils.isWechatInstalled(getApplicationContext())){
-                        com.parkingwang.android.SwToast.showShort("检测到系统没有安装微信");
+                        SwToast.showShort("检测到系统没有安装微信");
                         return;
                     }
                     if("alipay".equals(payType)  && !PayAppUtils.isAlipayInstalled(getApplicationContext())){
-                        com.parkingwang.android.SwToast.showShort("检测到系统没有安装支付宝");
+                        SwToast.showShort("检测到系统没有安装支付宝");
                         return;
                     }
                     loadingDialog.show();
-                    submitPayPresenter.addOrder(discountCode, itemId, useIntegral, orderType);//第一步，提交提交支付，生成订单
+                    addOrderPresenter.addOrder(discountCode, itemId, useIntegral, orderType);//第一步，提交提交支付，生成订单
                 }else if(realPrice == 0){
                     loadingDialog.show();
-                    submitPayPresenter.addOrder(discountCode, itemId, useIntegral, orderType);//第一步，提交提交支付，生成订单
+                    addOrderPresenter.addOrder(discountCode, itemId, useIntegral, orderType);//第一步，提交提交支付，生成订单
                 }
                 break;
             case R.id.rl_wechat://微信布局点击
@@ -230,7 +231,7 @@ public class ConfirmOrderActivity extends BaseActivity implements WechatPayContr
         loadingDialog.show();
         // orderInfo is only set in showPayOrderInfo, so a code can be checked only after the order
         // info has loaded. The current points choice is sent along with the code.
-        createOrderPresenter.loadDiscountCode(orderType, useIntegral, itemId, discountCode, orderInfo.getOrderInfo().getPrice());
+        discountCodePresenter.loadDiscountCode(orderType, useIntegral, itemId, discountCode, orderInfo.getOrderInfo().getPrice());
     }
 
     /**
@@ -240,7 +241,7 @@ public class ConfirmOrderActivity extends BaseActivity implements WechatPayContr
         Bundle bundle = new Bundle();
         bundle.putString("payUrl", payOrderBean.getMweb_url());
         bundle.putString("order_sn", orderSn);
-        // H5PayActivity receives open_type 1 from this WeChat path and 2 from openH5Pay.
+        // open_type: 1 for this WeChat path, 2 for openH5Pay; H5PayActivity does not read it.
         bundle.putInt("open_type", 1);
         Navigator.startActivityWithBundle(this, H5PayActivity.class, bundle);
     }
@@ -374,7 +375,7 @@ public class ConfirmOrderActivity extends BaseActivity implements WechatPayContr
             }
         }
         //真实支付金额
-        double realPrice = Double.parseDouble(tvRealPrice.getText().toString().substring(1,tvRealPrice.getText().toString().length()));
+        double realPrice = Double.parseDouble(tvRealPrice.getText().toString().substring(1));
         if(realPrice == 0){//0元订单不需要支付
             loadingDialog.dismiss();
             jumpToDetailPage();

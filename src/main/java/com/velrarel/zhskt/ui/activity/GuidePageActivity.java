@@ -66,10 +66,10 @@ public class GuidePageActivity extends BaseActivity implements SearchHistoryCont
     }
 
     @Override
-    public void showHistory(List<String> Strings) {
+    public void showHistory(List<String> imageUrls) {
         images.clear();
-        if (Strings != null) {
-            images.addAll(Strings);
+        if (imageUrls != null) {
+            images.addAll(imageUrls);
         }
         viewPager.getAdapter().notifyDataSetChanged();
     }

@@ -62,9 +62,9 @@ public class MainActivity extends BugtagsBaseActivity implements SettingsContrac
 
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<AHBottomNavigationItem> tabItems = new ArrayList<>();
-    private final com.parkingwang.android.SwDoubleClick backPressHandler;
+    private final SwDoubleClick backPressHandler;
     @BindView(R.id.bottom_navigation)
-    com.aurelhubert.ahbottomnavigation.AHBottomNavigation bottomNavigation;
+    AHBottomNavigation bottomNavigation;
     @BindView(R.id.fl_main)
     FrameLayout mFlMain;
     @BindView(R.id.tv_notice_num)
@@ -178,7 +178,7 @@ public class MainActivity extends BugtagsBaseActivity implements SettingsContrac
         transaction.commitAllowingStateLoss();
     }
 
-    private void rebuildTabs(boolean flag) {
+    private void rebuildTabs(boolean showMessageTab) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {
             transaction.remove(fragment);
@@ -191,7 +191,7 @@ public class MainActivity extends BugtagsBaseActivity implements SettingsContrac
         tabItems.add(classItem);
         fragments.add(HomeFragment.newInstance());
         fragments.add(ClassFragment.newInstance());
-        if (flag) {
+        if (showMessageTab) {
             AHBottomNavigationItem classMessageItem = new AHBottomNavigationItem(R.string.app_message, R.mipmap.icon_message, R.color.colorBottomNavigationActiveColored);
             tabItems.add(classMessageItem);
             fragments.add(MessageFragment.newInstance());

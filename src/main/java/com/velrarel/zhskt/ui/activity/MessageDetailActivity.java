@@ -1,6 +1,7 @@
 package com.velrarel.zhskt.ui.activity;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebResourceError;
@@ -73,7 +74,7 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
 
-            @TargetApi(android.os.Build.VERSION_CODES.M)
+            @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
                 Log.d("Check", "onReceivedError");

@@ -1,6 +1,7 @@
 package com.velrarel.zhskt.ui.activity;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -79,7 +80,7 @@ public class NoticeDetailActivity extends BaseActivity implements MessageDetailC
                     super.onReceivedError(view, errorCode, description, failingUrl);
                 }
 
-                @TargetApi(23)
+                @TargetApi(Build.VERSION_CODES.M)
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     Log.d("Check", "onReceivedError");
@@ -109,11 +110,11 @@ public class NoticeDetailActivity extends BaseActivity implements MessageDetailC
             webView.loadUrl(url);
         } else if (openType == 2) {
             getToolbarTitle().setText(R.string.about_us);
-            String content1 = getIntent().getStringExtra("content");
+            String content = getIntent().getStringExtra("content");
             tvTitle.setVisibility(View.GONE);
             tvTime.setVisibility(View.GONE);
             // About-us content gets the same wrapper as a notice body, without title and time.
-            loadHtml(content1);
+            loadHtml(content);
         } else {
             getToolbarTitle().setText(R.string.notice_detail);
             int id = getIntent().getIntExtra("id", 0);
@@ -156,7 +157,7 @@ public class NoticeDetailActivity extends BaseActivity implements MessageDetailC
         webView.loadDataWithBaseURL(null, buildHtml(html), "text/html", "utf-8", null);
     }
 
-    // 监听返回处理，此处需要加入webView返回处理
+    // 返回键先回退网页历史
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks the web history first. Only when there is none does the activity handle it.

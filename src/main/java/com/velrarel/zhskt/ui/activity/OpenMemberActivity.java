@@ -152,9 +152,9 @@ public class OpenMemberActivity extends BaseActivity implements BaseQuickAdapter
         vipBean.getCard_list().get(0).setCheck(true);
         cardList.addAll(vipBean.getCard_list());
         adapter.notifyDataSetChanged();
-        String top = AnalyticsUtils.formatHtml(vipBean.getExplain());
+        String explainHtml = AnalyticsUtils.formatHtml(vipBean.getExplain());
         // A null explanation is concatenated as the text "null".
-        webView.loadDataWithBaseURL(null, "" + top, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(null, "" + explainHtml, "text/html", "utf-8", null);
     }
 
     @Override
@@ -177,14 +177,14 @@ public class OpenMemberActivity extends BaseActivity implements BaseQuickAdapter
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bt_confirm:
-                Bundle bt = new Bundle();
+                Bundle bundle = new Bundle();
                 // cardList must not be empty here, or get() throws IndexOutOfBoundsException.
-                bt.putInt("item_id", cardList.get(selectedPosition).getId());
-                bt.putString("order_type", "usercard");
+                bundle.putInt("item_id", cardList.get(selectedPosition).getId());
+                bundle.putString("order_type", "usercard");
                 if (openType != -1) {
-                    bt.putInt("open_type", openType);
+                    bundle.putInt("open_type", openType);
                 }
-                Navigator.startActivityWithBundle(this, ConfirmOrderActivity.class, bt);
+                Navigator.startActivityWithBundle(this, ConfirmOrderActivity.class, bundle);
                 break;
         }
     }

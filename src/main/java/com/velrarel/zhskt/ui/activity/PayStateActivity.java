@@ -39,9 +39,9 @@ public class PayStateActivity extends BaseActivity implements ToggleContract.Vie
     public void initViews() {
         getToolbarTitle().setText("支付");
         // Null when the intent has no "order_sn" extra; it is passed on unchanged.
-        String orderNum = getIntent().getStringExtra("order_sn");
+        String orderSn = getIntent().getStringExtra("order_sn");
         payPresenter = new OrderStatusPresenter(this);
-        payPresenter.checkOrderStatus(orderNum);
+        payPresenter.checkOrderStatus(orderSn);
     }
 
     @OnClick({R.id.tv_complete, R.id.tv_question})
@@ -49,7 +49,7 @@ public class PayStateActivity extends BaseActivity implements ToggleContract.Vie
         switch (view.getId()) {
             case R.id.tv_complete:
                 if (paySuccess) {
-                    initBackButton();
+                    jumpToDetailPage();
                 } else {
                     SwToast.showShort("订单支付未完成");
                 }
@@ -63,10 +63,9 @@ public class PayStateActivity extends BaseActivity implements ToggleContract.Vie
     }
 
     @Override
-    public void setLoading(boolean isActivated) {
+    public void setLoading(boolean paid) {
         loadingDialog.dismiss();
-        // isActivated is the payment result for the order.
-        paySuccess = isActivated;
+        paySuccess = paid;
         if (paySuccess) {
             mTvPayTip.setText("支付成功");
             mTvPayTip.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.pay_success, 0, 0);
@@ -91,7 +90,7 @@ public class PayStateActivity extends BaseActivity implements ToggleContract.Vie
      * throws; an unmatched tag, or a "course" tag with currentPage other than 1 or 2, navigates
      * nowhere.
      */
-    private void initBackButton() {
+    private void jumpToDetailPage() {
         Bundle bundle = new Bundle();
         bundle.putInt("id", AppState.courseType);
         bundle.putInt("type", AppState.currentPage);

@@ -162,18 +162,17 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                 Preferences.setNotWifiCanDownload(context, 0);
                 // While a network is available, running downloads are left alone. They are paused
                 // only when offline.
-                boolean networkAvailable = NetworkUtil.isNetworkConnected(context);
-                if (networkAvailable) {
+                if (NetworkUtil.isNetworkConnected(context)) {
                     return;//有网络
                 }
                 //停止下载
-                resumeDownloads();
+                pauseDownloads();
             }
         }
     }
 
     //没有网络情况下暂停下载
-    private void resumeDownloads() {
+    private void pauseDownloads() {
         List<DownloadListBean> downloadList = DataSupport.findAll(DownloadListBean.class);
         if (downloadList == null || downloadList.size() == 0)
             return;

@@ -35,7 +35,7 @@ public class SplashActivity extends BugtagsBaseActivity {
      * Set on the first grant so that a later onStart, which subscribes again, neither reopens the
      * agreement nor schedules a second navigation.
      */
-    private boolean agreementAccepted;
+    private boolean permissionGranted;
     private ImmersionBar immersionBar;
     private Disposable permissionSubscription;
     private AgreementDialog agreementDialog;
@@ -87,8 +87,8 @@ public class SplashActivity extends BugtagsBaseActivity {
         if (Preferences.isFirstOpen(getApplicationContext())) {
 
             final Intent intent = getIntent();
-            // When isExternalIntent is true, the guide page starts without the incoming intent;
-            // otherwise that intent is handed on to it.
+            // When the intent has no link data, the guide page starts without it; otherwise that
+            // intent is handed on to it.
             if (AnalyticsUtils.hasNoLinkData(intent)) {
                 Navigator.startActivityWithAnim(this, GuidePageActivity.class);
             } else {
@@ -97,9 +97,9 @@ public class SplashActivity extends BugtagsBaseActivity {
 
         } else {
 
-            String isLogin = Preferences.getToken(MyApplication.getAppContext());
+            String token = Preferences.getToken(MyApplication.getAppContext());
             // isEmpty also treats a null token as missing.
-            if (TextUtils.isEmpty(isLogin)) {
+            if (TextUtils.isEmpty(token)) {
                 Navigator.startActivityWithAnim(this, LoginActivity.class);
             } else {
                 Navigator.startActivityWithAnim(this, MainActivity.class);
@@ -120,10 +120,10 @@ public class SplashActivity extends BugtagsBaseActivity {
                 .subscribe(new PermissionCallback(this) {
                     @Override
                     protected void onGranted() {
-                        if (agreementAccepted) {
+                        if (permissionGranted) {
                             return;
                         }
-                        agreementAccepted = true;
+                        permissionGranted = true;
                         // On first open, navigation waits until the agreement dialog is dismissed;
                         // otherwise it is scheduled at once.
                         if (Preferences.isFirstOpen(SwUtils.getContext())) {
@@ -143,9 +143,9 @@ public class SplashActivity extends BugtagsBaseActivity {
             final View content = View.inflate(this, R.layout.dialog_user_agreement, null);
             content.findViewById(R.id.tv_read).setOnClickListener(this::dismissAgreementDialog);
 
-            TextView tv_user_agreement = content.findViewById(R.id.tv_user_agreement);
+            TextView tvUserAgreement = content.findViewById(R.id.tv_user_agreement);
             // Lets long agreement text scroll inside the TextView.
-            tv_user_agreement.setMovementMethod(ScrollingMovementMethod.getInstance());
+            tvUserAgreement.setMovementMethod(ScrollingMovementMethod.getInstance());
 
             agreementDialog = new AgreementDialog(this);
             agreementDialog.setDialogContent(content);
