@@ -107,7 +107,7 @@ public class MyApplication extends Application {
         if (FloatWindowManager.get("audio") != null) {
             FloatWindowManager.get("audio").hide();
         }
-        AppState.pageSize = 1;
+        AppState.audioFloatState = 1;
     }
 
     public static void stopAudio() {

@@ -12,14 +12,17 @@ import com.pili.pldroid.player.widget.PLVideoTextureView;
 public class AppState {
 
     public static PLVideoTextureView videoView;
-    public static int playState;
-    public static String currentTitle;
+    public static int audioCourseId;
+    public static String audioBanner;
 
-    public static int playPosition;
+    public static int audioId;
 
     public static ClassDetailBean classDetail;
 
-    public static int courseType;
+    /**
+     * The id of the item being bought, and its goods_type (1 video, 2 audio) in orderGoodsType.
+     */
+    public static int orderItemId;
 
     /**
      * 当前弹出的分享Bean
@@ -38,9 +41,9 @@ public class AppState {
      */
     public final static String downloadDir = MyApplication.getAppContext().getFilesDir() + "/download/";
 
-    public static int pageSize = 1;// 首页页数初始
+    public static int audioFloatState = 1;// 音频悬浮窗: 1 隐藏, 2 后台播放
 
-    public static String searchKeyword = "";
+    public static String audioPath = "";
 
     /**
      * startTime and endTime are boxed Long, so compare them with equals rather than ==.
@@ -54,7 +57,7 @@ public class AppState {
     public static String courseTag = "course";
 
 
-    public static int currentPage = 1;
+    public static int orderGoodsType = 1;
     public static String currentSearch = "";
 
     public static int defaultTab = 2;
@@ -63,8 +66,8 @@ public class AppState {
 
     // 是否登录标识
     public static boolean isLoggedIn = false;
-    // 当前订单数量的标识
-    public static int orderCount = 0;
+    // 本次运行是否已允许用流量播放
+    public static int mobilePlayAllowed = 0;
 
 
     // 播放器的记录: 进度、横竖屏、画面比例

@@ -119,7 +119,7 @@ public class AudioClassActivityTest extends PlayerTestBase {
         playUntil(player::isPlaying);
         audio.pause().stop();
         assertTrue(player.isPlaying());
-        assertEquals(2, AppState.pageSize);
+        assertEquals(2, AppState.audioFloatState);
 
         Robolectric.buildActivity(CompleteClassActivity.class).setup();
         View mini = MyApplication.floatView;
@@ -133,7 +133,7 @@ public class AudioClassActivityTest extends PlayerTestBase {
         tap(mini.findViewById(R.id.iv_float_close));
         assertFalse(player.isPlaying());
         assertFalse(FloatWindowManager.get("audio").isShowing());
-        assertEquals(1, AppState.pageSize);
+        assertEquals(1, AppState.audioFloatState);
     }
 
     @Test

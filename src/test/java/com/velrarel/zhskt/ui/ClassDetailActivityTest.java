@@ -112,7 +112,7 @@ public class ClassDetailActivityTest extends PlayerTestBase {
         assertEquals(OpenMemberActivity.class.getName(), vip.getComponent().getClassName());
         assertEquals(1, vip.getIntExtra("open_type", 0));
         // ConfirmOrderActivity and PayStateActivity reopen the course from this after the purchase
-        assertEquals(2, AppState.courseType);
+        assertEquals(2, AppState.orderItemId);
     }
 
     @Test

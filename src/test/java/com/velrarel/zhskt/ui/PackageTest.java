@@ -135,6 +135,6 @@ public class PackageTest extends CatalogueTestBase {
         waitFor(() -> "¥199.00".contentEquals(((TextView) detail.findViewById(R.id.tv_money)).getText()));
         Taps.tap(detail.findViewById(R.id.tv_buy_vip));
         assertEquals(OpenMemberActivity.class.getName(), started(detail).getComponent().getClassName());
-        assertEquals(1, AppState.courseType);
+        assertEquals(1, AppState.orderItemId);
     }
 }

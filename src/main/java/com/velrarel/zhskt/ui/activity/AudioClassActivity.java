@@ -194,7 +194,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
         if (openType == 3) {
             intentAudio = intent.getParcelableExtra("video_bean");
         }
-        AppState.playState = classId;
+        AppState.audioCourseId = classId;
         loadingDialog.show();
         classDetailPresenter.loadClassDetail(classId);
     }
@@ -208,7 +208,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        AppState.playState = classId;
+        AppState.audioCourseId = classId;
         getToolbarTitle().setText(R.string.class_detail);
         Toolbar.LayoutParams params = (Toolbar.LayoutParams) toolbarSubtitle.getLayoutParams();
         params.setMargins(0, 0, 20, 0);
@@ -397,8 +397,8 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
 
     private void setAudioPath(String path) {
         detailPlayer.setVideoPath(path);
-        // Every path change is mirrored into AppState.searchKeyword.
-        AppState.searchKeyword = path;
+        // Every path change is mirrored into AppState.audioPath.
+        AppState.audioPath = path;
     }
 
     @Override
@@ -459,7 +459,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
         // read it. updateClassInfo also sets currentAudio and chapterIndex, which later playback
         // relies on.
         classDetail = bean;
-        AppState.currentTitle = classDetail.getBanner();
+        AppState.audioBanner = classDetail.getBanner();
         updateClassInfo();
         updatePlayerSource();
         detailLoading = false;
@@ -639,7 +639,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
                     .find(AudioBean.class);
             detail.get(0).setChapter_audio(audios);
             classDetail = detail.get(0);
-            AppState.currentTitle = classDetail.getBanner();
+            AppState.audioBanner = classDetail.getBanner();
             updateClassInfo();
             updatePlayerSource();
             detailLoading = false;
@@ -766,7 +766,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
                 speedPicker.show(view);
                 break;
             case R.id.tv_buy_vip:
-                AppState.courseType = classId;
+                AppState.orderItemId = classId;
                 bundle = new Bundle();
                 bundle.putInt("open_type", 2);
                 Navigator.startActivityNewTaskWithBundle(context, OpenMemberActivity.class, bundle);
@@ -994,8 +994,8 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
         // the chapter id is recorded in AppState. Without the permission it is paused.
         if (canDrawOverlays(context)) {
             if (detailPlayer != null && detailPlayer.isPlaying()) {
-                AppState.pageSize = 2;
-                AppState.playPosition = currentAudio.getId();
+                AppState.audioFloatState = 2;
+                AppState.audioId = currentAudio.getId();
             } else {
                 if (detailPlayer != null) {
                     detailPlayer.pause();
@@ -1090,8 +1090,8 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
             } else if (Preferences.getNotWifiCanPlay(context) == 0) {
                 // Off Wi-Fi, with the preference at 0, playback only starts for a downloaded
                 // chapter (hasDownload 2) or once the user has confirmed in the network dialog
-                // (AppState.orderCount not 0). Otherwise the dialog is shown and nothing plays.
-                if (currentAudio.getHasDownload() == 2 || AppState.orderCount != 0) {
+                // (AppState.mobilePlayAllowed not 0). Otherwise the dialog is shown and nothing plays.
+                if (currentAudio.getHasDownload() == 2 || AppState.mobilePlayAllowed != 0) {
                     shouldPlay = true;
                 } else {
                     shouldPlay = false;
@@ -1137,7 +1137,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
     @Override public void onConfirm() {
         // The flag must be set before the retry, or tryStartPlayback would show the network dialog
         // again.
-        AppState.orderCount = 1;
+        AppState.mobilePlayAllowed = 1;
         tryStartPlayback();
     }
 }

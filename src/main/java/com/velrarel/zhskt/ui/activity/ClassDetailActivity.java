@@ -880,7 +880,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_buy_vip:
                 // The class id is kept in AppState for the membership screen.
-                AppState.courseType = classId;
+                AppState.orderItemId = classId;
                 Bundle bundle = new Bundle();
                 bundle.putInt("open_type", 1);
                 Navigator.startActivityWithBundle(this, OpenMemberActivity.class, bundle);

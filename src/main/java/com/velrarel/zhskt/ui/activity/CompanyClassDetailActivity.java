@@ -117,11 +117,11 @@ public class CompanyClassDetailActivity extends BaseActivity implements CompanyC
 
         // pageSize 1 hides the floating audio window and 2 shows it. Other values leave it as it
         // is, and nothing happens when no "audio" window exists.
-        if(AppState.pageSize == 1){
+        if(AppState.audioFloatState == 1){
             if(FloatWindowManager.get("audio")!=null){
                 FloatWindowManager.get("audio").hide();
             }
-        }else if(AppState.pageSize == 2){
+        }else if(AppState.audioFloatState == 2){
             if(FloatWindowManager.get("audio")!=null){
             FloatWindowManager.get("audio").show();
             MyApplication.showFloatWindow();

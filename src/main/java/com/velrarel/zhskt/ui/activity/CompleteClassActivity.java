@@ -58,11 +58,11 @@ public class CompleteClassActivity extends BaseActivity implements SwipeRefreshL
 
         // pageSize 1 hides the floating audio window and 2 shows it. Other values, or no "audio"
         // window, change nothing.
-        if(AppState.pageSize == 1){
+        if(AppState.audioFloatState == 1){
             if(FloatWindowManager.get("audio")!=null){
                 FloatWindowManager.get("audio").hide();
             }
-        }else if(AppState.pageSize == 2){
+        }else if(AppState.audioFloatState == 2){
             if(FloatWindowManager.get("audio")!=null){
             FloatWindowManager.get("audio").show();
             MyApplication.showFloatWindow();

@@ -115,10 +115,10 @@ public class ConfirmOrderActivity extends BaseActivity implements WechatPayContr
         orderType = getIntent().getStringExtra("order_type");
         openType = getIntent().getIntExtra("open_type", -1);
         AppState.courseTag = orderType;
-        // AppState.courseType is only replaced when no open_type was passed. Otherwise the value
+        // AppState.orderItemId is only replaced when no open_type was passed. Otherwise the value
         // already in AppState is what jumpToDetailPage sends as the id.
         if(openType == -1){
-            AppState.courseType = itemId;
+            AppState.orderItemId = itemId;
         }
         couponFragment = new DiscountNumFragment();
         couponFragment.setListener(this);
@@ -259,7 +259,7 @@ public class ConfirmOrderActivity extends BaseActivity implements WechatPayContr
             ImageLoader.loadCover(context, infoBean.getOrderInfo().getBanner(), ivImg);
             // Saved for jumpToDetailPage, which opens the video page for 1 and the audio page for
             // 2.
-            AppState.currentPage = infoBean.getOrderInfo().getGoods_type();
+            AppState.orderGoodsType = infoBean.getOrderInfo().getGoods_type();
             if (infoBean.getOrderInfo().getGoods_type() == 1) {
                 ivPlayType.setImageResource(R.mipmap.icon_blue_play);
             } else if (infoBean.getOrderInfo().getGoods_type() == 2) {
@@ -371,7 +371,7 @@ public class ConfirmOrderActivity extends BaseActivity implements WechatPayContr
                 AppState.courseTag = "live";
             }else{
                 AppState.courseTag = "course";
-                AppState.currentPage = openType;
+                AppState.orderGoodsType = openType;
             }
         }
         //真实支付金额
@@ -439,12 +439,12 @@ public class ConfirmOrderActivity extends BaseActivity implements WechatPayContr
      */
     private void jumpToDetailPage(){
         Bundle bundle = new Bundle();
-        bundle.putInt("id", AppState.courseType);
-        bundle.putInt("type", AppState.currentPage);
+        bundle.putInt("id", AppState.orderItemId);
+        bundle.putInt("type", AppState.orderGoodsType);
         if (AppState.courseTag.equals("course")) {//课程详情支付
-            if(AppState.currentPage == 1){
+            if(AppState.orderGoodsType == 1){
                 Navigator.startActivityWithBundle(this, ClassDetailActivity.class, bundle);
-            }else if(AppState.currentPage == 2){
+            }else if(AppState.orderGoodsType == 2){
                 Navigator.startActivityWithBundle(this, AudioClassActivity.class, bundle);
             }
         } else if (AppState.courseTag.equals("usercard")) {//会员卡支付成功

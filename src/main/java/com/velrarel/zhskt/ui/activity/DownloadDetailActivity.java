@@ -104,11 +104,11 @@ public class DownloadDetailActivity extends BaseActivity implements BaseQuickAda
         super.onResume();
         // pageSize 1 hides the "audio" floating window and 2 shows it again. Any other value
         // leaves the window as it is.
-        if (AppState.pageSize == 1) {
+        if (AppState.audioFloatState == 1) {
             if (FloatWindowManager.get("audio") != null){
                 FloatWindowManager.get("audio").hide();
             }
-        } else if (AppState.pageSize == 2) {
+        } else if (AppState.audioFloatState == 2) {
             if (FloatWindowManager.get("audio") != null){
                 FloatWindowManager.get("audio").show();
                 MyApplication.showFloatWindow();

@@ -256,9 +256,9 @@ public class LiveDetailActivity extends BaseActivity implements BindPhoneContrac
                 shareDialog.show(getSupportFragmentManager(), "分享直播");
                 break;
             case R.id.tv_buy_vip:
-                // liveId is stored in AppState.courseType before the member screen opens with
+                // liveId is stored in AppState.orderItemId before the member screen opens with
                 // open_type 4.
-                AppState.courseType = liveId;
+                AppState.orderItemId = liveId;
                 Bundle bundle = new Bundle();
                 bundle.putInt("open_type", 4);
                 Navigator.startActivityNewTaskWithBundle(context, OpenMemberActivity.class, bundle);

@@ -110,7 +110,7 @@ public class MainActivity extends BugtagsBaseActivity implements SettingsContrac
         loadingDialog = new LoadingDailog.Builder(this).setMessage("加载中...").setCancelable(true).setCancelOutside(false).create();
 
         if (Preferences.getNotWifiCanPlay(this) == 1) {
-            AppState.orderCount = 1;
+            AppState.mobilePlayAllowed = 1;
         }
 
         mainPresenter = new MainPresenter(this);

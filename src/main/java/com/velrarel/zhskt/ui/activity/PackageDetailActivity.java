@@ -177,9 +177,9 @@ public class PackageDetailActivity extends BaseActivity implements BaseQuickAdap
                 break;
 
             case R.id.tv_buy_vip:
-                // PayStateActivity reads AppState.courseType back as the "id" extra when it
+                // PayStateActivity reads AppState.orderItemId back as the "id" extra when it
                 // reopens a detail page after payment.
-                AppState.courseType = packageId;
+                AppState.orderItemId = packageId;
                 Bundle bundle = new Bundle();
                 bundle.putInt("open_type", 3);
                 Navigator.startActivityWithBundle(this, OpenMemberActivity.class, bundle);

@@ -87,17 +87,17 @@ public class PayStateActivity extends BaseActivity implements ToggleContract.Vie
 
     /**
      * Routes back by the AppState values set by the page that started payment. A null courseTag
-     * throws; an unmatched tag, or a "course" tag with currentPage other than 1 or 2, navigates
+     * throws; an unmatched tag, or a "course" tag with orderGoodsType other than 1 or 2, navigates
      * nowhere.
      */
     private void jumpToDetailPage() {
         Bundle bundle = new Bundle();
-        bundle.putInt("id", AppState.courseType);
-        bundle.putInt("type", AppState.currentPage);
+        bundle.putInt("id", AppState.orderItemId);
+        bundle.putInt("type", AppState.orderGoodsType);
         if (AppState.courseTag.equals("course")) {
-            if (AppState.currentPage == 1) {
+            if (AppState.orderGoodsType == 1) {
                 Navigator.startActivityWithBundle(this, ClassDetailActivity.class, bundle);
-            } else if (AppState.currentPage == 2) {
+            } else if (AppState.orderGoodsType == 2) {
                 Navigator.startActivityWithBundle(this, AudioClassActivity.class, bundle);
             }
         } else if (AppState.courseTag.equals("usercard")) {

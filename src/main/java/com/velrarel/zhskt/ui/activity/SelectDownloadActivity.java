@@ -105,7 +105,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
             if (type == 2) {
                 if (openType != 1) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("id", AppState.playState);
+                    bundle.putInt("id", AppState.audioCourseId);
                     bundle.putInt("openType", 1);
                     Navigator.startActivityWithBundle(this, AudioClassActivity.class, bundle);
                 }
@@ -116,7 +116,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
             if (FloatWindowManager.get("audio") == null || !FloatWindowManager.get("audio").isShowing()) {
                 if (openType != 1) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("id", AppState.playState);
+                    bundle.putInt("id", AppState.audioCourseId);
                     Navigator.startActivityWithBundle(this, AudioClassActivity.class, bundle);
                 }
             }
@@ -129,11 +129,11 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
         super.onResume();
         // pageSize 1 shows the existing audio window. pageSize 2 hides it and lets MyApplication
         // show its own.
-        if (AppState.pageSize == 1) {
+        if (AppState.audioFloatState == 1) {
             if (FloatWindowManager.get("audio") != null) {
                 FloatWindowManager.get("audio").show();
             }
-        } else if (AppState.pageSize == 2) {
+        } else if (AppState.audioFloatState == 2) {
             if (FloatWindowManager.get("audio") != null) {
                 FloatWindowManager.get("audio").hide();
                 MyApplication.showFloatWindow();

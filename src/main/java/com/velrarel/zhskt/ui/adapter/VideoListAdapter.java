@@ -300,15 +300,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             }
             //非wifi网络且未下载到本地时，提示使用流量
             if (!NetworkUtil.isWifiConnected(context) && Preferences.getNotWifiCanPlay(context) == 0
-                    && video.getHasDownload() != 2 && AppState.orderCount == 0) {
+                    && video.getHasDownload() != 2 && AppState.mobilePlayAllowed == 0) {
                 // The prompt shows only off wifi, with non-wifi play not allowed in preferences,
-                // the video not downloaded (hasDownload != 2) and orderCount still 0. Confirming
-                // sets the global orderCount to 1, so later videos skip the prompt.
+                // the video not downloaded (hasDownload != 2) and mobilePlayAllowed still 0. Confirming
+                // sets the global mobilePlayAllowed to 1, so later videos skip the prompt.
                 holder.notWifiLayout.setVisibility(View.VISIBLE);
                 holder.stopButton.setVisibility(View.GONE);
                 holder.playText.setOnClickListener((view1) -> {
                     startPlayback(holder, 0, video.getLast_time());
-                    AppState.orderCount = 1;
+                    AppState.mobilePlayAllowed = 1;
                 });
             } else {
                 //非流量下直接播放
@@ -343,12 +343,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
             //非wifi网络且未下载到本地时，提示使用流量
             if (!NetworkUtil.isWifiConnected(context) && Preferences.getNotWifiCanPlay(
-                    context) == 0 && video.getHasDownload() != 2 && AppState.orderCount == 0) {
+                    context) == 0 && video.getHasDownload() != 2 && AppState.mobilePlayAllowed == 0) {
                 holder.notWifiLayout.setVisibility(View.VISIBLE);
                 holder.stopButton.setVisibility(View.GONE);
                 holder.playText.setOnClickListener((view) -> {
                     startPlayback(holder, 1, video.getLast_time());
-                    AppState.orderCount = 1;
+                    AppState.mobilePlayAllowed = 1;
                 });
             } else {
                 //非流量下直接播放
