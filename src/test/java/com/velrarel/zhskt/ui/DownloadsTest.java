@@ -163,7 +163,7 @@ public class DownloadsTest extends ServerTestBase {
 
     /** Picks a video on mobile data and closes the warning it brings. */
     private static void pickOnMobileData(SelectDownloadActivity select, int chapter, int video) {
-        select.onItemClick2(chapter, video);
+        select.onVideoClick(chapter, video);
         closeWarning(select);
     }
 
@@ -216,7 +216,7 @@ public class DownloadsTest extends ServerTestBase {
     public void aPickedVideoDownloadsOnWifiAndShowsDone() {
         network(ConnectivityManager.TYPE_WIFI);
         SelectDownloadActivity select = selectDownload();
-        select.onItemClick2(0, 0);
+        select.onVideoClick(0, 0);
         waitFor(() -> shown(select, 0, 0).getHasDownload() == 2);
 
         VideoBean video = stored(101);
@@ -231,7 +231,7 @@ public class DownloadsTest extends ServerTestBase {
     public void onMobileDataWithCachingOffTheWarningShowsAndNothingDownloads() throws Exception {
         network(ConnectivityManager.TYPE_MOBILE);
         SelectDownloadActivity select = selectDownload();
-        select.onItemClick2(0, 0);
+        select.onVideoClick(0, 0);
         waitFor(() -> warning(select) != null);
         Thread.sleep(300);
         waitFor(() -> true);
@@ -281,7 +281,7 @@ public class DownloadsTest extends ServerTestBase {
     public void deletingCachedVideosRemovesTheirFilesAndRows() {
         network(ConnectivityManager.TYPE_WIFI);
         SelectDownloadActivity select = selectDownload();
-        select.onItemClick2(0, 0);
+        select.onVideoClick(0, 0);
         waitFor(() -> shown(select, 0, 0).getHasDownload() == 2);
         File file = new File(stored(101).getVideoPath());
         network(ConnectivityManager.TYPE_MOBILE);
@@ -307,7 +307,7 @@ public class DownloadsTest extends ServerTestBase {
     public void selectAllThenDeleteClearsEveryCachedCourse() {
         network(ConnectivityManager.TYPE_WIFI);
         SelectDownloadActivity select = selectDownload();
-        select.onItemClick2(0, 0);
+        select.onVideoClick(0, 0);
         waitFor(() -> shown(select, 0, 0).getHasDownload() == 2);
         File file = new File(stored(101).getVideoPath());
 
@@ -345,7 +345,7 @@ public class DownloadsTest extends ServerTestBase {
     public void cacheAllWhileAVideoDownloadsQueuesTheOthersBehindIt() {
         network(ConnectivityManager.TYPE_WIFI);
         SelectDownloadActivity select = selectDownload();
-        select.onItemClick2(0, 0);
+        select.onVideoClick(0, 0);
         // confirmed at once, while the first video still downloads
         select.onConfirm();
         assertEquals(3, shown(select, 0, 1).getHasDownload());
@@ -373,7 +373,7 @@ public class DownloadsTest extends ServerTestBase {
         network(ConnectivityManager.TYPE_WIFI);
         SelectDownloadActivity course1 = selectDownload();
         SelectDownloadActivity course6 = selectDownload(6, 1);
-        course6.onItemClick2(0, 0);
+        course6.onVideoClick(0, 0);
         waitFor(() -> shown(course6, 0, 0).getHasDownload() == 2);
         assertEquals(0, shown(course1, 0, 0).getHasDownload());
     }

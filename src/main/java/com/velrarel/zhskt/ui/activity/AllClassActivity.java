@@ -75,7 +75,7 @@ public class AllClassActivity extends BaseActivity implements
     AppCompatImageView ivHeatDownArrow;
     @BindView(R.id.ll_all)
     LinearLayout llAll;
-    private LoadingDailog loadingDialog2;
+    private LoadingDailog ownLoadingDialog;
     private GoodClassAdapter goodClassAdapter;
     private ClassSearchPresenter classListPresenter;
     private List<ClassBean> classes = new ArrayList<>();
@@ -147,7 +147,7 @@ public class AllClassActivity extends BaseActivity implements
      */
     @Override
     public void initViews() {
-        loadingDialog2 = new LoadingDailog.Builder(this).setMessage("加载中...").setCancelable(true).setCancelOutside(false).create();
+        ownLoadingDialog = new LoadingDailog.Builder(this).setMessage("加载中...").setCancelable(true).setCancelOutside(false).create();
 
         // The popup content is inflated once and reused by every PopupWindow that showMenu
         // creates, so the three lists and their selections persist between openings.
@@ -217,7 +217,7 @@ public class AllClassActivity extends BaseActivity implements
                 android.R.color.holo_orange_light, android.R.color.holo_green_light);
 
         // First request: page 1 with no category and no sort.
-        loadingDialog2.show();
+        ownLoadingDialog.show();
         classListPresenter.searchClasses(null, null, null, page, pageSize);
 
         // Categories load independently. Only an offline skip sets cateLoadFailed; it does not block
@@ -304,7 +304,7 @@ public class AllClassActivity extends BaseActivity implements
                 // sort with price
                 sortKey = "price";
                 page = 1;
-                loadingDialog2.show();
+                ownLoadingDialog.show();
                 // Paging is closed here. The page-1 result in showClasses reopens it through
                 // setNewData and loadMoreComplete.
                 goodClassAdapter.loadMoreComplete();
@@ -335,7 +335,7 @@ public class AllClassActivity extends BaseActivity implements
                 // sort with heat
                 sortKey = "hot";
                 page = 1;
-                loadingDialog2.show();
+                ownLoadingDialog.show();
                 goodClassAdapter.loadMoreComplete();
                 goodClassAdapter.loadMoreEnd();
                 if (heatSortState == 0) {
@@ -363,7 +363,7 @@ public class AllClassActivity extends BaseActivity implements
      */
     @Override
     public void showClasses(List<ClassBean> data, int pageCount) {
-        loadingDialog2.dismiss();
+        ownLoadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
         // A null or empty page 1 clears the grid, which brings up the empty view; an empty later
         // page keeps it and ends load-more.
@@ -418,7 +418,7 @@ public class AllClassActivity extends BaseActivity implements
     public void initBackButton() {
         // Also ends both loading indicators, so an offline skip of either request does not leave
         // the spinner showing.
-        loadingDialog2.dismiss();
+        ownLoadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
         cateLoadFailed = true;
     }
@@ -428,7 +428,7 @@ public class AllClassActivity extends BaseActivity implements
      */
     @Override
     public void showError(String reason) {
-        loadingDialog2.dismiss();
+        ownLoadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
         ToastUtils.showToast(context, reason);
     }
@@ -439,7 +439,7 @@ public class AllClassActivity extends BaseActivity implements
      */
     @Override
     public void onRefresh() {
-        loadingDialog2.show();
+        ownLoadingDialog.show();
         page = 1;
         if (sortKey == null) {
             classListPresenter.searchClasses(null, categoryId, null, page, pageSize);
@@ -602,7 +602,7 @@ public class AllClassActivity extends BaseActivity implements
     private void reloadClasses() {
         sortKey = null;
         page = 1;
-        loadingDialog2.show();
+        ownLoadingDialog.show();
         classListPresenter.searchClasses(null, categoryId, null, page, pageSize);
     }
 

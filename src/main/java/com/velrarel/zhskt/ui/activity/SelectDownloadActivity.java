@@ -281,7 +281,7 @@ public class SelectDownloadActivity extends BaseActivity implements BaseQuickAda
     }
 
     @Override
-    public void onItemClick2(int parentPosition, int ownPosition) {
+    public void onVideoClick(int parentPosition, int ownPosition) {
         String path = null;
         try {
             path = AnalyticsUtils.decrypt(videoChapters.get(parentPosition)

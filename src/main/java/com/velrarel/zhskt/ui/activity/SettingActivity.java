@@ -240,7 +240,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
      * before opening LoginActivity.
      */
     @Override
-    public void initBackButton() {
+    public void onLogoutConfirmed() {
         ToastUtils.showToast(this, "退出登录成功");
         Preferences.clearAll();
         AccountManager.getInstance().logout();

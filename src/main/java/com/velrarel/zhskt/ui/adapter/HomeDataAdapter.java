@@ -108,7 +108,7 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     hold.tvFullSeeNum.setText("包含" + cBean.get(0).getCourse_num() + "门课程");
                     hold.tvFullMoney.setText(cBean.get(0).getPrice());
                     ImageLoader.loadImage(context, cBean.get(0).getBanner(), hold.ivFullImg);
-                    hold.llItemFull.setOnClickListener(view -> onFullClassClicked(cBean, view));
+                    hold.llItemFull.setOnClickListener(view -> onFullPackageClicked(cBean, view));
                 } else {
                     hold.recyclerGood.setVisibility(View.VISIBLE);
                     hold.llItemFull.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     //精品班
                     final HotClassAdapter adapter = new HotClassAdapter(R.layout.item_hot, cBean);
                     hold.recyclerGood.setAdapter(adapter);
-                    adapter.setOnItemClickListener((adapter1, view, position1) -> onHotItemClicked(cBean, adapter1, view, position1));
+                    adapter.setOnItemClickListener((adapter1, view, position1) -> onPackageItemClicked(cBean, adapter1, view, position1));
                 }
             }else if (items.get(position).getType() == 7) {
                 hold.recyclerGood.setLayoutManager(new GridLayoutManager(context, 2));
@@ -148,7 +148,7 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 //新课
                 NewClassAdapter adapter = new NewClassAdapter(R.layout.item_new_class, cBean);
                 hold.recyclerGood.setAdapter(adapter);
-                adapter.setOnItemClickListener((adapter1, view, position1) -> onNewItemClicked(cBean, adapter1, view, position1) );
+                adapter.setOnItemClickListener((adapter1, view, position1) -> onGoodClassItemClicked(cBean, adapter1, view, position1) );
             }
         }
     }
@@ -160,12 +160,12 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * The full-width card always stands for the single item, so index 0 is used.
      */
-    private void onFullClassClicked(List<ClassBean> cBean, View view) {
-        listener.onClassClick(cBean.get(0).getId());
+    private void onFullPackageClicked(List<ClassBean> cBean, View view) {
+        listener.onPackageClick(cBean.get(0).getId());
     }
 
-    private void onHotItemClicked(List<ClassBean> cBean, BaseQuickAdapter adapter1, View view, int position) {
-        listener.onClassClick(cBean.get(position).getId());
+    private void onPackageItemClicked(List<ClassBean> cBean, BaseQuickAdapter adapter1, View view, int position) {
+        listener.onPackageClick(cBean.get(position).getId());
     }
 
     private void onLiveItemClicked(List<ClassBean> cBean, BaseQuickAdapter adapter1, View view, int position1) {
@@ -174,13 +174,9 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Course clicks from the good-class and new-class lists report cid and the item's own goods
-     * type. Hot and full-card clicks report id instead.
+     * type. Package clicks (hot rows and the full card) report id instead.
      */
     private void onGoodClassItemClicked(List<ClassBean> cBean, BaseQuickAdapter adapter1, View view, int position1) {
-        listener.onCourseClick(cBean.get(position1).getCid(), cBean.get(position1).getGoods_type());
-    }
-
-    private void onNewItemClicked(List<ClassBean> cBean, BaseQuickAdapter adapter1, View view, int position1) {
         listener.onCourseClick(cBean.get(position1).getCid(), cBean.get(position1).getGoods_type());
     }
 
@@ -206,7 +202,7 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public interface ClassActionListener{
         void onMoreClick(int type);
         void onCourseClick(int id, int goodsType);
-        void onClassClick(int id);
+        void onPackageClick(int id);
     }
 
     /**

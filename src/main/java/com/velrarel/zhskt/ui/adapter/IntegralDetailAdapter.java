@@ -11,17 +11,15 @@ import com.velrarel.zhskt.model.entity.IntegralBean;
 
 import java.util.List;
 
-public class IntegralDetailAdapter extends BaseQuickAdapter {
+public class IntegralDetailAdapter extends BaseQuickAdapter<IntegralBean.IntegralDetail, BaseViewHolder> {
 
-    public IntegralDetailAdapter(int layoutResId, @Nullable List data) {
+    public IntegralDetailAdapter(int layoutResId, @Nullable List<IntegralBean.IntegralDetail> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        // Rows are cast to IntegralDetail, so the list may hold only that type or binding throws
-        // ClassCastException.
-        renderDetail(helper, (IntegralBean.IntegralDetail) item);
+    protected void convert(BaseViewHolder helper, IntegralBean.IntegralDetail item) {
+        renderDetail(helper, item);
     }
 
     protected void renderDetail(BaseViewHolder helper, IntegralBean.IntegralDetail detail) {

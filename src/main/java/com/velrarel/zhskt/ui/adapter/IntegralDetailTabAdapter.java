@@ -32,8 +32,7 @@ public class IntegralDetailTabAdapter extends FragmentPagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        IntegralDetailFragment fragment = (IntegralDetailFragment) super.instantiateItem(container, position);
-        return fragment;
+        return super.instantiateItem(container, position);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.velrarel.zhskt.util.ImageLoader;
 
 import java.util.List;
 
-public class LiveClassAdapter extends BaseQuickAdapter {
+public class LiveClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder> {
 
     private int type;
 
@@ -25,8 +25,8 @@ public class LiveClassAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        renderClass(helper, (ClassBean) item);
+    protected void convert(BaseViewHolder helper, ClassBean item) {
+        renderClass(helper, item);
     }
 
 

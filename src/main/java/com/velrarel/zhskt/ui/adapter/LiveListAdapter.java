@@ -31,8 +31,7 @@ public class LiveListAdapter extends FragmentPagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        LiveListFragment updateOrderFragment = (LiveListFragment) super.instantiateItem(container, position);
-        return updateOrderFragment;
+        return super.instantiateItem(container, position);
     }
 
     @Override

@@ -15,17 +15,17 @@ import com.velrarel.zhskt.util.ImageLoader;
 import java.util.List;
 
 /**
- * Rows are cast to TeacherBean in convert, so the list must hold only that type.
+ * Lecturer list of a live class.
  */
-public class LiveTeacherAdapter extends BaseQuickAdapter {
+public class LiveTeacherAdapter extends BaseQuickAdapter<TeacherBean, BaseViewHolder> {
 
-    public LiveTeacherAdapter(int layoutResId, @Nullable List data) {
+    public LiveTeacherAdapter(int layoutResId, @Nullable List<TeacherBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        renderTeacher(helper, (TeacherBean) item);
+    protected void convert(BaseViewHolder helper, TeacherBean item) {
+        renderTeacher(helper, item);
     }
 
     protected void renderTeacher(BaseViewHolder helper, TeacherBean bean) {

@@ -12,17 +12,17 @@ import com.velrarel.zhskt.util.ImageLoader;
 import java.util.List;
 
 /**
- * Message row. Items must be MessageListBean, or the cast in convert fails.
+ * Message row.
  */
-public class MessageItemAdapter extends BaseQuickAdapter {
+public class MessageItemAdapter extends BaseQuickAdapter<MessageListBean, BaseViewHolder> {
 
-    public MessageItemAdapter(int layoutResId, @Nullable List data) {
+    public MessageItemAdapter(int layoutResId, @Nullable List<MessageListBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        renderMessage(helper, (MessageListBean) item);
+    protected void convert(BaseViewHolder helper, MessageListBean item) {
+        renderMessage(helper, item);
     }
 
     protected void renderMessage(BaseViewHolder helper, MessageListBean bean) {

@@ -12,15 +12,15 @@ import com.velrarel.zhskt.model.entity.ClassCateBean;
 
 import java.util.List;
 
-public class MessageKindAdapter extends BaseQuickAdapter {
+public class MessageKindAdapter extends BaseQuickAdapter<ClassCateBean, BaseViewHolder> {
 
-    public MessageKindAdapter(int layoutResId, @Nullable List data) {
+    public MessageKindAdapter(int layoutResId, @Nullable List<ClassCateBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        renderKind(helper, (ClassCateBean) item);
+    protected void convert(BaseViewHolder helper, ClassCateBean item) {
+        renderKind(helper, item);
     }
 
     protected void renderKind(BaseViewHolder helper, ClassCateBean bean) {

@@ -21,17 +21,17 @@ import java.util.List;
 /**
  * List of downloaded courses in which layout position 5 is a summary entry rather than a course.
  */
-public class MineDownloadedAdapter extends BaseQuickAdapter {
+public class MineDownloadedAdapter extends BaseQuickAdapter<ClassDetailBean, BaseViewHolder> {
 
     private int totalCount = 0;
 
-    public MineDownloadedAdapter(int layoutResId, @Nullable List data) {
+    public MineDownloadedAdapter(int layoutResId, @Nullable List<ClassDetailBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        renderDownloaded(helper, (ClassDetailBean) item);
+    protected void convert(BaseViewHolder helper, ClassDetailBean item) {
+        renderDownloaded(helper, item);
     }
 
     /**

@@ -16,18 +16,18 @@ import com.velrarel.zhskt.util.ImageLoader;
 
 import java.util.List;
 
-public class MineRecordAdapter extends BaseQuickAdapter {
+public class MineRecordAdapter extends BaseQuickAdapter<StudyRecordBean, BaseViewHolder> {
 
 
     private int totalCount = 0;
 
-    public MineRecordAdapter(int layoutResId, @Nullable List data) {
+    public MineRecordAdapter(int layoutResId, @Nullable List<StudyRecordBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        renderRecord(helper, (StudyRecordBean) item);
+    protected void convert(BaseViewHolder helper, StudyRecordBean item) {
+        renderRecord(helper, item);
     }
 
     /**

@@ -13,15 +13,15 @@ import com.velrarel.zhskt.util.ImageLoader;
 
 import java.util.List;
 
-public class MorePackageAdapter extends BaseQuickAdapter {
+public class MorePackageAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder> {
 
-    public MorePackageAdapter(int layoutResId, @Nullable List data) {
+    public MorePackageAdapter(int layoutResId, @Nullable List<ClassBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        renderPackage(helper, (ClassBean) item);
+    protected void convert(BaseViewHolder helper, ClassBean item) {
+        renderPackage(helper, item);
     }
 
     protected void renderPackage(BaseViewHolder helper, ClassBean bean) {

@@ -13,15 +13,15 @@ import com.velrarel.zhskt.util.ImageLoader;
 
 import java.util.List;
 
-public class NewClassAdapter extends BaseQuickAdapter {
+public class NewClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder> {
 
-    public NewClassAdapter(int layoutResId, @Nullable List data) {
+    public NewClassAdapter(int layoutResId, @Nullable List<ClassBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        renderNewClass(helper, (ClassBean) item);
+    protected void convert(BaseViewHolder helper, ClassBean item) {
+        renderNewClass(helper, item);
     }
 
     protected void renderNewClass(BaseViewHolder helper, ClassBean bean) {

@@ -13,17 +13,17 @@ import com.velrarel.zhskt.model.entity.ShopNoticeBean;
 import java.util.List;
 
 /**
- * Notice list. Items must be ShopNoticeBean.Notice, or the cast in convert fails.
+ * Notice list.
  */
-public class NoticeAdapter extends BaseQuickAdapter {
+public class NoticeAdapter extends BaseQuickAdapter<ShopNoticeBean.Notice, BaseViewHolder> {
 
-    public NoticeAdapter(int layoutResId, @Nullable List data) {
+    public NoticeAdapter(int layoutResId, @Nullable List<ShopNoticeBean.Notice> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        renderNotice(helper, (ShopNoticeBean.Notice) item);
+    protected void convert(BaseViewHolder helper, ShopNoticeBean.Notice item) {
+        renderNotice(helper, item);
     }
 
     protected void renderNotice(BaseViewHolder helper, ShopNoticeBean.Notice notice) {

@@ -33,7 +33,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder
         bindOrder(helper,item);
     }
 
-    protected void bindOrder(BaseViewHolder helper, OrderBean study) {
+    protected void bindOrder(BaseViewHolder helper, OrderBean order) {
         Context context = MyApplication.getAppContext();
         AppCompatImageView ivImg = helper.getView(R.id.iv_img);
         AppCompatImageView ivGroup = helper.getView(R.id.iv_group);
@@ -43,50 +43,50 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder
         LinearLayout bottom = helper.getView(R.id.ll_bottom);
         // The bottom bar is shown only for "course" orders here, but the group-buy branch below
         // can set it again.
-        if("course".equals(study.getOrder_type())){
+        if("course".equals(order.getOrder_type())){
             bottom.setVisibility(View.VISIBLE);
         }else{
             bottom.setVisibility(View.GONE);
         }
 
-        if("usercard".equals(study.getOrder_type())){
+        if("usercard".equals(order.getOrder_type())){
             ivImg.setImageResource(R.mipmap.icon_vip_order);
             tvSeeNum.setVisibility(View.GONE);
-        }else if("question".equals(study.getOrder_type())){
+        }else if("question".equals(order.getOrder_type())){
             tvSeeNum.setVisibility(View.VISIBLE);
             ivImg.setImageResource(R.mipmap.icon_question_bg);
-            tvSeeNum.setText("共"+study.getTotality()+"题");
-        }else if("package".equals(study.getOrder_type())){
+            tvSeeNum.setText("共"+order.getTotality()+"题");
+        }else if("package".equals(order.getOrder_type())){
             tvSeeNum.setVisibility(View.VISIBLE);
-            tvSeeNum.setText("包含"+study.getCourse_counts()+"个课程");
-            ImageLoader.loadCover(context, study.getBanner(), ivImg);
+            tvSeeNum.setText("包含"+order.getCourse_counts()+"个课程");
+            ImageLoader.loadCover(context, order.getBanner(), ivImg);
         }else{
-            ImageLoader.loadCover(context, study.getBanner(), ivImg);
+            ImageLoader.loadCover(context, order.getBanner(), ivImg);
             tvSeeNum.setVisibility(View.GONE);
         }
 
         // This runs after the type block, so for "live" orders it replaces the tv_see_num
         // visibility, colour and text set above. A live_state other than 1, 2 or 3 leaves the text
         // as it was.
-        if ("live".equals(study.getOrder_type())) {
+        if ("live".equals(order.getOrder_type())) {
             ivType.setVisibility(View.VISIBLE);
             ivType.setImageResource(R.mipmap.icon_live);
             tvSeeNum.setVisibility(View.VISIBLE);
             tvSeeNum.setTextColor(context.getResources().getColor(R.color.text_not_select));
-            if (study.getLive_state().intValue() == 1) {
+            if (order.getLive_state() == 1) {
                 tvSeeNum.setText("直播中");
-            } else if (study.getLive_state().intValue() == 2) {
+            } else if (order.getLive_state() == 2) {
                 tvSeeNum.setText("等待直播");
-            } else if (study.getLive_state().intValue() == 3) {
+            } else if (order.getLive_state() == 3) {
                 tvSeeNum.setText("直播回放");
             }
         } else {
             // A null or 0 c_type hides the icon. Values other than 1 and 2 leave it unchanged.
-            if(study.getC_type() != null && study.getC_type() != 0){
-                if (study.getC_type() == 1) {
+            if(order.getC_type() != null && order.getC_type() != 0){
+                if (order.getC_type() == 1) {
                     ivType.setVisibility(View.VISIBLE);
                     ivType.setImageResource(R.mipmap.icon_blue_play);
-                } else if (study.getC_type() == 2) {
+                } else if (order.getC_type() == 2) {
                     ivType.setVisibility(View.VISIBLE);
                     ivType.setImageResource(R.mipmap.icon_audio);
                 }
@@ -97,40 +97,40 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder
 
         // tv_money gets the raw pay price first; the old_price block below replaces it whenever
         // old_price is non-null.
-        helper.setText(R.id.tv_money, study.getPay_price())
-          .setText(R.id.tv_order_price, study.getOld_price())
-          .setText(R.id.tv_name, study.getTitle());
+        helper.setText(R.id.tv_money, order.getPay_price())
+          .setText(R.id.tv_order_price, order.getOld_price())
+          .setText(R.id.tv_name, order.getTitle());
 
         TextView tvMoney = helper.getView(R.id.tv_money);
         // A price that already has a currency sign or "免费" is shown as it is. Otherwise it must
         // parse as a number: "0" or "0.00" becomes "免费" and "39.9" becomes "¥39.9". Other text
         // makes parseDouble throw.
-        if (study.getOld_price() != null) {
-            if (study.getOld_price().contains("￥") || study.getOld_price().contains("¥") || study.getOld_price().contains("免费")) {
-                tvMoney.setText(study.getOld_price());
+        if (order.getOld_price() != null) {
+            if (order.getOld_price().contains("￥") || order.getOld_price().contains("¥") || order.getOld_price().contains("免费")) {
+                tvMoney.setText(order.getOld_price());
             } else {
-                tvMoney.setText(Double.parseDouble(study.getOld_price()) == 0 ? "免费" : "¥" + study.getOld_price());
+                tvMoney.setText(Double.parseDouble(order.getOld_price()) == 0 ? "免费" : "¥" + order.getOld_price());
             }
         }
         tvOrderPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         // Group-buy orders show old_price as the main price and price as the struck-through one,
         // overriding both values set above.
-        if (study.getIs_spell() != null && study.getIs_spell() != 0) {
-            helper.setText(R.id.tv_money, study.getOld_price()).setText(R.id.tv_order_price, study.getPrice());
+        if (order.getIs_spell() != null && order.getIs_spell() != 0) {
+            helper.setText(R.id.tv_money, order.getOld_price()).setText(R.id.tv_order_price, order.getPrice());
             ivGroup.setVisibility(View.VISIBLE);
             tvOrderPrice.setVisibility(View.VISIBLE);
             tvSeeNum.setVisibility(View.VISIBLE);
             // Spell state 1 shows green status text and the bottom bar; states 2 and 3 hide the
             // bar.
-            if(study.getSpell_state() == 1){
+            if(order.getSpell_state() == 1){
                 tvSeeNum.setText(R.string.group_complete);
                 tvSeeNum.setTextColor(Color.parseColor("#67C23A"));
                 bottom.setVisibility(View.VISIBLE);
-            }else if(study.getSpell_state() == 2){
+            }else if(order.getSpell_state() == 2){
                 tvSeeNum.setText(R.string.group_waiting);
                 tvSeeNum.setTextColor(Color.parseColor("#FFA400"));
                 bottom.setVisibility(View.GONE);
-            }else if(study.getSpell_state() == 3){
+            }else if(order.getSpell_state() == 3){
                 tvSeeNum.setText(R.string.group_failure);
                 tvSeeNum.setTextColor(Color.parseColor("#F56C6C"));
                 bottom.setVisibility(View.GONE);

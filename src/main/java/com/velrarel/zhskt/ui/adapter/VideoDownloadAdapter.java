@@ -56,7 +56,7 @@ public class VideoDownloadAdapter extends BaseQuickAdapter<Chapter,BaseViewHolde
         if(video.getHasDownload() == 2){
             return;
         }
-        listener.onItemClick2(holder.getLayoutPosition(),position);
+        listener.onVideoClick(holder.getLayoutPosition(),position);
     }
 
     private VideoDownloadClickListener listener ;
@@ -66,6 +66,6 @@ public class VideoDownloadAdapter extends BaseQuickAdapter<Chapter,BaseViewHolde
     }
 
     public interface VideoDownloadClickListener {
-        void onItemClick2(int chapterPosition,int videoPosition);
+        void onVideoClick(int chapterPosition,int videoPosition);
     }
 }

@@ -366,25 +366,25 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     /**
      * 启动播放
      *
-     * @param holder         holder
-     * @param previousWeekly 是否需要从上次播放的位置播放  0：正常播放 1：上次点播放
-     * @param last_time      上次播放的时间(毫秒数)
+     * @param holder   holder
+     * @param playMode 是否需要从上次播放的位置播放  0：正常播放 1：上次点播放
+     * @param lastTime 上次播放的时间(毫秒数)
      */
-    private void startPlayback(VideoViewHolder holder, int previousWeekly, Integer last_time) {
+    private void startPlayback(VideoViewHolder holder, int playMode, Integer lastTime) {
         // prepareAndPlay must run before onPlayTypeRequested and the seek, because it stops the
         // old video and sets currentHolder.
         holder.notWifiLayout.setVisibility(View.GONE);
         holder.stopButton.setVisibility(View.VISIBLE);
-        prepareAndPlay(holder, previousWeekly);
+        prepareAndPlay(holder, playMode);
         onPlayTypeRequested(2);
-        // The seek runs 1000 ms after start and targets the holder captured here; e.g. last_time
+        // The seek runs 1000 ms after start and targets the holder captured here; e.g. lastTime
         // 90000 jumps to 1:30.
-        if (last_time != null) {
+        if (lastTime != null) {
             //延时1秒后跳转到上次播放的位置
-            handler.postDelayed(() -> seekToPosition(holder, last_time), 1000);
+            handler.postDelayed(() -> seekToPosition(holder, lastTime), 1000);
         }
         //提示已跳转到上次观看的位置
-        if (AppState.unreadCount != 1 && previousWeekly == 1) {
+        if (AppState.unreadCount != 1 && playMode == 1) {
             ToastUtils.showToast(MyApplication.getAppContext(), "已跳转到上次观看的时间");
         }
     }

@@ -61,7 +61,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
     SwipeRefreshLayout refreshLayout;
     @BindView(R.id.ll_all)
     LinearLayout llAll;
-    private LoadingDailog loadingDialog3;
+    private LoadingDailog ownLoadingDialog;
     private List<ClassBean> classList = new ArrayList<>();
     /**
      * page is 1-based and is reset to 1 whenever the query changes. totalPages is refreshed from
@@ -142,9 +142,9 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        // Relies on initViews having already set loadingDialog3 and presenter. The first fetch has
+        // Relies on initViews having already set ownLoadingDialog and presenter. The first fetch has
         // no category and no sort, and starts at page 1.
-        loadingDialog3.show();
+        ownLoadingDialog.show();
         presenter.searchClasses(null, null, null, page, pageSize);
     }
 
@@ -185,7 +185,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void initViews() {
-        loadingDialog3 = new LoadingDailog.Builder(getActivity())
+        ownLoadingDialog = new LoadingDailog.Builder(getActivity())
                 .setMessage("加载中...")
                 .setCancelable(true)
                 .setCancelOutside(false)
@@ -307,7 +307,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
                 // Going back to page 1 makes showClasses replace the list instead of appending to
                 // it.
                 page = 1;
-                loadingDialog3.show();
+                ownLoadingDialog.show();
                 adapter.loadMoreComplete();
                 adapter.loadMoreEnd();
                 // Repeated taps alternate down, up, down... and the first tap always sorts down.
@@ -337,7 +337,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
                 ivPriceDownArrow.setImageResource(R.mipmap.icon_gray_down_arrow);
                 sortType = "hot";
                 page = 1;
-                loadingDialog3.show();
+                ownLoadingDialog.show();
                 adapter.loadMoreComplete();
                 adapter.loadMoreEnd();
                 // Same alternation as price, giving sortParam values such as "hot,down" and then
@@ -365,10 +365,10 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void showClasses(List<ClassBean> classes, int totalPages) {
-        loadingDialog3.dismiss();
+        ownLoadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
         // A null or empty result empties the grid whatever page was requested. totalPages is left
-        // unchanged, and loadingDialog3 and the refresh spinner are stopped first in every case.
+        // unchanged, and ownLoadingDialog and the refresh spinner are stopped first in every case.
         if (classes == null || classes.size() == 0) {
             classList.clear();
             adapter.notifyDataSetChanged();
@@ -410,7 +410,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void initBackButton() {
-        loadingDialog3.dismiss();
+        ownLoadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
         cateLoadFailed = true;
         // Offline nothing was loaded: a tap on the failed footer asks for the page again.
@@ -422,7 +422,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void showError(String msg) {
-        loadingDialog3.dismiss();
+        ownLoadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
         // A tap on the failed footer asks for the page again.
         if (page > 1) {
@@ -434,7 +434,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void onRefresh() {
-        loadingDialog3.show();
+        ownLoadingDialog.show();
         page = 1;
         // Refresh keeps the current category and sort and only restarts at page 1.
         if (TextUtils.isEmpty(sortType)) {
@@ -589,7 +589,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
         // parameter.
         sortType = "";
         page = 1;
-        loadingDialog3.show();
+        ownLoadingDialog.show();
         presenter.searchClasses(null, categoryId, null, page, pageSize);
     }
 

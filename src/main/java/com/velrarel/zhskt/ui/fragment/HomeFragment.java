@@ -180,7 +180,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View2, Ho
     }
 
     @Override
-    public void onClassClick(int id) {
+    public void onPackageClick(int id) {
         Bundle bundle = new Bundle();
         bundle.putInt("id", id);
         Navigator.startActivityWithBundle(getActivity(), PackageDetailActivity.class, bundle);

@@ -33,12 +33,12 @@ public class LogOutFragment extends DialogFragment {
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
         view.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
             dismiss();
-            listener.initBackButton();
+            listener.onLogoutConfirmed();
         });
         return view;
     }
 
     public interface LogOutListener {
-        void initBackButton();
+        void onLogoutConfirmed();
     }
 }

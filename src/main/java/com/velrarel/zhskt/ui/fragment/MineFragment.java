@@ -105,7 +105,7 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     @BindView(R.id.recycler_download)
     RecyclerView recyclerDownload;
 
-    private LoadingDailog loadingDialog4;
+    private LoadingDailog ownLoadingDialog;
     private UserPrefPresenter userInfoPresenter;
     private DaySignAdapter daySignAdapter;
     private List<DaySignBean> daySigns = new ArrayList<>();
@@ -127,9 +127,9 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         initImmersionBar();
-        // loadingDialog4 and both presenters are created in initViews, which has to run before
+        // ownLoadingDialog and both presenters are created in initViews, which has to run before
         // this. Each load callback dismisses the dialog, and so does showFailure.
-        loadingDialog4.show();
+        ownLoadingDialog.show();
         userInfoPresenter.loadUserPref();
         studyRecordPresenter.loadStudyRecords();
     }
@@ -181,8 +181,8 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                     break;
                 }
                 double downloadSize = 0;
-                boolean isDowning = false;
-                boolean isDownload = false;
+                boolean isWaiting = false;
+                boolean isDownloading = false;
                 if (classDetails.get(i).getGoods_type().intValue() == 1) {
                     List<VideoBean> files = DataSupport
                             .select("*")
@@ -200,12 +200,13 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                             }
                         }
                         if (files.get(j).getHasDownload() == 1) {
-                            isDownload = true;
+                            isDownloading = true;
                         }
-                        // Values 3 and 4 mark the course as in progress, and 1 marks it
-                        // separately. Any other value affects only the size sum.
+                        // Values 3 and 4 (waiting, paused) mark the course as waiting, and 1
+                        // (downloading) marks it separately. Any other value affects only the
+                        // size sum.
                         if (files.get(j).getHasDownload() == 3 || files.get(j).getHasDownload() == 4) {
-                            isDowning = true;
+                            isWaiting = true;
                         }
                     }
                 } else if (classDetails.get(i).getGoods_type().intValue() == 2) {
@@ -218,11 +219,11 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                             downloadSize += Double.parseDouble(files.get(j).getSize());
                         }
                         if (files.get(j).getHasDownload() == 1) {
-                            isDownload = true;
+                            isDownloading = true;
                         }
 
                         if (files.get(j).getHasDownload() == 3 || files.get(j).getHasDownload() == 4) {
-                            isDowning = true;
+                            isWaiting = true;
                         }
                     }
                 }
@@ -231,12 +232,12 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 BigDecimal bigDecimal = new BigDecimal(downloadSize);
                 downloadSize = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 classDetails.get(i).setDownloadSize(downloadSize);
-                if (isDowning) {
+                if (isWaiting) {
                     classDetails.get(i).setDownloadComplete(2);
                 }
-                // This check comes after the isDowning one, so when a course has files in both
+                // This check comes after the isWaiting one, so when a course has files in both
                 // states the value 1 overwrites 2.
-                if (isDownload) {
+                if (isDownloading) {
                     classDetails.get(i).setDownloadComplete(1);
                 }
             }
@@ -251,7 +252,7 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
     @Override
     public void initViews() {
-        loadingDialog4 = new LoadingDailog.Builder(getActivity())
+        ownLoadingDialog = new LoadingDailog.Builder(getActivity())
                 .setMessage("加载中...")
                 .setCancelable(true)
                 .setCancelOutside(false)
@@ -331,7 +332,7 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 // Each tap builds and attaches a new presenter. The reply arrives in showSignIn.
                 SignInPresenter signInPresenter = new SignInPresenter();
                 signInPresenter.attachView(MineFragment.this);
-                loadingDialog4.show();
+                ownLoadingDialog.show();
                 signInPresenter.loadSignIn();
                 break;
         }
@@ -339,7 +340,7 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
     @Override
     public void showUserPref(UserPrefBean userPrefBean) {
-        loadingDialog4.dismiss();
+        ownLoadingDialog.dismiss();
         tvName.setText(userPrefBean.getUser().getNickname());
         ImageLoader.loadHead(context, userPrefBean.getUser().getFace(), ivHead);
         if (userPrefBean.getIs_agent() == 0) {
@@ -415,7 +416,7 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
     @Override
     public void showSignIn(SignInBean signInBean) {
-        loadingDialog4.dismiss();
+        ownLoadingDialog.dismiss();
         ToastUtils.showToast(context, signInBean.getMsg());
         // The shown integral is parsed and the sign-in reward added before concatenation, so "120"
         // plus a reward of 5 shows "125". The text must hold a plain integer or parseInt throws.
@@ -426,7 +427,7 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
     @Override
     public void showStudyRecords(List<StudyRecordBean> list) {
-        loadingDialog4.dismiss();
+        ownLoadingDialog.dismiss();
         // An empty list hides the row and returns before clearing, so earlier records stay in the
         // adapter unseen.
         if (list.size() == 0) {
@@ -447,12 +448,12 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
     @Override
     public void initBackButton() {
-        loadingDialog4.dismiss();
+        ownLoadingDialog.dismiss();
     }
 
     @Override
     public void showFailure(String msg) {
-        loadingDialog4.dismiss();
+        ownLoadingDialog.dismiss();
         ToastUtils.showToast(context, msg);
     }
 
