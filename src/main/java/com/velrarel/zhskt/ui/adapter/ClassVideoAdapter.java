@@ -14,7 +14,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.app.MyApplication;
 import com.velrarel.zhskt.model.entity.Chapter;
-import com.velrarel.zhskt.model.entity.VideoBean;
 
 import java.util.List;
 
@@ -70,12 +69,12 @@ public class ClassVideoAdapter extends BaseQuickAdapter<Chapter, BaseViewHolder>
 
     /**
      * The listener is called first. Then the positions are written into the VideoBean before it is
-     * posted, so EventBus subscribers read them. Video list items must be VideoBean.
+     * posted, so EventBus subscribers read them.
      */
     private void onVideoClick(BaseViewHolder helper, Chapter parentBean, BaseQuickAdapter adapter, View view, int position) {
         listener.onVideoItemClick(helper.getLayoutPosition(), position);
-        ((VideoBean) parentBean.getVideo_list().get(position)).setParentPosition(helper.getLayoutPosition());
-        ((VideoBean) parentBean.getVideo_list().get(position)).setOwnPosition(position);
+        parentBean.getVideo_list().get(position).setParentPosition(helper.getLayoutPosition());
+        parentBean.getVideo_list().get(position).setOwnPosition(position);
         EventBus.getDefault().post(parentBean.getVideo_list().get(position));
     }
 

@@ -55,8 +55,7 @@ public class CommentsAdapter extends BaseQuickAdapter<CommentsBean, BaseViewHold
             // The label is colored through an HTML font tag, and the reply text goes into the same
             // HTML.
             String des = "<font color='#0486FE'>老师回复：</font>" + bean.getReply();
-            String htmlString = des;
-            tv_reply.setText(Html.fromHtml(htmlString));
+            tv_reply.setText(Html.fromHtml(des));
         }
     }
 

@@ -33,9 +33,9 @@ public class DaySignAdapter extends BaseQuickAdapter<DaySignBean, BaseViewHolder
         Context context = MyApplication.getAppContext();
         holder.setText(R.id.tv_week, bean.getWeek())
                 .setText(R.id.tv_day, bean.getDate());
-        final TextView tvWeek = (TextView) holder.getView(R.id.tv_week);
-        final TextView tvDay = (TextView) holder.getView(R.id.tv_day);
-        final AppCompatImageView ivRound = (AppCompatImageView) holder.getView(R.id.iv_round);
+        final TextView tvWeek = holder.getView(R.id.tv_week);
+        final TextView tvDay = holder.getView(R.id.tv_day);
+        final AppCompatImageView ivRound = holder.getView(R.id.iv_round);
         // Study 0 gets the plain marker. For 1 and 2, an is_day of 1 then replaces the base
         // background with the black-stroked variant, so the base call must stay first.
         if (bean.getStudy() == 0) {

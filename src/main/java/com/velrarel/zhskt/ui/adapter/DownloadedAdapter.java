@@ -36,9 +36,9 @@ public class DownloadedAdapter extends BaseQuickAdapter<ClassDetailBean, BaseVie
 
     protected void bindDownloaded(BaseViewHolder holder, ClassDetailBean bean){
         Context context = MyApplication.getAppContext();
-        final AppCompatImageView ivImg = (AppCompatImageView) holder.getView(R.id.iv_img);
-        final AppCompatImageView ivState = (AppCompatImageView) holder.getView(R.id.iv_state);
-        final AppCompatImageView ivPlayType = (AppCompatImageView) holder.getView(R.id.iv_play_type);
+        final AppCompatImageView ivImg = holder.getView(R.id.iv_img);
+        final AppCompatImageView ivState = holder.getView(R.id.iv_state);
+        final AppCompatImageView ivPlayType = holder.getView(R.id.iv_play_type);
         ImageLoader.loadImage(context, bean.getBanner(), ivImg);
         // The "M" suffix is appended to whatever formatSize returns for getAllSize.
         holder.setText(R.id.tv_name, bean.getTitle())

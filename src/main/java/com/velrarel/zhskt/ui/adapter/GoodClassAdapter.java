@@ -47,9 +47,9 @@ public class GoodClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder
         }else {
             tvMoney.setText(Double.parseDouble(bean.getPrice()) == 0 ? "免费" : ("¥" + bean.getPrice()));
         }
-        final AppCompatImageView ivImg = (AppCompatImageView) holder.getView(R.id.iv_img);
+        final AppCompatImageView ivImg = holder.getView(R.id.iv_img);
         ImageLoader.loadImage(context, bean.getBanner(), ivImg);
-        final AppCompatImageView ivPlayType = (AppCompatImageView) holder.getView(R.id.iv_play_type);
+        final AppCompatImageView ivPlayType = holder.getView(R.id.iv_play_type);
         //根据getGoods_type 1视频 2音频，设置ivPlayType图片显示
         if (bean.getGoods_type() == 1) {
             ivPlayType.setImageResource(R.mipmap.icon_blue_play);

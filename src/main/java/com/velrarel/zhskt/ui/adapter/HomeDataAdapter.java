@@ -73,7 +73,7 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             WebHolder web = (WebHolder) holder;
             String html = wrapHtml(items.get(position).getText());
             // A null base URL is passed, so the HTML is loaded without a page origin.
-            web.webView.loadDataWithBaseURL(null, html + "", "text/html", "utf-8", null);
+            web.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         }else if (holder instanceof ClassHolder) {
             ClassHolder hold = (ClassHolder) holder;
             hold.tvName.setText(items.get(position).getType_name());

@@ -33,8 +33,8 @@ public class HotClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder>
 
     protected void bindHotClass(BaseViewHolder holder, ClassBean bean) {
         Context context = MyApplication.getAppContext();
-        LinearLayout llHotItem = (LinearLayout) holder.getView(R.id.ll_hot_item);
-        LinearLayout llItemFull = (LinearLayout) holder.getView(R.id.ll_item_full);
+        LinearLayout llHotItem = holder.getView(R.id.ll_hot_item);
+        LinearLayout llItemFull = holder.getView(R.id.ll_item_full);
         // Every card except the last gets a 20dp right margin and the first also gets a 12dp left
         // margin; the others get none, also when a card is reused. With 3 cards, card 0 gets left 12
         // and right 20, card 1 right 20, card 2 neither.
@@ -59,7 +59,7 @@ public class HotClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder>
         holder.setText(R.id.tv_name, bean.getTitle())
                 .setText(R.id.tv_see_num, "包含" + bean.getCourse_num() + "门课程")
                 .setText(R.id.tv_money, bean.getPrice());
-        final AppCompatImageView ivImg = (AppCompatImageView) holder.getView(R.id.iv_img);
+        final AppCompatImageView ivImg = holder.getView(R.id.iv_img);
         ImageLoader.loadImage(context, bean.getBanner(), ivImg);
     }
 }

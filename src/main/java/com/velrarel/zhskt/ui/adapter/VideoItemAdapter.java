@@ -47,7 +47,7 @@ public class VideoItemAdapter extends BaseQuickAdapter<VideoBean,BaseViewHolder>
             TextView tvLiveStats = helper.getView(R.id.tv_live_state);
             // Live states 1, 2 and 3 each get their own label and badge colour; other values leave
             // the badge unchanged.
-            if(video.getLive_state().intValue() == 1){
+            if(video.getLive_state() == 1){
                 helper.setText(R.id.tv_live_state,R.string.is_a_live);
                 tvLiveStats.setBackgroundResource(R.drawable.round_9dp_live_green);
             }else if(video.getLive_state() == 2){

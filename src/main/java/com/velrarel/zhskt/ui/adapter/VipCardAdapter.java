@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.velrarel.zhskt.R;
-import com.velrarel.zhskt.app.MyApplication;
 import com.velrarel.zhskt.model.entity.VipBean;
 
 import java.util.List;
@@ -29,8 +28,6 @@ public class VipCardAdapter extends BaseQuickAdapter<VipBean.CardType, BaseViewH
      * Binds title, price and the selection frame from the card's check flag.
      */
     protected void bindCard(BaseViewHolder helper, VipBean.CardType card) {
-        MyApplication.getAppContext();
-
         helper.setText(R.id.tv_type, card.getTitle())
                 .setText(R.id.tv_price, card.getPrice());
 

@@ -38,12 +38,12 @@ public class ClassDirectoryFragment extends BaseFragment implements BaseQuickAda
 
     private int type;
 
-    public static ClassDirectoryFragment newInstance(int type, ArrayList<AudioBean> audioList, ArrayList<Chapter> video_list) {
+    public static ClassDirectoryFragment newInstance(int type, ArrayList<AudioBean> audioList, ArrayList<Chapter> chapterList) {
         ClassDirectoryFragment fragment = new ClassDirectoryFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
         args.putParcelableArrayList("chapter_audio", audioList);
-        args.putParcelableArrayList("chapter_video", video_list);
+        args.putParcelableArrayList("chapter_video", chapterList);
         fragment.setArguments(args);
         return fragment;
     }

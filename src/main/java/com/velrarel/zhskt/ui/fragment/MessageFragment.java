@@ -80,7 +80,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
     private MessageKindAdapter kindAdapter;
     private MessageItemAdapter itemAdapter;
 
-    private ArticleCategoryPresenter classCatePresenter;
+    private ArticleCategoryPresenter articleCategoryPresenter;
     private MessageListPresenter messagePresenter;
     private List<ClassCateBean> classCateList = new ArrayList<>();
     private String priceOrder = "";//价格排序
@@ -118,7 +118,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        classCatePresenter.loadArticleCategories();
+        articleCategoryPresenter.loadArticleCategories();
         loadMessages();
     }
 
@@ -169,8 +169,8 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 
         messagePresenter = new MessageListPresenter();
         messagePresenter.attachView(this);
-        classCatePresenter = new ArticleCategoryPresenter();
-        classCatePresenter.attachView(this);
+        articleCategoryPresenter = new ArticleCategoryPresenter();
+        articleCategoryPresenter.attachView(this);
     }
 
     @OnClick({R.id.ll_all, R.id.ll_price, R.id.ll_heat, R.id.ll_search})

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.tu.loadingdialog.LoadingDailog;
+import com.gyf.barlibrary.ImmersionBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.base.BaseFragment;
@@ -183,7 +184,7 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 double downloadSize = 0;
                 boolean isWaiting = false;
                 boolean isDownloading = false;
-                if (classDetails.get(i).getGoods_type().intValue() == 1) {
+                if (classDetails.get(i).getGoods_type() == 1) {
                     List<VideoBean> files = DataSupport
                             .select("*")
                             .where("cid = ?", classDetails.get(i).getCid() + "")
@@ -192,8 +193,7 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                         if (files.get(j).getHasDownload() == 2) {
                             // Video sizes count only when the file is still on storage. A row
                             // marked 2 whose file is gone adds nothing.
-                            boolean b = StorageUtil.fileExists(files.get(j).getVideoPath());
-                            if (b) {
+                            if (StorageUtil.fileExists(files.get(j).getVideoPath())) {
                                 // getSize must hold a decimal number string, or parseDouble throws
                                 // and the rest of this method is skipped.
                                 downloadSize += Double.parseDouble(files.get(j).getSize());
@@ -209,7 +209,7 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                             isWaiting = true;
                         }
                     }
-                } else if (classDetails.get(i).getGoods_type().intValue() == 2) {
+                } else if (classDetails.get(i).getGoods_type() == 2) {
                     List<AudioBean> files = DataSupport
                             .select("*")
                             .where("cid = ?", classDetails.get(i).getCid() + "")
@@ -247,7 +247,7 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     }
 
     protected void initImmersionBar() {
-        com.gyf.barlibrary.ImmersionBar.with(this).init();
+        ImmersionBar.with(this).init();
     }
 
     @Override
@@ -331,7 +331,7 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
             case R.id.tv_sign:
                 // Each tap builds and attaches a new presenter. The reply arrives in showSignIn.
                 SignInPresenter signInPresenter = new SignInPresenter();
-                signInPresenter.attachView(MineFragment.this);
+                signInPresenter.attachView(this);
                 ownLoadingDialog.show();
                 signInPresenter.loadSignIn();
                 break;
@@ -493,9 +493,9 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
      * Runs on the main thread because it touches a view. Only the value 5 has an effect.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(Integer integer) {
-        // integer is unboxed for the comparison, so a null event would throw here.
-        if (integer == 5) {
+    public void onMessageEvent(Integer event) {
+        // event is unboxed for the comparison, so a null event would throw here.
+        if (event == 5) {
             ivUp.setVisibility(View.VISIBLE);
         }
     }

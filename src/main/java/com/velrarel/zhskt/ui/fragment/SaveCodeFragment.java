@@ -53,10 +53,10 @@ public class SaveCodeFragment extends DialogFragment {
      * Keys written here must match the ones read in onCreate. With type 0, codeUrl is an image
      * path appended to the fixed host. With any other type, codeUrl is encoded into a QR code.
      */
-    public static SaveCodeFragment newInstance(String bannerUrl, String content, int type) {
+    public static SaveCodeFragment newInstance(String codeUrl, String content, int type) {
         SaveCodeFragment fragment = new SaveCodeFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("codeUrl", bannerUrl);
+        bundle.putString("codeUrl", codeUrl);
         bundle.putString("content", content);
         bundle.putInt("type", type);
         fragment.setArguments(bundle);
@@ -167,7 +167,7 @@ public class SaveCodeFragment extends DialogFragment {
                 File saveFile = null;
                 try {
                     // url is treated as a path below the app's image host.
-                    cacheFile = (File) Glide.with(MyApplication.getAppContext())
+                    cacheFile = Glide.with(MyApplication.getAppContext())
                             .load(MyApplication.host + url)
                             .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                             .get();

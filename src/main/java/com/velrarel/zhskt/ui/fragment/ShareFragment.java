@@ -17,7 +17,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.android.tu.loadingdialog.LoadingDailog;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.RequestListener;
@@ -59,7 +61,7 @@ public class ShareFragment extends BottomSheetDialogFragment {
     TextView tvQzone;
 
     private Unbinder binder;
-    public com.android.tu.loadingdialog.LoadingDailog progressDialog;
+    public LoadingDailog progressDialog;
     private Tencent tencent;
 
     private int shareType = 0;
@@ -104,7 +106,7 @@ public class ShareFragment extends BottomSheetDialogFragment {
         // A fresh Tencent instance is created on every view creation, and that instance is the one
         // the QQ and Qzone calls use.
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getActivity().getApplicationContext());
-        progressDialog = new com.android.tu.loadingdialog.LoadingDailog.Builder(getActivity())
+        progressDialog = new LoadingDailog.Builder(getActivity())
                 .setMessage("加载中...")
                 .setCancelable(true)
                 .setCancelOutside(false)
@@ -241,7 +243,7 @@ public class ShareFragment extends BottomSheetDialogFragment {
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         progressDialog.dismiss();
                         sendWechatWebpage(title, des, resource, type);
                         return false;
@@ -265,9 +267,8 @@ public class ShareFragment extends BottomSheetDialogFragment {
 
         msg.title = title;
         msg.description = des;
-        Bitmap thumbBmp = resource;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        thumbBmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        resource.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         msg.thumbData = baos.toByteArray();
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "webpage";
