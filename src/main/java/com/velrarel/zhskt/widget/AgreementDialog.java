@@ -21,8 +21,4 @@ public class AgreementDialog extends Dialog {
     public void setDialogContent(View view) {
         setContentView(view);
     }
-
-    public void setCustomView(View view) {
-        setDialogContent(view);
-    }
 }

@@ -13,8 +13,7 @@ import android.widget.TextView;
 import com.velrarel.zhskt.R;
 
 /**
- * An icon over a line of text, for empty lists and failed loads. The screens call it under
- * several names; each shows the view with the icon and text given.
+ * An icon over a line of text, for empty lists and failed loads.
  */
 public class LoadingView extends LinearLayout {
     private ImageView ivIcon;
@@ -44,27 +43,7 @@ public class LoadingView extends LinearLayout {
         setVisibility(VISIBLE);
     }
 
-    public void showEmpty(@DrawableRes int icon, String text) {
-        showState(icon, text);
-    }
-
-    public void setEmptyState(@DrawableRes int icon, String text) {
-        showState(icon, text);
-    }
-
-    public void setEmptyContent(@DrawableRes int icon, String text) {
-        showState(icon, text);
-    }
-
-    public void setImageAndText(@DrawableRes int icon, String text) {
-        showState(icon, text);
-    }
-
-    public void setImageAndText(@DrawableRes int icon, @StringRes int text) {
-        showState(icon, getContext().getString(text));
-    }
-
-    public void setIconAndText(@DrawableRes int icon, @StringRes int text) {
+    public void showState(@DrawableRes int icon, @StringRes int text) {
         showState(icon, getContext().getString(text));
     }
 }

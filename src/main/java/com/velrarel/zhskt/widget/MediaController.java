@@ -47,7 +47,7 @@ public class MediaController extends FrameLayout implements IMediaController {
     };
 
     public interface VideoStateListener {
-        void onPlayTypeRequested(int playType);
+        void onPlayTypeChanged(int playType);
     }
 
     public interface OnShownListener {
@@ -99,7 +99,7 @@ public class MediaController extends FrameLayout implements IMediaController {
         bar.setVisibility(GONE);
     }
 
-    public void setOnVideoStateChangeListener(VideoStateListener listener) {
+    public void setVideoStateListener(VideoStateListener listener) {
         videoStateListener = listener;
     }
 
@@ -182,12 +182,12 @@ public class MediaController extends FrameLayout implements IMediaController {
         if (player.isPlaying()) {
             player.pause();
             if (videoStateListener != null) {
-                videoStateListener.onPlayTypeRequested(1);
+                videoStateListener.onPlayTypeChanged(1);
             }
         } else {
             player.start();
             if (videoStateListener != null) {
-                videoStateListener.onPlayTypeRequested(2);
+                videoStateListener.onPlayTypeChanged(2);
             }
         }
         updateProgress();

@@ -205,7 +205,7 @@ public class AllClassActivity extends BaseActivity implements
 
         // The adapter shows this view whenever classes is empty.
         LoadingView view = new LoadingView(this);
-        view.showEmpty(R.mipmap.icon_no_class, "暂无课程");
+        view.showState(R.mipmap.icon_no_class, "暂无课程");
         goodClassAdapter.setEmptyView(view);
 
         classListPresenter = new ClassSearchPresenter();

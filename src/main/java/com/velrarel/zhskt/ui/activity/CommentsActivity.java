@@ -131,7 +131,7 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
         commentsAdapter.setOnItemChildClickListener(this);
 
         LoadingView loadingView = new LoadingView(this);
-        loadingView.setImageAndText(R.mipmap.icon_not_comment, "还没有任何评论，赶快来评论吧～");
+        loadingView.showState(R.mipmap.icon_not_comment, "还没有任何评论，赶快来评论吧～");
         // The adapter shows this view when comments is empty.
         commentsAdapter.setEmptyView(loadingView);
 

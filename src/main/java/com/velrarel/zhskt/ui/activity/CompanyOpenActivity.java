@@ -55,7 +55,7 @@ public class CompanyOpenActivity extends BaseActivity implements SwipeRefreshLay
         adapter.setOnItemChildClickListener(this);
 
         LoadingView loadingView = new LoadingView(this);
-        loadingView.setEmptyState(R.mipmap.icon_no_order, "还没有企业开通，赶快去学习吧～");
+        loadingView.showState(R.mipmap.icon_no_order, "还没有企业开通，赶快去学习吧～");
         // Shown whenever classList is empty.
         adapter.setEmptyView(loadingView);
 

@@ -96,7 +96,7 @@ public class CompleteClassActivity extends BaseActivity implements SwipeRefreshL
         adapter.setLoadMoreView(new SimpleLoadMoreView());
 
         LoadingView loadingView = new LoadingView(this);
-        loadingView.setEmptyState(R.mipmap.icon_no_order, "还没有完成课程，赶快去学习吧～");
+        loadingView.showState(R.mipmap.icon_no_order, "还没有完成课程，赶快去学习吧～");
         adapter.setEmptyView(loadingView);
 
         loadingDialog.show();

@@ -267,7 +267,7 @@ public class MainActivity extends BugtagsBaseActivity implements SettingsContrac
             if (!uname.equals(currentUname)) {
                 View view = View.inflate(MainActivity.this, R.layout.dialog_switch_user, null);
                 AgreementDialog dialog = new AgreementDialog(MainActivity.this);
-                dialog.setCustomView(view);
+                dialog.setDialogContent(view);
                 dialog.setCancelable(false);
                 view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
                     loadMainData();

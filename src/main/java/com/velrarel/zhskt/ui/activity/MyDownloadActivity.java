@@ -154,7 +154,7 @@ public class MyDownloadActivity extends BaseActivity implements BaseQuickAdapter
 
         LoadingView loadingView = new LoadingView(this);
         // This view shows whenever downloads is empty.
-        loadingView.showEmpty(R.mipmap.icon_no_download, "还没有下载任何课程，赶快去下载吧～");
+        loadingView.showState(R.mipmap.icon_no_download, "还没有下载任何课程，赶快去下载吧～");
         adapter.setEmptyView(loadingView);
     }
 

@@ -84,7 +84,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
 
         recyclerView.setNestedScrollingEnabled(false);
         LoadingView loadingView = new LoadingView(this);
-        loadingView.showEmpty(R.mipmap.icon_no_order, "还没有任何订单，赶快去学习吧～");
+        loadingView.showState(R.mipmap.icon_no_order, "还没有任何订单，赶快去学习吧～");
         // Shown by the adapter while it has no items.
         adapter.setEmptyView(loadingView);
 

@@ -203,7 +203,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         goodClassAdapter.setLoadMoreView(new CustomLoadMoreView());
         goodClassAdapter.setOnLoadMoreListener(this, recyclerView);
         LoadingView loadingView = new LoadingView(this);
-        loadingView.setImageAndText(R.mipmap.icon_big_search, R.string.search_no_data);
+        loadingView.showState(R.mipmap.icon_big_search, R.string.search_no_data);
         goodClassAdapter.setEmptyView(loadingView);
 
         classSearchPresenter = new ClassSearchPresenter();

@@ -170,7 +170,7 @@ public class SearchMessageActivity extends BaseActivity implements SwipeRefreshL
         messageAdapter.setOnItemClickListener(this);
         messageAdapter.setOnLoadMoreListener(this, recyclerView);
         LoadingView loadingView = new LoadingView(this);
-        loadingView.setImageAndText(R.mipmap.icon_big_search, R.string.search_no_data);
+        loadingView.showState(R.mipmap.icon_big_search, R.string.search_no_data);
         messageAdapter.setEmptyView(loadingView);
         messagePresenter = new MessageListPresenter();
         messagePresenter.attachView(this);

@@ -49,15 +49,15 @@ public class SplashActivity extends BugtagsBaseActivity {
         immersionBar.init();
         //创建悬浮窗，之后通过tag "audio" 控制显示
         FloatWindowManager.with(getApplicationContext())
-                .setContentView(MyApplication.floatView)
+                .setView(MyApplication.floatView)
                 .setWidth(130)
                 .setHeight(36)
-                .setPosition(0, 0.0f)
-                .setAnimation(1, 0.7f)
+                .setX(0, 0.0f)
+                .setY(1, 0.7f)
                 .setDraggable(false)
-                .setSnapEdge(4)
+                .setMoveType(4)
                 .setTag("audio")
-                .show();
+                .build();
     }
 
     /**
@@ -168,9 +168,9 @@ public class SplashActivity extends BugtagsBaseActivity {
     protected void onResume() {
         super.onResume();
         // Null when no window with that tag exists.
-        if (FloatWindowManager.findByTag("audio") != null) {
+        if (FloatWindowManager.get("audio") != null) {
             //用tag 控制悬浮窗的显示
-            FloatWindowManager.findByTag("audio").show();
+            FloatWindowManager.get("audio").show();
         }
     }
 

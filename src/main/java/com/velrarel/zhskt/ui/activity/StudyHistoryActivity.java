@@ -108,7 +108,7 @@ public class StudyHistoryActivity extends BaseActivity implements SwipeRefreshLa
         adapter.setOnItemChildClickListener(this);
 
         LoadingView view = new LoadingView(this);
-        view.setIconAndText(R.mipmap.icon_no_history, R.string.study_tips);
+        view.showState(R.mipmap.icon_no_history, R.string.study_tips);
         // Shown by the adapter while records is empty.
         adapter.setEmptyView(view);
         loadingDialog.show();

@@ -142,7 +142,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
      * @param type 播放类型
      */
     @Override
-    public void onPlayTypeRequested(int type) {
+    public void onPlayTypeChanged(int type) {
         // Positions are read from the video of the holder that is playing (video 0 before any has
         // played), so an empty list throws here. Type 2 is sent on start and resume; 1 on pause.
         VideoBean video = videos.get(currentHolder != null ? currentHolder.getLayoutPosition() : 0);
@@ -188,7 +188,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             fullScreenButton = itemView.findViewById(R.id.full_screen_image);
             mediaController = itemView.findViewById(R.id.media_controller);
             // Every holder reports play-type requests back to this one adapter.
-            mediaController.setOnVideoStateChangeListener(VideoListAdapter.this);
+            mediaController.setVideoStateListener(VideoListAdapter.this);
             textureView.setAVOptions(AnalyticsUtils.getAVOptions());
             textureView.setBufferingIndicator(loadingView);
             textureView.setMediaController(mediaController);
@@ -371,12 +371,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
      * @param lastTime 上次播放的时间(毫秒数)
      */
     private void startPlayback(VideoViewHolder holder, int playMode, Integer lastTime) {
-        // prepareAndPlay must run before onPlayTypeRequested and the seek, because it stops the
+        // prepareAndPlay must run before onPlayTypeChanged and the seek, because it stops the
         // old video and sets currentHolder.
         holder.notWifiLayout.setVisibility(View.GONE);
         holder.stopButton.setVisibility(View.VISIBLE);
         prepareAndPlay(holder, playMode);
-        onPlayTypeRequested(2);
+        onPlayTypeChanged(2);
         // The seek runs 1000 ms after start and targets the holder captured here; e.g. lastTime
         // 90000 jumps to 1:30.
         if (lastTime != null) {
@@ -516,7 +516,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             // replaced here so tapping it resumes.
             currentHolder.notWifiLayout.setVisibility(View.VISIBLE);
             currentHolder.bgText.setVisibility(View.VISIBLE);
-            onPlayTypeRequested(1);
+            onPlayTypeChanged(1);
             currentHolder.notWifiLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -537,7 +537,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             currentHolder.loadingView.setVisibility(View.GONE);
             currentHolder.stopButton.setVisibility(View.GONE);
             currentHolder.coverImage.setVisibility(View.GONE);
-            onPlayTypeRequested(2);
+            onPlayTypeChanged(2);
         }
     }
 

@@ -238,7 +238,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
         adapter.isFirstOnly(false);
 
         LoadingView loadingView = new LoadingView(getActivity());
-        loadingView.showEmpty(R.mipmap.icon_no_class, "暂无课程");
+        loadingView.showState(R.mipmap.icon_no_class, "暂无课程");
         adapter.setEmptyView(loadingView);
         presenter = new ClassSearchPresenter();
         presenter.attachView(this);

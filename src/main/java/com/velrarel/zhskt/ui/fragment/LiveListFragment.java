@@ -70,7 +70,7 @@ public class LiveListFragment extends BaseFragment implements ClassListContract.
         adapter.setOnLoadMoreListener(this, recyclerView);
         adapter.setLoadMoreView(new CustomLoadMoreView());
         LoadingView loadingView = new LoadingView(getActivity());
-        loadingView.showEmpty(R.mipmap.icon_no_class, "暂无直播");
+        loadingView.showState(R.mipmap.icon_no_class, "暂无直播");
         adapter.setEmptyView(loadingView);
         refreshLayout.setOnRefreshListener(this);
         presenter = new LiveListPresenter();

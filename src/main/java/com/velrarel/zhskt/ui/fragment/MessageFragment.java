@@ -164,7 +164,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
         itemAdapter.setOnLoadMoreListener(this, recyclerView);
         // 当数据为空设置显示界面
         LoadingView loadingView = new LoadingView(getActivity());
-        loadingView.setEmptyContent(R.mipmap.icon_no_notice, "还没有任何资讯～");
+        loadingView.showState(R.mipmap.icon_no_notice, "还没有任何资讯～");
         itemAdapter.setEmptyView(loadingView);
 
         messagePresenter = new MessageListPresenter();

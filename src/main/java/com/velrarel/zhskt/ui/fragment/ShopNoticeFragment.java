@@ -63,7 +63,7 @@ public class ShopNoticeFragment extends BaseFragment implements ShopNoticeContra
         adapter.setOnItemClickListener(this);
         adapter.setOnLoadMoreListener(this, recyclerView);
         LoadingView loadingView = new LoadingView(getActivity());
-        loadingView.setEmptyContent(R.mipmap.icon_no_notice, "还没有任何消息～");
+        loadingView.showState(R.mipmap.icon_no_notice, "还没有任何消息～");
         adapter.setEmptyView(loadingView);
 
         presenter = new ShopNoticePresenter();

@@ -58,11 +58,11 @@ public class ENPlayView extends View {
         super(context, attrs);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.play);
-        int strokeColor = typedArray.getColor(2, ENPlayView.strokeColor);
-        int ringColor = typedArray.getColor(0, ENPlayView.ringColor);
+        int strokeColor = typedArray.getColor(R.styleable.play_play_line_color, ENPlayView.strokeColor);
+        int ringColor = typedArray.getColor(R.styleable.play_play_bg_line_color, ENPlayView.ringColor);
         // Widths are read as plain integers (pixels); the defaults are converted from dp.
-        int strokeWidth = typedArray.getInteger(3, dpToPx(ENPlayView.strokeWidth));
-        int ringStrokeWidth = typedArray.getInteger(1, dpToPx(ENPlayView.ringStrokeWidth));
+        int strokeWidth = typedArray.getInteger(R.styleable.play_play_line_width, dpToPx(ENPlayView.strokeWidth));
+        int ringStrokeWidth = typedArray.getInteger(R.styleable.play_play_bg_line_width, dpToPx(ENPlayView.ringStrokeWidth));
         typedArray.recycle();
 
         setLayerType(LAYER_TYPE_SOFTWARE, null);

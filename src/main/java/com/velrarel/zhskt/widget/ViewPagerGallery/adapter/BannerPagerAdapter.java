@@ -39,10 +39,10 @@ public class BannerPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// The identity check works because instantiateItem returns the inflated view itself as the
 		// page key.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
@@ -56,13 +56,13 @@ public class BannerPagerAdapter extends PagerAdapter {
 		// Inflated with attachToRoot false and added below, because the pager expects
 		// instantiateItem to attach the view and destroyItem to remove it.
 		View view = LayoutInflater.from(context).inflate(R.layout.banner_img_layout, container, false);
-		ImageView iv_pic = (ImageView) view.findViewById(R.id.img);
+		ImageView imageView = view.findViewById(R.id.img);
 		// images must not be empty, or the modulo throws ArithmeticException. Example: with 3
 		// images, page 2001 gives p = 0. p is final, so the click reports the image index, not the
 		// page index.
 		final int p = position % images.size();
-		loadImage(images.get(p),iv_pic);
-		iv_pic.setOnClickListener(new View.OnClickListener() {
+		loadImage(images.get(p),imageView);
+		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				postBannerClick(p,view);

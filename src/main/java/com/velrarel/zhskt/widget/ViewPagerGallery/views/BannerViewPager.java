@@ -69,8 +69,8 @@ public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageC
 		this.images = new ArrayList<>(images);
 		// Inflated without a parent; attachLayout adds it to this view.
 		layout = LayoutInflater.from(activity).inflate(R.layout.banner_view_layout, null);
-		viewPager = (ViewPager) layout.findViewById(R.id.viewPager);
-		indicatorLayout = (LinearLayout) layout.findViewById(R.id.lineIndicator);
+		viewPager = layout.findViewById(R.id.viewPager);
+		indicatorLayout = layout.findViewById(R.id.lineIndicator);
 		// Needs a non-empty list. Example: 3 images give currentPosition 2000 % 3 = 2, the same
 		// image the adapter shows on page 2000.
 		currentPosition = startPosition%this.images.size();
@@ -209,7 +209,7 @@ public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageC
 				int nextItem = viewPager.getCurrentItem() + 1;
 				viewPager.setCurrentItem(nextItem);
 				currentPosition =nextItem% images.size();
-				setImageBackground(currentPosition);
+				markIndicator(currentPosition);
 				handler.postDelayed(this, interval * 1000);
 			}
 		}
@@ -255,15 +255,15 @@ public class BannerViewPager extends RelativeLayout implements ViewPager.OnPageC
 	@Override
 	public void onPageSelected(int position) {
 		currentPosition = position%images.size();
-		setImageBackground(currentPosition);
+		markIndicator(currentPosition);
 	}
 
-	private void setImageBackground(int selectItems) {
-		// No-op until showIndicators has created the dots. selectItems must be an image index, not
+	private void markIndicator(int selectedIndex) {
+		// No-op until showIndicators has created the dots. selectedIndex must be an image index, not
 		// a page index.
 		if (hasIndicators) {
 			for (int i = 0; i < indicators.length; i++) {
-				if (i == selectItems) {
+				if (i == selectedIndex) {
 					indicators[i].setImageResource(selectedDrawable);
 				} else {
 					indicators[i].setImageResource(unselectedDrawable);

@@ -49,14 +49,6 @@ public class FloatWindowManager {
         return windows.get(tag);
     }
 
-    public static FloatWindowManager findByTag(String tag) {
-        return get(tag);
-    }
-
-    public static FloatWindowManager getWindow(String tag) {
-        return get(tag);
-    }
-
     public static void destroy() {
         FloatWindowManager window = windows.remove(DEFAULT_TAG);
         if (window != null) {
@@ -156,10 +148,6 @@ public class FloatWindowManager {
             return this;
         }
 
-        public Builder setContentView(View view) {
-            return setView(view);
-        }
-
         public Builder setWidth(int width) {
             this.width = width;
             return this;
@@ -188,14 +176,6 @@ public class FloatWindowManager {
             return this;
         }
 
-        public Builder setPosition(int screenType, float ratio) {
-            return setX(screenType, ratio);
-        }
-
-        public Builder setAnimation(int screenType, float ratio) {
-            return setY(screenType, ratio);
-        }
-
         public Builder setDraggable(boolean draggable) {
             this.draggable = draggable;
             return this;
@@ -207,10 +187,6 @@ public class FloatWindowManager {
         public Builder setMoveType(int moveType) {
             this.moveType = moveType;
             return this;
-        }
-
-        public Builder setSnapEdge(int moveType) {
-            return setMoveType(moveType);
         }
 
         public Builder setDesktopShow(boolean desktopShow) {
@@ -241,10 +217,6 @@ public class FloatWindowManager {
             windows.put(tag, window);
             window.show();
             return window;
-        }
-
-        public FloatWindowManager show() {
-            return build();
         }
 
         private int screenSize(int screenType, float ratio) {
