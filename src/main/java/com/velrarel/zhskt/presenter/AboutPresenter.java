@@ -11,10 +11,10 @@ import com.velrarel.zhskt.ui.dialog.AboutContract;
  */
 public class AboutPresenter {
 
-    private AboutContract.View2 view;
+    private AboutContract.View view;
     private AboutModel model;
 
-    public void attachView(AboutContract.View2 view) {
+    public void attachView(AboutContract.View view) {
         this.view = view;
         this.model = new RemoteAboutModel();
     }

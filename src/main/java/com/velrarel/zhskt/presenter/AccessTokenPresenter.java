@@ -2,7 +2,7 @@ package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.MessageReadModel;
 import com.velrarel.zhskt.model.remote.MessageReadModelImpl;
-import com.velrarel.zhskt.ui.dialog.BindPhoneContract;
+import com.velrarel.zhskt.ui.dialog.AccessTokenContract;
 
 /**
  * Asks for the access token of a live room. attachView must run before loadAccessToken, or model is
@@ -10,10 +10,10 @@ import com.velrarel.zhskt.ui.dialog.BindPhoneContract;
  */
 public class AccessTokenPresenter {
 
-    private BindPhoneContract.View2 view;
+    private AccessTokenContract.View view;
     private MessageReadModel model;
 
-    public void attachView(BindPhoneContract.View2 view) {
+    public void attachView(AccessTokenContract.View view) {
         this.view = view;
         this.model = new MessageReadModelImpl();
     }

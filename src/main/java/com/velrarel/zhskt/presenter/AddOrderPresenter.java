@@ -2,17 +2,17 @@ package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.ApplyModel;
 import com.velrarel.zhskt.model.remote.ApplyModelImpl;
-import com.velrarel.zhskt.ui.dialog.RegisterContract;
+import com.velrarel.zhskt.ui.dialog.AddOrderContract;
 
 /**
  * Creates an order. attachView must precede addOrder; model is null until then.
  */
 public class AddOrderPresenter {
 
-    private RegisterContract.View2 view;
+    private AddOrderContract.View view;
     private ApplyModel model;
 
-    public void attachView(RegisterContract.View2 view) {
+    public void attachView(AddOrderContract.View view) {
         this.view = view;
         this.model = new ApplyModelImpl();
     }

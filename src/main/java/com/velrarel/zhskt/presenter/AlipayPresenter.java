@@ -2,7 +2,7 @@ package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.PasswordModel;
 import com.velrarel.zhskt.model.remote.PasswordModelImpl;
-import com.velrarel.zhskt.ui.dialog.ResetPasswordContract;
+import com.velrarel.zhskt.ui.dialog.AlipayContract;
 
 /**
  * Asks for the Alipay payment page of an order. Call attachView before loadAlipayWap, since model
@@ -10,10 +10,10 @@ import com.velrarel.zhskt.ui.dialog.ResetPasswordContract;
  */
 public class AlipayPresenter {
 
-    private ResetPasswordContract.View2 view;
+    private AlipayContract.View view;
     private PasswordModel model;
 
-    public void attachView(ResetPasswordContract.View2 view) {
+    public void attachView(AlipayContract.View view) {
         this.view = view;
         this.model = new PasswordModelImpl();
     }

@@ -3,7 +3,7 @@ package com.velrarel.zhskt.presenter;
 import com.velrarel.zhskt.model.CategoryTreeModel;
 import com.velrarel.zhskt.model.entity.ClassCateBean;
 import com.velrarel.zhskt.model.remote.ClassCateRepository;
-import com.velrarel.zhskt.ui.dialog.ClassCateContract;
+import com.velrarel.zhskt.ui.dialog.ArticleCategoryContract;
 
 import java.util.List;
 
@@ -14,10 +14,10 @@ import java.util.List;
  */
 public class ArticleCategoryPresenter {
 
-    private ClassCateContract.View2 view;
+    private ArticleCategoryContract.View view;
     private CategoryTreeModel model;
 
-    public void attachView(ClassCateContract.View2 view) {
+    public void attachView(ArticleCategoryContract.View view) {
         this.view = view;
         this.model = new ClassCateRepository();
     }

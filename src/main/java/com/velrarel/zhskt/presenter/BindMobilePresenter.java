@@ -2,7 +2,7 @@ package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.FeedbackModel;
 import com.velrarel.zhskt.model.remote.FeedbackModelImpl;
-import com.velrarel.zhskt.ui.dialog.ModifyPhoneContract;
+import com.velrarel.zhskt.ui.dialog.BindMobileContract;
 
 /**
  * Binds a phone number (bind 1) or unties it. attachView must run before bindMobile, or model is
@@ -10,10 +10,10 @@ import com.velrarel.zhskt.ui.dialog.ModifyPhoneContract;
  */
 public class BindMobilePresenter {
 
-    private ModifyPhoneContract.View2 view;
+    private BindMobileContract.View view;
     private FeedbackModel model;
 
-    public void attachView(ModifyPhoneContract.View2 view) {
+    public void attachView(BindMobileContract.View view) {
         this.view = view;
         this.model = new FeedbackModelImpl();
     }

@@ -13,10 +13,10 @@ import java.util.List;
  */
 public class CateListPresenter {
 
-    private ClassCateListContract.View2 view;
+    private ClassCateListContract.View view;
     private ClassCateModel model;
 
-    public void attachView(ClassCateListContract.View2 view) {
+    public void attachView(ClassCateListContract.View view) {
         this.view = view;
         this.model = new ClassCateModelImpl();
     }

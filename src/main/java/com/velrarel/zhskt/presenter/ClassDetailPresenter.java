@@ -10,10 +10,10 @@ import com.velrarel.zhskt.ui.dialog.ClassDetailContract;
  */
 public class ClassDetailPresenter {
 
-    private ClassDetailContract.View2 view;
+    private ClassDetailContract.View view;
     private ClassDetailModel model;
 
-    public void attachView(ClassDetailContract.View2 view) {
+    public void attachView(ClassDetailContract.View view) {
         this.view = view;
         this.model = new ClassDetailModelImpl();
     }

@@ -5,8 +5,8 @@ import com.velrarel.zhskt.model.RecommendModel;
 import com.velrarel.zhskt.model.entity.ClassBean;
 import com.velrarel.zhskt.model.remote.ClassListRepository;
 import com.velrarel.zhskt.model.remote.RemoteClassListModel;
-import com.velrarel.zhskt.ui.dialog.ClassListAltContract;
 import com.velrarel.zhskt.ui.dialog.ClassSearchContract;
+import com.velrarel.zhskt.ui.dialog.RecommendClassContract;
 
 import java.util.List;
 
@@ -16,17 +16,17 @@ import java.util.List;
  */
 public class ClassSearchPresenter {
 
-    private ClassListAltContract.View2 view;
+    private ClassSearchContract.View view;
     private ClassListModel model;
-    private ClassSearchContract.View2 recommendView;
+    private RecommendClassContract.View recommendView;
     private RecommendModel recommendModel;
 
-    public void attachView(ClassListAltContract.View2 view) {
+    public void attachView(ClassSearchContract.View view) {
         this.view = view;
         this.model = new RemoteClassListModel();
     }
 
-    public void attachView(ClassSearchContract.View2 view) {
+    public void attachView(RecommendClassContract.View view) {
         this.recommendView = view;
         this.recommendModel = new ClassListRepository();
     }

@@ -2,17 +2,17 @@ package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.BindAccountModel;
 import com.velrarel.zhskt.model.remote.BindAccountModelImpl;
-import com.velrarel.zhskt.ui.dialog.CaptchaContract;
+import com.velrarel.zhskt.ui.dialog.CleanStudyContract;
 
 /**
  * Deletes the chosen study records. Call attachView before cleanStudy, or model is null.
  */
 public class CleanStudyPresenter {
 
-    private CaptchaContract.View2 view;
+    private CleanStudyContract.View view;
     private BindAccountModel model;
 
-    public void attachView(CaptchaContract.View2 view) {
+    public void attachView(CleanStudyContract.View view) {
         this.view = view;
         this.model = new BindAccountModelImpl();
     }

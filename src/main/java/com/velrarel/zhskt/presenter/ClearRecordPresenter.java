@@ -2,7 +2,7 @@ package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.LogoutModel;
 import com.velrarel.zhskt.model.remote.LogoutModelImpl;
-import com.velrarel.zhskt.ui.dialog.CodeLoginContract;
+import com.velrarel.zhskt.ui.dialog.ClearRecordContract;
 
 /**
  * Clears the records of finished study. attachView must be called before clearRecords because it
@@ -10,10 +10,10 @@ import com.velrarel.zhskt.ui.dialog.CodeLoginContract;
  */
 public class ClearRecordPresenter {
 
-    private CodeLoginContract.View2 view;
+    private ClearRecordContract.View view;
     private LogoutModel model;
 
-    public void attachView(CodeLoginContract.View2 view) {
+    public void attachView(ClearRecordContract.View view) {
         this.view = view;
         this.model = new LogoutModelImpl();
     }

@@ -2,7 +2,7 @@ package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.LoginModel;
 import com.velrarel.zhskt.model.remote.PhoneRepository;
-import com.velrarel.zhskt.ui.dialog.SettingsContract;
+import com.velrarel.zhskt.ui.dialog.CodeRequestContract;
 
 /**
  * Sends a verification code to a phone number. attachView must run first, because it creates the
@@ -10,10 +10,10 @@ import com.velrarel.zhskt.ui.dialog.SettingsContract;
  */
 public class CodeRequestPresenter {
 
-    private SettingsContract.View2 view;
+    private CodeRequestContract.View view;
     private LoginModel model;
 
-    public void attachView(SettingsContract.View2 view) {
+    public void attachView(CodeRequestContract.View view) {
         this.view = view;
         this.model = new PhoneRepository();
     }

@@ -13,10 +13,10 @@ import java.util.List;
  */
 public class CommentListPresenter {
 
-    private CommentsContract.View2 view;
+    private CommentsContract.View view;
     private CommentListModel model;
 
-    public void attachView(CommentsContract.View2 view) {
+    public void attachView(CommentsContract.View view) {
         this.view = view;
         this.model = new CommentsModelImpl();
     }

@@ -11,10 +11,10 @@ import com.velrarel.zhskt.ui.dialog.CompanyClassDetailContract;
  */
 public class CompanyClassDetailPresenter {
 
-    private CompanyClassDetailContract.View2 view;
+    private CompanyClassDetailContract.View view;
     private CompanyClassModel model;
 
-    public void attachView(CompanyClassDetailContract.View2 view) {
+    public void attachView(CompanyClassDetailContract.View view) {
         this.view = view;
         this.model = new CompanyClassModelImpl();
     }

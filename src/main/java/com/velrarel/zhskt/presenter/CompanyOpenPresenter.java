@@ -3,7 +3,7 @@ package com.velrarel.zhskt.presenter;
 import com.velrarel.zhskt.model.AllClassModel;
 import com.velrarel.zhskt.model.entity.ClassBean;
 import com.velrarel.zhskt.model.remote.AllClassModelImpl;
-import com.velrarel.zhskt.ui.dialog.HomeClassContract;
+import com.velrarel.zhskt.ui.dialog.CompanyOpenContract;
 
 import java.util.List;
 
@@ -13,10 +13,10 @@ import java.util.List;
  */
 public class CompanyOpenPresenter {
 
-    private HomeClassContract.View2 view;
+    private CompanyOpenContract.View view;
     private AllClassModel model;
 
-    public void attachView(HomeClassContract.View2 view) {
+    public void attachView(CompanyOpenContract.View view) {
         this.view = view;
         this.model = new AllClassModelImpl();
     }

@@ -3,7 +3,7 @@ package com.velrarel.zhskt.presenter;
 import com.velrarel.zhskt.model.ClassPageModel;
 import com.velrarel.zhskt.model.entity.ClassBean;
 import com.velrarel.zhskt.model.remote.ClassPageModelImpl;
-import com.velrarel.zhskt.ui.dialog.CategoryClassContract;
+import com.velrarel.zhskt.ui.dialog.CompleteClassContract;
 
 import java.util.List;
 
@@ -13,10 +13,10 @@ import java.util.List;
  */
 public class CompleteClassPresenter {
 
-    private CategoryClassContract.View2 view;
+    private CompleteClassContract.View view;
     private ClassPageModel model;
 
-    public void attachView(CategoryClassContract.View2 view) {
+    public void attachView(CompleteClassContract.View view) {
         this.view = view;
         this.model = new ClassPageModelImpl();
     }

@@ -2,7 +2,7 @@ package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.CourseRegisterModel;
 import com.velrarel.zhskt.model.remote.CourseRegisterModelImpl;
-import com.velrarel.zhskt.ui.dialog.ForgotPasswordContract;
+import com.velrarel.zhskt.ui.dialog.CourseRecordContract;
 
 /**
  * Saves how far a lesson of a course was studied. attachView must run before updateCourseRecord so
@@ -10,10 +10,10 @@ import com.velrarel.zhskt.ui.dialog.ForgotPasswordContract;
  */
 public class CourseRecordPresenter {
 
-    private ForgotPasswordContract.View2 view;
+    private CourseRecordContract.View view;
     private CourseRegisterModel model;
 
-    public void attachView(ForgotPasswordContract.View2 view) {
+    public void attachView(CourseRecordContract.View view) {
         this.view = view;
         this.model = new CourseRegisterModelImpl();
     }

@@ -10,10 +10,10 @@ import com.velrarel.zhskt.ui.dialog.DiscountCodeContract;
  */
 public class DiscountCodePresenter {
 
-    private DiscountCodeContract.View2 view;
+    private DiscountCodeContract.View view;
     private DiscountCodeModel model;
 
-    public void attachView(DiscountCodeContract.View2 view) {
+    public void attachView(DiscountCodeContract.View view) {
         this.view = view;
         this.model = new DiscountCodeModelImpl();
     }

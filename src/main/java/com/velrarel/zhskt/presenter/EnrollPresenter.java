@@ -2,7 +2,7 @@ package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.ApplyModel;
 import com.velrarel.zhskt.model.remote.ApplyModelImpl;
-import com.velrarel.zhskt.ui.dialog.ProfileContract;
+import com.velrarel.zhskt.ui.dialog.EnrollContract;
 
 /**
  * Enrols in a course or live class through an order. attachView must run before enroll, or model is
@@ -10,10 +10,10 @@ import com.velrarel.zhskt.ui.dialog.ProfileContract;
  */
 public class EnrollPresenter {
 
-    private ProfileContract.View2 view;
+    private EnrollContract.View view;
     private ApplyModel model;
 
-    public void attachView(ProfileContract.View2 view) {
+    public void attachView(EnrollContract.View view) {
         this.view = view;
         this.model = new ApplyModelImpl();
     }

@@ -9,7 +9,7 @@ import com.velrarel.zhskt.http.RetrofitFactory;
 import com.velrarel.zhskt.model.entity.HttpResult;
 import com.velrarel.zhskt.model.entity.LoginResult;
 import com.velrarel.zhskt.observer.ResultObserver;
-import com.velrarel.zhskt.ui.dialog.SearchHistoryContract;
+import com.velrarel.zhskt.ui.dialog.GuideContract;
 import com.velrarel.zhskt.util.Preferences;
 
 import java.util.List;
@@ -20,9 +20,9 @@ import io.reactivex.disposables.Disposable;
  * Presenter built on BasePresenter. The view is reached through viewRef, and each request's
  * Disposable is passed to addDisposable as soon as the subscription starts.
  */
-public class GuidePresenter extends BasePresenter<SearchHistoryContract.View2> {
+public class GuidePresenter extends BasePresenter<GuideContract.View> {
 
-    public GuidePresenter(SearchHistoryContract.View2 view) {
+    public GuidePresenter(GuideContract.View view) {
         super(view);
     }
 
@@ -30,7 +30,7 @@ public class GuidePresenter extends BasePresenter<SearchHistoryContract.View2> {
         RetrofitFactory.getInstance().create(GuideApi.class)
                 .getGuideImages()
                 .compose(schedulerTransformer())
-                .subscribe(new ResultObserver<List<String>, SearchHistoryContract.View2>(viewRef) {
+                .subscribe(new ResultObserver<List<String>, GuideContract.View>(viewRef) {
                     @Override
                     protected void onDisposable(Disposable d) {
                         addDisposable(d);
@@ -50,7 +50,7 @@ public class GuidePresenter extends BasePresenter<SearchHistoryContract.View2> {
         RetrofitFactory.getInstance().create(GuideApi.class)
                 .login(map)
                 .compose(schedulerTransformer())
-                .subscribe(new ResultObserver<LoginResult, SearchHistoryContract.View2>(viewRef) {
+                .subscribe(new ResultObserver<LoginResult, GuideContract.View>(viewRef) {
                     @Override
                     protected void onDisposable(Disposable d) {
                         addDisposable(d);

@@ -17,9 +17,9 @@ import io.reactivex.disposables.Disposable;
  * Loads the home page data. The payload is wrapped twice: HttpResult around Result1, whose result
  * field holds the list.
  */
-public class HomePresenter extends BasePresenter<HomeContract.View2> {
+public class HomePresenter extends BasePresenter<HomeContract.View> {
 
-    public HomePresenter(HomeContract.View2 view) {
+    public HomePresenter(HomeContract.View view) {
         super(view);
     }
 
@@ -27,7 +27,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View2> {
         RetrofitFactory.getInstance().create(HomeApi.class)
                 .getHomeData()
                 .compose(schedulerTransformer())
-                .subscribe(new ResultObserver<Result1<List<HomeDataBean>>, HomeContract.View2>(viewRef, false) {
+                .subscribe(new ResultObserver<Result1<List<HomeDataBean>>, HomeContract.View>(viewRef, false) {
                     @Override
                     protected void onDisposable(Disposable d) {
                         addDisposable(d);

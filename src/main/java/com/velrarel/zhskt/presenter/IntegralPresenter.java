@@ -11,10 +11,10 @@ import com.velrarel.zhskt.ui.dialog.IntegralContract;
  */
 public class IntegralPresenter {
 
-    private IntegralContract.View2 view;
+    private IntegralContract.View view;
     private IntegralListModel model;
 
-    public void attachView(IntegralContract.View2 view) {
+    public void attachView(IntegralContract.View view) {
         this.view = view;
         this.model = new IntegralRepository();
     }

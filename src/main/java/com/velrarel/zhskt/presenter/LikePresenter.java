@@ -2,7 +2,7 @@ package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.ProgressModel;
 import com.velrarel.zhskt.model.remote.CommentRepository;
-import com.velrarel.zhskt.ui.dialog.AuthContract;
+import com.velrarel.zhskt.ui.dialog.LikeContract;
 
 /**
  * Likes a comment of a course. attachView must be called first, because like uses the model without
@@ -10,10 +10,10 @@ import com.velrarel.zhskt.ui.dialog.AuthContract;
  */
 public class LikePresenter {
 
-    private AuthContract.View2 view;
+    private LikeContract.View view;
     private ProgressModel model;
 
-    public void attachView(AuthContract.View2 view) {
+    public void attachView(LikeContract.View view) {
         this.view = view;
         this.model = new CommentRepository();
     }

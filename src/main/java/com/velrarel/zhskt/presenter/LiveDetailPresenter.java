@@ -11,10 +11,10 @@ import com.velrarel.zhskt.ui.dialog.LiveDetailContract;
  */
 public class LiveDetailPresenter {
 
-    private LiveDetailContract.View2 view;
+    private LiveDetailContract.View view;
     private LiveDetailModel model;
 
-    public void attachView(LiveDetailContract.View2 view) {
+    public void attachView(LiveDetailContract.View view) {
         this.view = view;
         this.model = new LiveDetailRepository();
     }

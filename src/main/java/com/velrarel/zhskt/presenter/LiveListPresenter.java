@@ -12,10 +12,10 @@ import java.util.List;
  */
 public class LiveListPresenter {
 
-    private ClassListContract.View2 view;
+    private ClassListContract.View view;
     private LiveListModel model;
 
-    public void attachView(ClassListContract.View2 view) {
+    public void attachView(ClassListContract.View view) {
         this.view = view;
         this.model = new RemoteLiveListModel();
     }

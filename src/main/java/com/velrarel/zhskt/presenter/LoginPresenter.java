@@ -7,7 +7,7 @@ import com.velrarel.zhskt.http.RetrofitFactory;
 import com.velrarel.zhskt.model.entity.HttpResult;
 import com.velrarel.zhskt.model.entity.LoginResult;
 import com.velrarel.zhskt.observer.ResultObserver;
-import com.velrarel.zhskt.ui.dialog.ClassMessageContract;
+import com.velrarel.zhskt.ui.dialog.LoginContract;
 import com.velrarel.zhskt.util.Preferences;
 
 import android.util.ArrayMap;
@@ -18,9 +18,9 @@ import io.reactivex.disposables.Disposable;
  * Handles code login, sending a verification code, and token login. Each request body is an
  * ArrayMap of string form fields, and every subscription is passed to addDisposable.
  */
-public class LoginPresenter extends BasePresenter<ClassMessageContract.StringView> {
+public class LoginPresenter extends BasePresenter<LoginContract.View> {
 
-    public LoginPresenter(ClassMessageContract.StringView view) {
+    public LoginPresenter(LoginContract.View view) {
         super(view);
     }
 
@@ -33,7 +33,7 @@ public class LoginPresenter extends BasePresenter<ClassMessageContract.StringVie
         RetrofitFactory.getInstance().create(UserApi.class)
                 .login(map)
                 .compose(schedulerTransformer())
-                .subscribe(new ResultObserver<LoginResult, ClassMessageContract.StringView>(viewRef) {
+                .subscribe(new ResultObserver<LoginResult, LoginContract.View>(viewRef) {
                     @Override
                     protected void onDisposable(Disposable d) {
                         addDisposable(d);
@@ -58,7 +58,7 @@ public class LoginPresenter extends BasePresenter<ClassMessageContract.StringVie
         RetrofitFactory.getInstance().create(UserApi.class)
                 .sendCode(map)
                 .compose(schedulerTransformer())
-                .subscribe(new ResultObserver<Object, ClassMessageContract.StringView>(viewRef) {
+                .subscribe(new ResultObserver<Object, LoginContract.View>(viewRef) {
                     @Override
                     protected void onDisposable(Disposable d) {
                         addDisposable(d);
@@ -82,7 +82,7 @@ public class LoginPresenter extends BasePresenter<ClassMessageContract.StringVie
         RetrofitFactory.getInstance().create(UserApi.class)
                 .loginByToken(map)
                 .compose(schedulerTransformer())
-                .subscribe(new ResultObserver<LoginResult, ClassMessageContract.StringView>(viewRef) {
+                .subscribe(new ResultObserver<LoginResult, LoginContract.View>(viewRef) {
                     @Override
                     protected void onDisposable(Disposable d) {
                         addDisposable(d);

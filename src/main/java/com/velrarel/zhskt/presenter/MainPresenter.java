@@ -17,7 +17,7 @@ import com.velrarel.zhskt.model.entity.MainConfigInfo;
 import com.velrarel.zhskt.model.entity.Result1;
 import com.velrarel.zhskt.model.entity.UserPrefBean;
 import com.velrarel.zhskt.observer.ResultObserver;
-import com.velrarel.zhskt.ui.dialog.SettingsContract2;
+import com.velrarel.zhskt.ui.dialog.MainContract;
 import com.velrarel.zhskt.util.Preferences;
 
 import io.reactivex.Observable;
@@ -29,9 +29,9 @@ import io.reactivex.disposables.Disposable;
  * deep-link token, and it can log in by token. The hand-written Observers in this class read viewRef.get() and check for null before
  * use.
  */
-public class MainPresenter extends BasePresenter<SettingsContract2.SettingsView> {
+public class MainPresenter extends BasePresenter<MainContract.View> {
 
-    public MainPresenter(SettingsContract2.SettingsView view) {
+    public MainPresenter(MainContract.View view) {
         super(view);
     }
 
@@ -40,7 +40,7 @@ public class MainPresenter extends BasePresenter<SettingsContract2.SettingsView>
         RetrofitFactory.getInstance().create(ConfigApi.class)
                 .getFlag()
                 .compose(schedulerTransformer())
-                .subscribe(new ResultObserver<Result1<Boolean>, SettingsContract2.SettingsView>(viewRef) {
+                .subscribe(new ResultObserver<Result1<Boolean>, MainContract.View>(viewRef) {
                     @Override
                     protected void onDisposable(Disposable d) {
                         addDisposable(d);
@@ -134,7 +134,7 @@ public class MainPresenter extends BasePresenter<SettingsContract2.SettingsView>
                 .subscribe(new Observer<HttpResult<Result1<String>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        SettingsContract2.SettingsView v = viewRef.get();
+                        MainContract.View v = viewRef.get();
                         if (v != null) {
                             v.showLoading();
                         }
@@ -149,7 +149,7 @@ public class MainPresenter extends BasePresenter<SettingsContract2.SettingsView>
                     // isSuccess separates a server-reported failure, shown through result.message,
                     // from transport errors, which arrive in onError.
                     public void handleTitle(HttpResult<Result1<String>> result) {
-                        SettingsContract2.SettingsView v = viewRef.get();
+                        MainContract.View v = viewRef.get();
                         // viewRef.get() can be null, and in that case neither the title nor the
                         // error is shown.
                         if (v != null) {
@@ -165,7 +165,7 @@ public class MainPresenter extends BasePresenter<SettingsContract2.SettingsView>
 
                     @Override
                     public void onError(Throwable e) {
-                        SettingsContract2.SettingsView v = viewRef.get();
+                        MainContract.View v = viewRef.get();
                         if (v != null) {
                             v.showError(ErrorHelper.toErrorMessage(e));
                         }
@@ -197,7 +197,7 @@ public class MainPresenter extends BasePresenter<SettingsContract2.SettingsView>
                     }
 
                     public void handleLogin(HttpResult<LoginResult> result) {
-                        SettingsContract2.SettingsView v = viewRef.get();
+                        MainContract.View v = viewRef.get();
                         if (v != null) {
                             // On success, token and user name are saved before the message is
                             // shown. On failure, only the server message is shown and Preferences
@@ -216,7 +216,7 @@ public class MainPresenter extends BasePresenter<SettingsContract2.SettingsView>
 
                     @Override
                     public void onError(Throwable e) {
-                        SettingsContract2.SettingsView v = viewRef.get();
+                        MainContract.View v = viewRef.get();
                         if (v != null) {
                             v.showError(ErrorHelper.toErrorMessage(e));
                         }

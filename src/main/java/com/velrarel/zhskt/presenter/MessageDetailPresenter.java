@@ -3,17 +3,17 @@ package com.velrarel.zhskt.presenter;
 import com.velrarel.zhskt.model.NoticeDetailModel;
 import com.velrarel.zhskt.model.entity.MessageDetailBean;
 import com.velrarel.zhskt.model.remote.MessageInfoRepository;
-import com.velrarel.zhskt.ui.dialog.MessageDetailAltContract;
+import com.velrarel.zhskt.ui.dialog.MessageDetailContract;
 
 /**
  * Loads one article of the message tab. A new model instance is built on every attachView.
  */
 public class MessageDetailPresenter {
 
-    private MessageDetailAltContract.View2 view;
+    private MessageDetailContract.View view;
     private NoticeDetailModel model;
 
-    public void attachView(MessageDetailAltContract.View2 view) {
+    public void attachView(MessageDetailContract.View view) {
         this.view = view;
         this.model = new MessageInfoRepository();
     }

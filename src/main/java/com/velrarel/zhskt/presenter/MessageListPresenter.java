@@ -12,10 +12,10 @@ import java.util.List;
  */
 public class MessageListPresenter {
 
-    private MessageListContract.View2 view;
+    private MessageListContract.View view;
     private MessageListModel model;
 
-    public void attachView(MessageListContract.View2 view) {
+    public void attachView(MessageListContract.View view) {
         this.view = view;
         this.model = new MessageListRepository();
     }

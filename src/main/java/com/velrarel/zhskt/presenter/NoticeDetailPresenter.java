@@ -3,7 +3,7 @@ package com.velrarel.zhskt.presenter;
 import com.velrarel.zhskt.model.MessageDetailModel;
 import com.velrarel.zhskt.model.entity.MessageDetailBean;
 import com.velrarel.zhskt.model.remote.MessageDetailRepository;
-import com.velrarel.zhskt.ui.dialog.MessageDetailContract;
+import com.velrarel.zhskt.ui.dialog.NoticeDetailContract;
 
 /**
  * Loads one of the user's notices. Call attachView before loadNoticeDetail; until then model is null and the call throws
@@ -11,10 +11,10 @@ import com.velrarel.zhskt.ui.dialog.MessageDetailContract;
  */
 public class NoticeDetailPresenter {
 
-    private MessageDetailContract.View2 view;
+    private NoticeDetailContract.View view;
     private MessageDetailModel model;
 
-    public void attachView(MessageDetailContract.View2 view) {
+    public void attachView(NoticeDetailContract.View view) {
         this.view = view;
         this.model = new MessageDetailRepository();
     }

@@ -11,10 +11,10 @@ import com.velrarel.zhskt.ui.dialog.OrderContract;
  */
 public class OrderDetailPresenter {
 
-    private OrderContract.View2 view;
+    private OrderContract.View view;
     private OrderDetailModel model;
 
-    public void attachView(OrderContract.View2 view) {
+    public void attachView(OrderContract.View view) {
         this.view = view;
         this.model = new RemoteOrderDetailModel();
     }

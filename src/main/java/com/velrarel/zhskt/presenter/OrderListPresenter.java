@@ -12,10 +12,10 @@ import java.util.List;
  */
 public class OrderListPresenter {
 
-    private OrderListContract.View2 view;
+    private OrderListContract.View view;
     private OrderListModel model;
 
-    public void attachView(OrderListContract.View2 view) {
+    public void attachView(OrderListContract.View view) {
         this.view = view;
         this.model = new RemoteOrderListModel();
     }

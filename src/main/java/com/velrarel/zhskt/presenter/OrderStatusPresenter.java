@@ -5,7 +5,7 @@ import com.velrarel.zhskt.base.BasePresenter;
 import com.velrarel.zhskt.model.entity.HttpResult;
 import com.velrarel.zhskt.http.RetrofitFactory;
 import com.velrarel.zhskt.observer.ResultObserver;
-import com.velrarel.zhskt.ui.dialog.ToggleContract;
+import com.velrarel.zhskt.ui.dialog.OrderStatusContract;
 
 import io.reactivex.disposables.Disposable;
 
@@ -13,9 +13,9 @@ import io.reactivex.disposables.Disposable;
  * Asks whether an order is paid. The view reaches callbacks through viewRef from BasePresenter
  * instead of a plain field.
  */
-public class OrderStatusPresenter extends BasePresenter<ToggleContract.View2> {
+public class OrderStatusPresenter extends BasePresenter<OrderStatusContract.View> {
 
-    public OrderStatusPresenter(ToggleContract.View2 view) {
+    public OrderStatusPresenter(OrderStatusContract.View view) {
         super(view);
     }
 
@@ -23,7 +23,7 @@ public class OrderStatusPresenter extends BasePresenter<ToggleContract.View2> {
         RetrofitFactory.getInstance().create(OrderStatusApi.class)
                 .checkOrderStatus(orderSn)
                 .compose(schedulerTransformer())
-                .subscribe(new ResultObserver<String, ToggleContract.View2>(viewRef) {
+                .subscribe(new ResultObserver<String, OrderStatusContract.View>(viewRef) {
                     @Override
                     protected void onDisposable(Disposable d) {
                         // Passes the subscription to addDisposable, which ties this request to the

@@ -10,10 +10,10 @@ import com.velrarel.zhskt.ui.dialog.PackageDetailContract;
  */
 public class PackageDetailPresenter {
 
-    private PackageDetailContract.View2 view;
+    private PackageDetailContract.View view;
     private PackageDetailModel model;
 
-    public void attachView(PackageDetailContract.View2 view) {
+    public void attachView(PackageDetailContract.View view) {
         this.view = view;
         this.model = new RemotePackageDetailModel();
     }

@@ -12,10 +12,10 @@ import java.util.List;
  */
 public class PackageListPresenter {
 
-    private ClassListContract.View2 view;
+    private ClassListContract.View view;
     private ClassSearchModel model;
 
-    public void attachView(ClassListContract.View2 view) {
+    public void attachView(ClassListContract.View view) {
         this.view = view;
         this.model = new ClassPageRepository();
     }

@@ -10,10 +10,10 @@ import com.velrarel.zhskt.ui.dialog.PayOrderInfoContract;
  */
 public class PayOrderPresenter {
 
-    private PayOrderInfoContract.View2 view;
+    private PayOrderInfoContract.View view;
     private PayOrderInfoModel model;
 
-    public void attachView(PayOrderInfoContract.View2 view) {
+    public void attachView(PayOrderInfoContract.View view) {
         this.view = view;
         this.model = new RemotePayOrderInfoModel();
     }

@@ -2,17 +2,17 @@ package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.CommentPostModel;
 import com.velrarel.zhskt.model.remote.RemoteCommentPostModel;
-import com.velrarel.zhskt.ui.dialog.AccountContract;
+import com.velrarel.zhskt.ui.dialog.PublishCommentContract;
 
 /**
  * Publishes a comment on a course. attachView must run before publishComment, or model is null.
  */
 public class PublishCommentPresenter {
 
-    private AccountContract.View2 view;
+    private PublishCommentContract.View view;
     private CommentPostModel model;
 
-    public void attachView(AccountContract.View2 view) {
+    public void attachView(PublishCommentContract.View view) {
         this.view = view;
         this.model = new RemoteCommentPostModel();
     }

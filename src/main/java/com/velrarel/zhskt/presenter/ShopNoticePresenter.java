@@ -10,10 +10,10 @@ import com.velrarel.zhskt.ui.dialog.ShopNoticeContract;
  */
 public class ShopNoticePresenter {
 
-    private ShopNoticeContract.View2 view;
+    private ShopNoticeContract.View view;
     private ShopNoticeModel model;
 
-    public void attachView(ShopNoticeContract.View2 view) {
+    public void attachView(ShopNoticeContract.View view) {
         this.view = view;
         this.model = new RemoteShopNoticeModel();
     }

@@ -10,10 +10,10 @@ import com.velrarel.zhskt.ui.dialog.SignInContract;
  */
 public class SignInPresenter {
 
-    private SignInContract.View2 view;
+    private SignInContract.View view;
     private SignInModel model;
 
-    public void attachView(SignInContract.View2 view) {
+    public void attachView(SignInContract.View view) {
         this.view = view;
         this.model = new SignInModelImpl();
     }

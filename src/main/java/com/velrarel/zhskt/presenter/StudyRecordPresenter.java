@@ -12,10 +12,10 @@ import java.util.List;
  */
 public class StudyRecordPresenter {
 
-    private StudyRecordContract.View2 view;
+    private StudyRecordContract.View view;
     private StudyRecordModel model;
 
-    public void attachView(StudyRecordContract.View2 view) {
+    public void attachView(StudyRecordContract.View view) {
         this.view = view;
         this.model = new StudyRecordModelImpl();
     }

@@ -2,7 +2,7 @@ package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.ReplyPostModel;
 import com.velrarel.zhskt.model.remote.ReplyPostModelImpl;
-import com.velrarel.zhskt.ui.dialog.FeedbackContract;
+import com.velrarel.zhskt.ui.dialog.TimesWatchedContract;
 
 /**
  * Asks where a course was last watched. attachView must run before loadTimesWatched, or model is
@@ -10,10 +10,10 @@ import com.velrarel.zhskt.ui.dialog.FeedbackContract;
  */
 public class TimesWatchedPresenter {
 
-    private FeedbackContract.View2 view;
+    private TimesWatchedContract.View view;
     private ReplyPostModel model;
 
-    public void attachView(FeedbackContract.View2 view) {
+    public void attachView(TimesWatchedContract.View view) {
         this.view = view;
         this.model = new ReplyPostModelImpl();
     }

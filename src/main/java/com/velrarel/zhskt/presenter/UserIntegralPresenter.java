@@ -10,10 +10,10 @@ import com.velrarel.zhskt.ui.dialog.UserIntegralContract;
  */
 public class UserIntegralPresenter {
 
-    private UserIntegralContract.View2 view;
+    private UserIntegralContract.View view;
     private UserIntegralModel model;
 
-    public void attachView(UserIntegralContract.View2 view) {
+    public void attachView(UserIntegralContract.View view) {
         this.view = view;
         this.model = new UserIntegralModelImpl();
     }

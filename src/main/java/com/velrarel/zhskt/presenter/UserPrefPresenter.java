@@ -10,10 +10,10 @@ import com.velrarel.zhskt.ui.dialog.UserPrefContract;
  */
 public class UserPrefPresenter {
 
-    private UserPrefContract.View2 view;
+    private UserPrefContract.View view;
     private UserPrefModel model;
 
-    public void attachView(UserPrefContract.View2 view) {
+    public void attachView(UserPrefContract.View view) {
         this.view = view;
         this.model = new UserPrefModelImpl();
     }

@@ -10,10 +10,10 @@ import com.velrarel.zhskt.ui.dialog.VipContract;
  */
 public class VipPresenter {
 
-    private VipContract.View2 view;
+    private VipContract.View view;
     private VipModel model;
 
-    public void attachView(VipContract.View2 view) {
+    public void attachView(VipContract.View view) {
         this.view = view;
         this.model = new RemoteVipModel();
     }

@@ -11,10 +11,10 @@ import com.velrarel.zhskt.ui.dialog.WechatPayContract;
  */
 public class WechatPayPresenter {
 
-    private WechatPayContract.View2 view;
+    private WechatPayContract.View view;
     private WechatPayModel model;
 
-    public void attachView(WechatPayContract.View2 view) {
+    public void attachView(WechatPayContract.View view) {
         this.view = view;
         this.model = new RemoteWechatPayModel();
     }

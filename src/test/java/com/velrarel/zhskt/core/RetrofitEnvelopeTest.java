@@ -7,7 +7,7 @@ import com.velrarel.zhskt.model.entity.AppVersionBean;
 import com.velrarel.zhskt.model.entity.CourseShareBean;
 import com.velrarel.zhskt.model.entity.UserPrefBean;
 import com.velrarel.zhskt.presenter.MainPresenter;
-import com.velrarel.zhskt.ui.dialog.SettingsContract2;
+import com.velrarel.zhskt.ui.dialog.MainContract;
 import com.velrarel.zhskt.util.Preferences;
 
 import org.junit.After;
@@ -29,7 +29,7 @@ public class RetrofitEnvelopeTest extends ServerTestBase {
 
     private final MockWebServer web = new MockWebServer();
 
-    static class View implements SettingsContract2.SettingsView {
+    static class View implements MainContract.View {
         Boolean flag;
         String title, token, failure;
         AppVersionBean version;

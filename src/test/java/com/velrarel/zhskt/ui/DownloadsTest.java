@@ -93,7 +93,7 @@ public class DownloadsTest extends ServerTestBase {
     private static ClassDetailBean course(int cid) {
         ClassDetailBean[] course = new ClassDetailBean[1];
         ClassDetailPresenter presenter = new ClassDetailPresenter();
-        presenter.attachView(new ClassDetailContract.View2() {
+        presenter.attachView(new ClassDetailContract.View() {
             @Override
             public void showClassDetail(ClassDetailBean classDetailBean) {
                 course[0] = classDetailBean;

@@ -30,7 +30,7 @@ import com.velrarel.zhskt.presenter.ClassSearchPresenter;
 import com.velrarel.zhskt.ui.adapter.CateItemAdapter;
 import com.velrarel.zhskt.ui.adapter.GoodClassAdapter;
 import com.velrarel.zhskt.ui.dialog.ClassCateListContract;
-import com.velrarel.zhskt.ui.dialog.ClassListAltContract;
+import com.velrarel.zhskt.ui.dialog.ClassSearchContract;
 import com.velrarel.zhskt.util.AnalyticsUtils;
 import com.velrarel.zhskt.util.Navigator;
 import com.velrarel.zhskt.util.ToastUtils;
@@ -50,8 +50,8 @@ public class AllClassActivity extends BaseActivity implements
         View.OnClickListener,
         BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.RequestLoadMoreListener,
-        ClassListAltContract.View2,
-        ClassCateListContract.View2 {
+        ClassSearchContract.View,
+        ClassCateListContract.View {
 
     @BindView(R.id.refresh_layout)
     SwipeRefreshLayout refreshLayout;

@@ -41,9 +41,9 @@ import com.velrarel.zhskt.presenter.EnrollPresenter;
 import com.velrarel.zhskt.presenter.CourseRecordPresenter;
 import com.velrarel.zhskt.ui.adapter.AudioDetailAdapter;
 import com.velrarel.zhskt.ui.dialog.ClassDetailContract;
-import com.velrarel.zhskt.ui.dialog.FeedbackContract;
-import com.velrarel.zhskt.ui.dialog.ForgotPasswordContract;
-import com.velrarel.zhskt.ui.dialog.ProfileContract;
+import com.velrarel.zhskt.ui.dialog.TimesWatchedContract;
+import com.velrarel.zhskt.ui.dialog.CourseRecordContract;
+import com.velrarel.zhskt.ui.dialog.EnrollContract;
 import com.velrarel.zhskt.ui.fragment.NetworkFragment;
 import com.velrarel.zhskt.ui.fragment.ShareFragment;
 import com.velrarel.zhskt.util.AppState;
@@ -79,8 +79,8 @@ import org.litepal.crud.DataSupport;
  */
 
 public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener,
-        FeedbackContract.View2, ProfileContract.View2, ClassDetailContract.View2,
-        ForgotPasswordContract.View2, NetworkFragment.OnConfirmListener,
+        TimesWatchedContract.View, EnrollContract.View, ClassDetailContract.View,
+        CourseRecordContract.View, NetworkFragment.OnConfirmListener,
         PLOnCompletionListener, PLOnErrorListener, PLOnInfoListener, PLOnPreparedListener,
         PLOnSeekCompleteListener, PLOnVideoSizeChangedListener {
 

@@ -13,8 +13,8 @@ import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.base.BaseActivity;
 import com.velrarel.zhskt.presenter.CodeRequestPresenter;
 import com.velrarel.zhskt.presenter.BindMobilePresenter;
-import com.velrarel.zhskt.ui.dialog.ModifyPhoneContract;
-import com.velrarel.zhskt.ui.dialog.SettingsContract;
+import com.velrarel.zhskt.ui.dialog.BindMobileContract;
+import com.velrarel.zhskt.ui.dialog.CodeRequestContract;
 import com.velrarel.zhskt.util.Preferences;
 import com.velrarel.zhskt.util.ToastUtils;
 
@@ -22,7 +22,7 @@ import com.velrarel.zhskt.util.ToastUtils;
  * 绑定手机号。With no saved phone the confirm binds the entered one (kind 1); with one saved it
  * unties it (kind 2). The SMS code comes from CodeRequestPresenter.
  */
-public class BindingPhoneActivity extends BaseActivity implements SettingsContract.View2, ModifyPhoneContract.View2 {
+public class BindingPhoneActivity extends BaseActivity implements CodeRequestContract.View, BindMobileContract.View {
 
     @BindView(R.id.et_phone)
     EditText etPhone;

@@ -54,11 +54,11 @@ import com.velrarel.zhskt.presenter.EnrollPresenter;
 import com.velrarel.zhskt.presenter.CourseRecordPresenter;
 import com.velrarel.zhskt.ui.adapter.ClassDetailAdapter;
 import com.velrarel.zhskt.ui.adapter.VideoListAdapter;
-import com.velrarel.zhskt.ui.dialog.BindPhoneContract;
+import com.velrarel.zhskt.ui.dialog.AccessTokenContract;
 import com.velrarel.zhskt.ui.dialog.ClassDetailContract;
-import com.velrarel.zhskt.ui.dialog.FeedbackContract;
-import com.velrarel.zhskt.ui.dialog.ForgotPasswordContract;
-import com.velrarel.zhskt.ui.dialog.ProfileContract;
+import com.velrarel.zhskt.ui.dialog.TimesWatchedContract;
+import com.velrarel.zhskt.ui.dialog.CourseRecordContract;
+import com.velrarel.zhskt.ui.dialog.EnrollContract;
 import com.velrarel.zhskt.ui.fragment.ShareFragment;
 import com.velrarel.zhskt.util.AnalyticsUtils;
 import com.velrarel.zhskt.util.AppState;
@@ -88,10 +88,10 @@ import org.litepal.crud.DataSupport;
 
 /**
  * Course detail screen. One player is moved between its inline list slot, a float window and a
- * fullscreen group, and presenter results come back through the View2 callbacks.
+ * fullscreen group, and presenter results come back through the View callbacks.
  */
-public class ClassDetailActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener, FeedbackContract.View2,
-        BindPhoneContract.View2, ProfileContract.View2, ClassDetailContract.View2, ForgotPasswordContract.View2, VideoListAdapter.FullScreenListener, VideoListAdapter.PlayCallback,
+public class ClassDetailActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener, TimesWatchedContract.View,
+        AccessTokenContract.View, EnrollContract.View, ClassDetailContract.View, CourseRecordContract.View, VideoListAdapter.FullScreenListener, VideoListAdapter.PlayCallback,
         VideoListAdapter.ProgressListener, PLOnCompletionListener {
 
     @BindView(R.id.sliding_tab)

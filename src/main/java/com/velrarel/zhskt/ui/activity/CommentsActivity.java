@@ -28,8 +28,8 @@ import com.velrarel.zhskt.presenter.CommentListPresenter;
 import com.velrarel.zhskt.presenter.LikePresenter;
 import com.velrarel.zhskt.presenter.PublishCommentPresenter;
 import com.velrarel.zhskt.ui.adapter.CommentsAdapter;
-import com.velrarel.zhskt.ui.dialog.AccountContract;
-import com.velrarel.zhskt.ui.dialog.AuthContract;
+import com.velrarel.zhskt.ui.dialog.PublishCommentContract;
+import com.velrarel.zhskt.ui.dialog.LikeContract;
 import com.velrarel.zhskt.ui.dialog.CommentsContract;
 import com.velrarel.zhskt.util.AnalyticsUtils;
 import com.velrarel.zhskt.util.SoftKeyboardHelper;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
         BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener,
-        AccountContract.View2, CommentsContract.View2, AuthContract.View2 {
+        PublishCommentContract.View, CommentsContract.View, LikeContract.View {
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;

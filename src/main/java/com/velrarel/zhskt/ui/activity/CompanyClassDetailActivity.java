@@ -23,7 +23,7 @@ import com.velrarel.zhskt.widget.floatwindow.manager.FloatWindowManager;
 /**
  * Shows one company-opened course and links to its playback screen.
  */
-public class CompanyClassDetailActivity extends BaseActivity implements CompanyClassDetailContract.View2 {
+public class CompanyClassDetailActivity extends BaseActivity implements CompanyClassDetailContract.View {
     @BindView(R.id.iv_img)
     AppCompatImageView ivImg;
     @BindView(R.id.rl_tag)

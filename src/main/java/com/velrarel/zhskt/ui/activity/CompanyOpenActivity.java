@@ -14,7 +14,7 @@ import com.velrarel.zhskt.base.BaseActivity;
 import com.velrarel.zhskt.model.entity.ClassBean;
 import com.velrarel.zhskt.presenter.CompanyOpenPresenter;
 import com.velrarel.zhskt.ui.adapter.CompanyClassAdapter;
-import com.velrarel.zhskt.ui.dialog.HomeClassContract;
+import com.velrarel.zhskt.ui.dialog.CompanyOpenContract;
 import com.velrarel.zhskt.util.AnalyticsUtils;
 import com.velrarel.zhskt.util.Navigator;
 import com.velrarel.zhskt.util.ToastUtils;
@@ -28,7 +28,7 @@ import java.util.List;
  * goes straight to the course.
  */
 public class CompanyOpenActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
-        BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, HomeClassContract.View2 {
+        BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, CompanyOpenContract.View {
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;

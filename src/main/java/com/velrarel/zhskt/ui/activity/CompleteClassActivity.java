@@ -16,7 +16,7 @@ import com.velrarel.zhskt.base.BaseActivity;
 import com.velrarel.zhskt.model.entity.ClassBean;
 import com.velrarel.zhskt.presenter.CompleteClassPresenter;
 import com.velrarel.zhskt.ui.adapter.CompleteClassAdapter;
-import com.velrarel.zhskt.ui.dialog.CategoryClassContract;
+import com.velrarel.zhskt.ui.dialog.CompleteClassContract;
 import com.velrarel.zhskt.util.AppState;
 import com.velrarel.zhskt.util.Navigator;
 import com.velrarel.zhskt.util.ToastUtils;
@@ -31,7 +31,7 @@ import java.util.List;
  * Paged list of completed courses with pull-to-refresh and load-more.
  */
 public class CompleteClassActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
-        BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, CategoryClassContract.View2 {
+        BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, CompleteClassContract.View {
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;

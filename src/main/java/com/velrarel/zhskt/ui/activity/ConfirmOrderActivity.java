@@ -26,8 +26,8 @@ import com.velrarel.zhskt.presenter.UserIntegralPresenter;
 import com.velrarel.zhskt.presenter.WechatPayPresenter;
 import com.velrarel.zhskt.ui.dialog.DiscountCodeContract;
 import com.velrarel.zhskt.ui.dialog.PayOrderInfoContract;
-import com.velrarel.zhskt.ui.dialog.RegisterContract;
-import com.velrarel.zhskt.ui.dialog.ResetPasswordContract;
+import com.velrarel.zhskt.ui.dialog.AddOrderContract;
+import com.velrarel.zhskt.ui.dialog.AlipayContract;
 import com.velrarel.zhskt.ui.dialog.UserIntegralContract;
 import com.velrarel.zhskt.ui.dialog.WechatPayContract;
 import com.velrarel.zhskt.ui.fragment.DiscountNumFragment;
@@ -42,8 +42,8 @@ import com.velrarel.zhskt.util.ToastUtils;
  * 确认支付订单信息界面
  */
 
-public class ConfirmOrderActivity extends BaseActivity implements WechatPayContract.View2, PayOrderInfoContract.View2,
-        RegisterContract.View2, ResetPasswordContract.View2, DiscountCodeContract.View2, UserIntegralContract.View2,
+public class ConfirmOrderActivity extends BaseActivity implements WechatPayContract.View, PayOrderInfoContract.View,
+        AddOrderContract.View, AlipayContract.View, DiscountCodeContract.View, UserIntegralContract.View,
         DiscountNumFragment.OnDiscountConfirmListener {
 
     @BindView(R.id.iv_img)

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.base.BaseActivity;
 import com.velrarel.zhskt.presenter.GuidePresenter;
-import com.velrarel.zhskt.ui.dialog.SearchHistoryContract;
+import com.velrarel.zhskt.ui.dialog.GuideContract;
 import com.velrarel.zhskt.util.AnalyticsUtils;
 import com.velrarel.zhskt.util.ImageLoader;
 import com.velrarel.zhskt.util.Navigator;
@@ -28,7 +28,7 @@ import java.util.List;
  * 引导页：首次打开时展示服务器给出的引导图，并记下首次打开已完成。
  * 由链接(?token=)打开时，先用链接 token 授权登录；进入时没有 token 去登录页，否则去主页。
  */
-public class GuidePageActivity extends BaseActivity implements SearchHistoryContract.View2 {
+public class GuidePageActivity extends BaseActivity implements GuideContract.View {
 
     @BindView(R.id.view_pager)
     ViewPager viewPager;

@@ -22,9 +22,9 @@ import com.velrarel.zhskt.model.entity.TeacherBean;
 import com.velrarel.zhskt.presenter.AccessTokenPresenter;
 import com.velrarel.zhskt.presenter.LiveDetailPresenter;
 import com.velrarel.zhskt.presenter.EnrollPresenter;
-import com.velrarel.zhskt.ui.dialog.BindPhoneContract;
+import com.velrarel.zhskt.ui.dialog.AccessTokenContract;
 import com.velrarel.zhskt.ui.dialog.LiveDetailContract;
-import com.velrarel.zhskt.ui.dialog.ProfileContract;
+import com.velrarel.zhskt.ui.dialog.EnrollContract;
 import com.velrarel.zhskt.ui.adapter.LiveTeacherAdapter;
 import com.velrarel.zhskt.ui.fragment.ShareFragment;
 import com.velrarel.zhskt.util.AppState;
@@ -40,7 +40,7 @@ import java.util.List;
  * Shows one live course, chosen by the "id" extra. The buy button's text and click action depend
  * on is_vip, is_buy, live_status and price.
  */
-public class LiveDetailActivity extends BaseActivity implements BindPhoneContract.View2, ProfileContract.View2, LiveDetailContract.View2 {
+public class LiveDetailActivity extends BaseActivity implements AccessTokenContract.View, EnrollContract.View, LiveDetailContract.View {
 
     @BindView(R.id.iv_banner)
     AppCompatImageView ivBanner;

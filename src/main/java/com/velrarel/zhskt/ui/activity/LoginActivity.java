@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.base.BaseActivity;
 import com.velrarel.zhskt.presenter.LoginPresenter;
-import com.velrarel.zhskt.ui.dialog.ClassMessageContract;
+import com.velrarel.zhskt.ui.dialog.LoginContract;
 import com.velrarel.zhskt.util.Navigator;
 import com.velrarel.zhskt.util.ToastUtils;
 
@@ -17,7 +17,7 @@ import com.velrarel.zhskt.util.ToastUtils;
  * 登录页：手机号 + 短信验证码登录。登录成功后 token 与用户名已由 presenter 存入 Preferences，
  * 这里只负责进入主页。
  */
-public class LoginActivity extends BaseActivity implements ClassMessageContract.StringView {
+public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     @BindView(R.id.et_phone)
     EditText etPhone;

@@ -34,7 +34,7 @@ import com.velrarel.zhskt.model.entity.CourseShareBean;
 import com.velrarel.zhskt.model.entity.UserPrefBean;
 import com.velrarel.zhskt.error.ErrorHelper;
 import com.velrarel.zhskt.presenter.MainPresenter;
-import com.velrarel.zhskt.ui.dialog.SettingsContract2;
+import com.velrarel.zhskt.ui.dialog.MainContract;
 import com.velrarel.zhskt.ui.fragment.ClassFragment;
 import com.velrarel.zhskt.ui.fragment.HomeFragment;
 import com.velrarel.zhskt.ui.fragment.MessageFragment;
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainActivity extends BugtagsBaseActivity implements SettingsContract2.SettingsView {
+public class MainActivity extends BugtagsBaseActivity implements MainContract.View {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<AHBottomNavigationItem> tabItems = new ArrayList<>();

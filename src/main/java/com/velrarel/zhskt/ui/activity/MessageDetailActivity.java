@@ -20,11 +20,11 @@ import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.base.BaseActivity;
 import com.velrarel.zhskt.model.entity.MessageDetailBean;
 import com.velrarel.zhskt.presenter.MessageDetailPresenter;
-import com.velrarel.zhskt.ui.dialog.MessageDetailAltContract;
+import com.velrarel.zhskt.ui.dialog.MessageDetailContract;
 import com.velrarel.zhskt.util.AnalyticsUtils;
 import com.velrarel.zhskt.util.ToastUtils;
 
-public class MessageDetailActivity extends BaseActivity implements MessageDetailAltContract.View2 {
+public class MessageDetailActivity extends BaseActivity implements MessageDetailContract.View {
 
     @BindView(R.id.tv_title)
     TextView tvTitle;

@@ -27,7 +27,7 @@ import java.util.List;
  * Lists packages a page at a time. Page 1, on first load or pull-to-refresh, replaces the list and
  * builds a new adapter. Later pages are appended to it.
  */
-public class MorePackageActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, ClassListContract.View2 {
+public class MorePackageActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, ClassListContract.View {
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;

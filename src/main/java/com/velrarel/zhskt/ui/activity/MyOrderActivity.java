@@ -30,7 +30,7 @@ import java.util.List;
  * through showOrders, showError or initBackButton.
  */
 public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener,
-        BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, OrderListContract.View2 {
+        BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, OrderListContract.View {
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;

@@ -21,7 +21,7 @@ import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.base.BaseActivity;
 import com.velrarel.zhskt.model.entity.MessageDetailBean;
 import com.velrarel.zhskt.presenter.NoticeDetailPresenter;
-import com.velrarel.zhskt.ui.dialog.MessageDetailContract;
+import com.velrarel.zhskt.ui.dialog.NoticeDetailContract;
 import com.velrarel.zhskt.util.ToastUtils;
 import com.velrarel.zhskt.widget.NoScrollWebView;
 
@@ -30,7 +30,7 @@ import com.velrarel.zhskt.widget.NoScrollWebView;
  * "content" extra as HTML under the about-us title. Any other value, 0 when absent, fetches the
  * notice with the "id" extra.
  */
-public class NoticeDetailActivity extends BaseActivity implements MessageDetailContract.View2 {
+public class NoticeDetailActivity extends BaseActivity implements NoticeDetailContract.View {
 
 
     @BindView(R.id.web_view)

@@ -20,7 +20,7 @@ import com.velrarel.zhskt.model.entity.VipBean;
 import com.velrarel.zhskt.presenter.AddOrderPresenter;
 import com.velrarel.zhskt.presenter.VipPresenter;
 import com.velrarel.zhskt.ui.adapter.VipCardAdapter;
-import com.velrarel.zhskt.ui.dialog.RegisterContract;
+import com.velrarel.zhskt.ui.dialog.AddOrderContract;
 import com.velrarel.zhskt.ui.dialog.VipContract;
 import com.velrarel.zhskt.util.AnalyticsUtils;
 import com.velrarel.zhskt.util.ImageLoader;
@@ -35,8 +35,8 @@ import java.util.List;
  * Membership screen. It shows the user's VIP state and a grid of card types to pick from.
  * Confirming opens ConfirmOrderActivity for the picked card.
  */
-public class OpenMemberActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, VipContract.View2,
-        RegisterContract.View2 {
+public class OpenMemberActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, VipContract.View,
+        AddOrderContract.View {
 
     @BindView(R.id.iv_head)
     AppCompatImageView ivHead;

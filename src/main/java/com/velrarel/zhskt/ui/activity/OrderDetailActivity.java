@@ -26,7 +26,7 @@ import com.velrarel.zhskt.util.AnalyticsUtils;
  * Shows one order fetched by its "id" extra. The "class_type" extra from the same intent decides
  * which course screen a tap on the cover opens.
  */
-public class OrderDetailActivity extends BaseActivity implements OrderContract.View2 {
+public class OrderDetailActivity extends BaseActivity implements OrderContract.View {
     @BindView(R.id.iv_img)
     AppCompatImageView ivImg;
     @BindView(R.id.rl_tag)

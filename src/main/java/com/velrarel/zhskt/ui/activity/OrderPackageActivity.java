@@ -27,7 +27,7 @@ import java.util.List;
  * Lists the courses in one package, identified by the "id" extra (0 if missing).
  */
 public class OrderPackageActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener,
-        PackageDetailContract.View2 {
+        PackageDetailContract.View {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     private NewClassAdapter adapter;

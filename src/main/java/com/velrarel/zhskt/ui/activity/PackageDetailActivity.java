@@ -24,7 +24,7 @@ import com.velrarel.zhskt.presenter.PackageDetailPresenter;
 import com.velrarel.zhskt.presenter.AddOrderPresenter;
 import com.velrarel.zhskt.ui.adapter.GoodClassAdapter;
 import com.velrarel.zhskt.ui.dialog.PackageDetailContract;
-import com.velrarel.zhskt.ui.dialog.RegisterContract;
+import com.velrarel.zhskt.ui.dialog.AddOrderContract;
 import com.velrarel.zhskt.ui.fragment.ShareFragment;
 import com.velrarel.zhskt.util.AnalyticsUtils;
 import com.velrarel.zhskt.util.AppState;
@@ -39,7 +39,7 @@ import java.util.List;
  * 套餐详情页
  */
 public class PackageDetailActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener,
-        PackageDetailContract.View2, RegisterContract.View2 {
+        PackageDetailContract.View, AddOrderContract.View {
     /**
      * Views are injected by PackageDetailActivity_ViewBinding; each id must exist in
      * activity_package_detail or binding throws.

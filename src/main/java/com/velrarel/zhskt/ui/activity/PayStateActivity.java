@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.velrarel.zhskt.R;
 import com.velrarel.zhskt.base.BaseActivity;
 import com.velrarel.zhskt.presenter.OrderStatusPresenter;
-import com.velrarel.zhskt.ui.dialog.ToggleContract;
+import com.velrarel.zhskt.ui.dialog.OrderStatusContract;
 import com.velrarel.zhskt.util.AppState;
 import com.velrarel.zhskt.util.Navigator;
 import com.parkingwang.android.SwToast;
@@ -18,7 +18,7 @@ import com.parkingwang.android.SwToast;
 /**
  * 支付状态页
  */
-public class PayStateActivity extends BaseActivity implements ToggleContract.View2 {
+public class PayStateActivity extends BaseActivity implements OrderStatusContract.View {
     @BindView(R.id.tv_pay_tip)
     TextView mTvPayTip;
     @BindView(R.id.tv_order_info)

@@ -32,7 +32,7 @@ import com.velrarel.zhskt.model.entity.SearchHistoryBean;
 import com.velrarel.zhskt.presenter.ClassSearchPresenter;
 import com.velrarel.zhskt.ui.adapter.GoodClassAdapter;
 import com.velrarel.zhskt.ui.adapter.SearchRecordAdapter;
-import com.velrarel.zhskt.ui.dialog.ClassListAltContract;
+import com.velrarel.zhskt.ui.dialog.ClassSearchContract;
 import com.velrarel.zhskt.util.AnalyticsUtils;
 import com.velrarel.zhskt.util.Navigator;
 import com.velrarel.zhskt.util.Preferences;
@@ -50,7 +50,7 @@ import java.util.List;
  */
 public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
         BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener,
-        BaseQuickAdapter.RequestLoadMoreListener, ClassListAltContract.View2 {
+        BaseQuickAdapter.RequestLoadMoreListener, ClassSearchContract.View {
 
     @BindView(R.id.et_search)
     EditText etSearch;

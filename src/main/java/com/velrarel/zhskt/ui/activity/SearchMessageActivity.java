@@ -45,7 +45,7 @@ import java.util.List;
  * results are a single-column paged message list and history is kept under its own preference key.
  */
 public class SearchMessageActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener,
-        BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, MessageListContract.View2 {
+        BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, MessageListContract.View {
     @BindView(R.id.et_search)
     EditText etSearch;
     private MessageItemAdapter messageAdapter;

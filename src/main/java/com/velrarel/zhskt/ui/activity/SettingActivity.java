@@ -36,7 +36,7 @@ import org.litepal.crud.DataSupport;
  * 设置中心
  */
 
-public class SettingActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener, AboutContract.View2, CleanDataFragment.OnCleanConfirmListener, LogOutFragment.LogOutListener {
+public class SettingActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener, AboutContract.View, CleanDataFragment.OnCleanConfirmListener, LogOutFragment.LogOutListener {
 
 
     @BindView(R.id.tv_phone_num)

@@ -23,8 +23,8 @@ import com.velrarel.zhskt.presenter.CleanStudyPresenter;
 import com.velrarel.zhskt.presenter.ClearRecordPresenter;
 import com.velrarel.zhskt.presenter.StudyRecordPresenter;
 import com.velrarel.zhskt.ui.adapter.StudyRecordAdapter;
-import com.velrarel.zhskt.ui.dialog.CaptchaContract;
-import com.velrarel.zhskt.ui.dialog.CodeLoginContract;
+import com.velrarel.zhskt.ui.dialog.CleanStudyContract;
+import com.velrarel.zhskt.ui.dialog.ClearRecordContract;
 import com.velrarel.zhskt.ui.dialog.StudyRecordContract;
 import com.velrarel.zhskt.util.AnalyticsUtils;
 import com.velrarel.zhskt.util.Navigator;
@@ -40,8 +40,8 @@ import java.util.List;
  */
 public class StudyHistoryActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
         BaseQuickAdapter.OnItemChildClickListener,
-        BaseQuickAdapter.OnItemChildLongClickListener, BaseQuickAdapter.OnItemClickListener, StudyRecordContract.View2,
-        CaptchaContract.View2, CodeLoginContract.View2, StudyRecordAdapter.StudyRecordCheckListener {
+        BaseQuickAdapter.OnItemChildLongClickListener, BaseQuickAdapter.OnItemClickListener, StudyRecordContract.View,
+        CleanStudyContract.View, ClearRecordContract.View, StudyRecordAdapter.StudyRecordCheckListener {
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;

@@ -7,7 +7,7 @@ public interface AboutContract {
     /**
      * Screen callbacks: the about data, an error message, or ending the loading state.
      */
-    interface View2 {
+    interface View {
 
         void showAbout(AboutBean aboutBean);
 

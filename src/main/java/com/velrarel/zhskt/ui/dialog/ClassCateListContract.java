@@ -6,10 +6,10 @@ import java.util.List;
 
 public interface ClassCateListContract {
 
-    interface View2 {
+    interface View {
 
         /**
-         * Declares the same methods as ClassCateContract.View2, but as a separate, unrelated type.
+         * Declares the same methods as ArticleCategoryContract.View, but as a separate, unrelated type.
          */
         void showClassCates(List<ClassCateBean> classCateBeans);
 

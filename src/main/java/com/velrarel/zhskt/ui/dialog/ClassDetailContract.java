@@ -4,7 +4,7 @@ import com.velrarel.zhskt.model.entity.ClassDetailBean;
 
 public interface ClassDetailContract {
 
-    interface View2 {
+    interface View {
 
         /**
          * Receives class detail data, and hideLoading ends the loading state either way.

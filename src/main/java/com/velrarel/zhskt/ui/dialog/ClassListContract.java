@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface ClassListContract {
 
-    interface View2 {
+    interface View {
 
         /**
          * Receives one page of classes along with the total page count.

@@ -6,16 +6,15 @@ import java.util.List;
 
 public interface ClassSearchContract {
 
-    interface View2 {
+    /**
+     * Same methods as ClassListContract.View, but a separate type with no shared parent.
+     */
+    interface View {
 
         void showClasses(List<ClassBean> classBeans, int totalPage);
 
         void showError(String msg);
 
-        /**
-         * Search results arrive paged, and tryLoadData stands where most contracts have
-         * initBackButton.
-         */
-        void tryLoadData();
+        void initBackButton();
     }
 }

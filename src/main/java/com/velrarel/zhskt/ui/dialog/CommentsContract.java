@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface CommentsContract {
 
-    interface View2 {
+    interface View {
 
         /**
          * Passes the current page as well as the total, unlike the other paged contracts.

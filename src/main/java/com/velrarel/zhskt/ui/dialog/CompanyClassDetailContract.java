@@ -4,7 +4,7 @@ import com.velrarel.zhskt.model.entity.CompanyClassDetail;
 
 public interface CompanyClassDetailContract {
 
-    interface View2 {
+    interface View {
 
         /**
          * Receives company class detail, or an error message instead of it.

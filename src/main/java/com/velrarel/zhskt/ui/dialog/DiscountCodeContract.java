@@ -4,7 +4,7 @@ import com.velrarel.zhskt.model.entity.DiscountCodeBean;
 
 public interface DiscountCodeContract {
 
-    interface View2 {
+    interface View {
 
         /**
          * Receives discount code data, or a failure message instead of it.

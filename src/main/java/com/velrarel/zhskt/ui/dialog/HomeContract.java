@@ -9,7 +9,7 @@ public interface HomeContract {
     /**
      * Extends BaseView, so implementers also provide every method BaseView declares.
      */
-    interface View2 extends com.velrarel.zhskt.base.BaseView {
+    interface View extends com.velrarel.zhskt.base.BaseView {
 
         void showHomeData(List<HomeDataBean> homeDataBeans);
 

@@ -4,7 +4,7 @@ import com.velrarel.zhskt.model.entity.IntegralBean;
 
 public interface IntegralContract {
 
-    interface View2 {
+    interface View {
 
         void showIntegral(IntegralBean integralBean);
 

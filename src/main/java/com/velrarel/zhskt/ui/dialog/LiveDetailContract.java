@@ -4,7 +4,7 @@ import com.velrarel.zhskt.model.entity.LiveDetailBean;
 
 public interface LiveDetailContract {
 
-    interface View2 {
+    interface View {
 
         /**
          * Receives live session detail, or a failure message instead of it.

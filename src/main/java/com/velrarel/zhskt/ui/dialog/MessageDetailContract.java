@@ -5,9 +5,10 @@ import com.velrarel.zhskt.model.entity.MessageDetailBean;
 public interface MessageDetailContract {
 
     /**
-     * Callbacks delivering one message's detail, an error, or back-button setup.
+     * Same three methods as NoticeDetailContract.View, but as a separate type it cannot stand in
+     * for that one.
      */
-    interface View2 {
+    interface View {
 
         void showMessageDetail(MessageDetailBean messageDetailBean);
 

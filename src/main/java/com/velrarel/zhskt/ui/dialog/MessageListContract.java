@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface MessageListContract {
 
-    interface View2 {
+    interface View {
 
         /**
          * Receives one page of messages along with the total page count.

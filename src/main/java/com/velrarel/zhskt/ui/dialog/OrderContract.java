@@ -4,7 +4,7 @@ import com.velrarel.zhskt.model.entity.OrderBean;
 
 public interface OrderContract {
 
-    interface View2 {
+    interface View {
 
         /**
          * Receives a single order, or an error message instead of it.

@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface OrderListContract {
 
-    interface View2 {
+    interface View {
 
         /**
          * Receives one page of orders along with the total page count.

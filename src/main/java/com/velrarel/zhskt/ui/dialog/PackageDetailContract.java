@@ -4,7 +4,7 @@ import com.velrarel.zhskt.model.entity.PackageDetailBean;
 
 public interface PackageDetailContract {
 
-    interface View2 {
+    interface View {
 
         /**
          * Receives package detail data, or a failure message instead of it.

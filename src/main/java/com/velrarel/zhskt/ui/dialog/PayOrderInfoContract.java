@@ -4,7 +4,7 @@ import com.velrarel.zhskt.model.entity.PayOrderInfoBean;
 
 public interface PayOrderInfoContract {
 
-    interface View2 {
+    interface View {
 
         /**
          * Receives the payment order info, or a failure message instead of it.

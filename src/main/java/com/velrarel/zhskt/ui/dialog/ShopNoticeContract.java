@@ -4,7 +4,7 @@ import com.velrarel.zhskt.model.entity.ShopNoticeBean;
 
 public interface ShopNoticeContract {
 
-    interface View2 {
+    interface View {
 
         void showShopNotice(ShopNoticeBean shopNoticeBean);
 

@@ -4,7 +4,7 @@ import com.velrarel.zhskt.model.entity.SignInBean;
 
 public interface SignInContract {
 
-    interface View2 {
+    interface View {
 
         /**
          * Receives the sign-in result, or a failure message instead of it.

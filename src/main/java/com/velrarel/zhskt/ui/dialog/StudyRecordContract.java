@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface StudyRecordContract {
 
-    interface View2 {
+    interface View {
 
         /**
          * The study record list comes without a page count, unlike the paged contracts.

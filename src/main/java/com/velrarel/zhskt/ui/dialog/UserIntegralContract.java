@@ -4,7 +4,7 @@ import com.velrarel.zhskt.model.entity.UserIntegralBean;
 
 public interface UserIntegralContract {
 
-    interface View2 {
+    interface View {
 
         /**
          * Receives the user's integral data, or a failure message instead of it.

@@ -4,7 +4,7 @@ import com.velrarel.zhskt.model.entity.UserPrefBean;
 
 public interface UserPrefContract {
 
-    interface View2 {
+    interface View {
 
         /**
          * Receives the full UserPrefBean, whose fields may be null until the server fills them.

@@ -7,7 +7,7 @@ public interface VipContract {
     /**
      * Failures arrive through showFailure, not showError as in other contracts.
      */
-    interface View2 {
+    interface View {
 
         void showVip(VipBean vipBean);
 

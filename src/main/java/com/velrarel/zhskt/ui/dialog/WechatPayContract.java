@@ -4,7 +4,7 @@ import com.velrarel.zhskt.model.entity.WechatPayOrderBean;
 
 public interface WechatPayContract {
 
-    interface View2 {
+    interface View {
 
         /**
          * Receives the WeChat pay order data, or a failure message instead of it.

@@ -36,7 +36,7 @@ import com.velrarel.zhskt.ui.activity.SearchActivity;
 import com.velrarel.zhskt.ui.adapter.CateItemAdapter;
 import com.velrarel.zhskt.ui.adapter.GoodClassAdapter;
 import com.velrarel.zhskt.ui.dialog.ClassCateListContract;
-import com.velrarel.zhskt.ui.dialog.ClassListAltContract;
+import com.velrarel.zhskt.ui.dialog.ClassSearchContract;
 import com.velrarel.zhskt.util.Navigator;
 import com.velrarel.zhskt.util.ToastUtils;
 import com.velrarel.zhskt.widget.CustomLoadMoreView;
@@ -52,9 +52,9 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Class list screen: a two-column grid of classes that can be sorted by price or heat and filtered
  * through a three-level category popup. Fetching goes through ClassSearchPresenter (list) and
- * CateListPresenter (categories), and results come back through the View2 callbacks below.
+ * CateListPresenter (categories), and results come back through the View callbacks below.
  */
-public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, ClassListAltContract.View2, ClassCateListContract.View2 {
+public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, ClassSearchContract.View, ClassCateListContract.View {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.refresh_layout)

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 首页. The type-1 section of the home data feeds the banner; every other section goes to
  * HomeDataAdapter. A banner tap arrives as a BannerPosition event and opens that course.
  */
-public class HomeFragment extends BaseFragment implements HomeContract.View2, HomeDataAdapter.ClassActionListener,
+public class HomeFragment extends BaseFragment implements HomeContract.View, HomeDataAdapter.ClassActionListener,
         SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.refresh_layout)

@@ -22,7 +22,7 @@ import com.velrarel.zhskt.widget.CustomLoadMoreView;
  * on first show or pull-to-refresh, replaces the list (and reopens load-more); later pages are
  * appended until last_page.
  */
-public class IntegralDetailFragment extends BaseFragment implements IntegralContract.View2,
+public class IntegralDetailFragment extends BaseFragment implements IntegralContract.View,
         SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.recycler_view)

@@ -29,7 +29,7 @@ import java.util.List;
  * order of LiveListActivity), a page at a time through LiveListPresenter. A tap opens the live's
  * detail page.
  */
-public class LiveListFragment extends BaseFragment implements ClassListContract.View2,
+public class LiveListFragment extends BaseFragment implements ClassListContract.View,
         SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.RequestLoadMoreListener {
 

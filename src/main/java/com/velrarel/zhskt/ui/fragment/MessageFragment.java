@@ -28,7 +28,7 @@ import com.velrarel.zhskt.ui.activity.MessageDetailActivity;
 import com.velrarel.zhskt.ui.activity.SearchMessageActivity;
 import com.velrarel.zhskt.ui.adapter.MessageItemAdapter;
 import com.velrarel.zhskt.ui.adapter.MessageKindAdapter;
-import com.velrarel.zhskt.ui.dialog.ClassCateContract;
+import com.velrarel.zhskt.ui.dialog.ArticleCategoryContract;
 import com.velrarel.zhskt.ui.dialog.MessageListContract;
 import com.velrarel.zhskt.util.Navigator;
 import com.velrarel.zhskt.util.ToastUtils;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
         View.OnClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener,
-        ClassCateContract.View2, MessageListContract.View2 {
+        ArticleCategoryContract.View, MessageListContract.View {
     @BindView(R.id.tv_all)
     TextView tvAll;
     @BindView(R.id.iv_all)

@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.crud.DataSupport;
 
 public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener,
-        SignInContract.View2, StudyRecordContract.View2, UserPrefContract.View2 {
+        SignInContract.View, StudyRecordContract.View, UserPrefContract.View {
 
     @BindView(R.id.iv_head)
     AppCompatImageView ivHead;

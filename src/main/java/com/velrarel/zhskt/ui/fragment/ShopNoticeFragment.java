@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
  * ShopNoticeBean, whose unread counts the activity shows on its tab. A tapped notice opens
  * NoticeDetailActivity, which marks it read; the list is reloaded on the way back.
  */
-public class ShopNoticeFragment extends BaseFragment implements ShopNoticeContract.View2,
+public class ShopNoticeFragment extends BaseFragment implements ShopNoticeContract.View,
         SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.refresh_layout)

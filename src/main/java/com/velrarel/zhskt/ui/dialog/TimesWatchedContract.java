@@ -1,8 +1,8 @@
 package com.velrarel.zhskt.ui.dialog;
 
-public interface ModifyPhoneContract {
+public interface TimesWatchedContract {
 
-    interface View2 {
+    interface View {
 
         /**
          * The outcome arrives only as text, in either a success or a failure message.

@@ -4,17 +4,18 @@ import com.velrarel.zhskt.model.entity.ClassBean;
 
 import java.util.List;
 
-public interface CategoryClassContract {
+public interface RecommendClassContract {
 
-    interface View2 {
+    interface View {
 
-        /**
-         * Receives one page of category classes along with the total page count.
-         */
         void showClasses(List<ClassBean> classBeans, int totalPage);
 
         void showError(String msg);
 
-        void initBackButton();
+        /**
+         * Search results arrive paged, and tryLoadData stands where most contracts have
+         * initBackButton.
+         */
+        void tryLoadData();
     }
 }

@@ -4,9 +4,9 @@ import com.velrarel.zhskt.model.entity.ClassBean;
 
 import java.util.List;
 
-public interface HomeClassContract {
+public interface CompanyOpenContract {
 
-    interface View2 {
+    interface View {
 
         /**
          * The home class list comes without a page count, unlike the other class lists.

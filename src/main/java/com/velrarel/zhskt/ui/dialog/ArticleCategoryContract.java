@@ -4,12 +4,12 @@ import com.velrarel.zhskt.model.entity.ClassCateBean;
 
 import java.util.List;
 
-public interface ClassCateContract {
+public interface ArticleCategoryContract {
 
     /**
      * Receives the class category list, or an error message instead of it.
      */
-    interface View2 {
+    interface View {
 
         void showClassCates(List<ClassCateBean> classCateBeans);
 

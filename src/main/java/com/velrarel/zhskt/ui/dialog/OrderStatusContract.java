@@ -2,12 +2,12 @@ package com.velrarel.zhskt.ui.dialog;
 
 import com.velrarel.zhskt.base.BaseView;
 
-public interface ToggleContract {
+public interface OrderStatusContract {
 
     /**
      * Adds a loading switch on top of the methods inherited from BaseView.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
 
         void setLoading(boolean loading);

@@ -5,8 +5,8 @@ import com.velrarel.zhskt.base.BaseView;
 /**
  * View contract whose callbacks each take one message string.
  */
-public interface ClassMessageContract {
-    interface StringView extends BaseView {
+public interface LoginContract {
+    interface View extends BaseView {
         void showToast(String s);
 
         void showWarning(String s);

@@ -1,11 +1,11 @@
 package com.velrarel.zhskt.ui.dialog;
 
-public interface AccountContract {
+public interface PublishCommentContract {
 
     /**
      * Only text outcomes come back here: a success or a failure message.
      */
-    interface View2 {
+    interface View {
 
         void showSuccess(String msg);
 

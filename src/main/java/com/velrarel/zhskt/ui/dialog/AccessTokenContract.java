@@ -1,8 +1,8 @@
 package com.velrarel.zhskt.ui.dialog;
 
-public interface BindPhoneContract {
+public interface AccessTokenContract {
 
-    interface View2 {
+    interface View {
 
         /**
          * Reports through showTip and showFailure rather than a success callback.

@@ -2,13 +2,12 @@ package com.velrarel.zhskt.ui.dialog;
 
 import com.velrarel.zhskt.model.entity.MessageDetailBean;
 
-public interface MessageDetailAltContract {
+public interface NoticeDetailContract {
 
     /**
-     * Same three methods as MessageDetailContract.View2, but as a separate type it cannot stand in
-     * for that one.
+     * Callbacks delivering one message's detail, an error, or back-button setup.
      */
-    interface View2 {
+    interface View {
 
         void showMessageDetail(MessageDetailBean messageDetailBean);
 

@@ -1,8 +1,8 @@
 package com.velrarel.zhskt.ui.dialog;
 
-public interface CodeLoginContract {
+public interface CodeRequestContract {
 
-    interface View2 {
+    interface View {
 
         /**
          * Has both showError and showFailure, so implementers must handle two message paths.

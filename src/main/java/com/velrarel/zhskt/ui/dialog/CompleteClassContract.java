@@ -4,13 +4,13 @@ import com.velrarel.zhskt.model.entity.ClassBean;
 
 import java.util.List;
 
-public interface ClassListAltContract {
+public interface CompleteClassContract {
 
-    /**
-     * Same methods as ClassListContract.View2, but a separate type with no shared parent.
-     */
-    interface View2 {
+    interface View {
 
+        /**
+         * Receives one page of category classes along with the total page count.
+         */
         void showClasses(List<ClassBean> classBeans, int totalPage);
 
         void showError(String msg);

@@ -5,13 +5,13 @@ import com.velrarel.zhskt.model.entity.AppVersionBean;
 import com.velrarel.zhskt.model.entity.CourseShareBean;
 import com.velrarel.zhskt.model.entity.UserPrefBean;
 
-public interface SettingsContract2 {
+public interface MainContract {
 
     /**
      * View callbacks the presenter uses to deliver settings results; showError carries failures,
      * the other methods carry loaded data or messages.
      */
-    interface SettingsView extends BaseView {
+    interface View extends BaseView {
         void showAppVersion(AppVersionBean bean);
 
         void showCourseShare(CourseShareBean bean);

@@ -1,8 +1,8 @@
 package com.velrarel.zhskt.ui.dialog;
 
-public interface ResetPasswordContract {
+public interface AlipayContract {
 
-    interface View2 {
+    interface View {
 
         /**
          * Reports through showWarning and showFailure rather than a success callback.
