@@ -19,11 +19,10 @@ public class AccessTokenPresenter {
     }
 
     public void loadAccessToken(int id) {
-        // The returned token is shown as a tip.
         model.markMessageRead(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                view.showTip(data);
+                view.showAccessToken(data);
             }
 
             @Override
@@ -33,7 +32,7 @@ public class AccessTokenPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, id);
     }

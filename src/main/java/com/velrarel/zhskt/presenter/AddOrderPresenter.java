@@ -32,7 +32,7 @@ public class AddOrderPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, couponCode, itemId, isSwitch, orderType);
     }

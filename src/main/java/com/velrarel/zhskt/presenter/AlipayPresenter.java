@@ -19,11 +19,11 @@ public class AlipayPresenter {
     }
 
     public void loadAlipayWap(String orderSn) {
-        // The returned string goes to showWarning, not showSuccess.
+        // The returned string is the payment page's address.
         model.changePassword(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                view.showWarning(data);
+                view.showAlipayUrl(data);
             }
 
             @Override
@@ -33,7 +33,7 @@ public class AlipayPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, orderSn);
     }

@@ -38,7 +38,7 @@ public class ArticleCategoryPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         });
     }

@@ -33,7 +33,7 @@ public class BindMobilePresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, phone, code, bind);
     }

@@ -32,7 +32,7 @@ public class ClassDetailPresenter {
 
             @Override
             public void onComplete() {
-                // Completion hides loading instead of calling initBackButton, so the indicator
+                // Completion hides loading instead of calling onRequestComplete, so the indicator
                 // stays up until the model reports completion.
                 view.hideLoading();
             }

@@ -48,7 +48,7 @@ public class ClassSearchPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, keywords, category, sort, page, size);
     }
@@ -67,7 +67,7 @@ public class ClassSearchPresenter {
 
             @Override
             public void onComplete() {
-                recommendView.tryLoadData();
+                recommendView.onRequestComplete();
             }
         }, state, page);
     }

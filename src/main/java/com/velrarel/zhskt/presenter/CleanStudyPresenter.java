@@ -32,7 +32,7 @@ public class CleanStudyPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, cid);
     }

@@ -22,7 +22,7 @@ public class ClearRecordPresenter {
         model.logout(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                view.showError(data);
+                view.showRecordsCleared(data);
             }
 
             @Override
@@ -32,7 +32,7 @@ public class ClearRecordPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         });
     }

@@ -22,7 +22,7 @@ public class CodeRequestPresenter {
         model.login(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                view.showError(data);
+                view.showCodeSent(data);
             }
 
             @Override
@@ -32,7 +32,7 @@ public class CodeRequestPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, phone);
     }

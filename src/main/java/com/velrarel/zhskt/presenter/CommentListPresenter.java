@@ -37,7 +37,7 @@ public class CommentListPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, courseId, page);
     }

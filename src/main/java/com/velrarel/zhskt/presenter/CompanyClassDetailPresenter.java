@@ -33,7 +33,7 @@ public class CompanyClassDetailPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, cid, sid);
     }

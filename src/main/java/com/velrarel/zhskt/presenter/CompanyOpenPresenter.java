@@ -35,7 +35,7 @@ public class CompanyOpenPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         });
     }

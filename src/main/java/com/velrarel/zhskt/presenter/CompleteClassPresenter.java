@@ -37,7 +37,7 @@ public class CompleteClassPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, page);
     }

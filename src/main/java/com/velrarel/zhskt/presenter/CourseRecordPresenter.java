@@ -22,7 +22,7 @@ public class CourseRecordPresenter {
         model.registerCourse(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                view.showError(data);
+                view.showCourseRecordSaved(data);
             }
 
             @Override
@@ -32,7 +32,7 @@ public class CourseRecordPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, courseId, type, vid, aid, studyTime, longTime);
     }

@@ -35,7 +35,7 @@ public class DiscountCodePresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, orderType, isSwitch, itemId, couponCode, price);
     }

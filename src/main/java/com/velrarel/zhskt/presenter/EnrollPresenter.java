@@ -19,12 +19,11 @@ public class EnrollPresenter {
     }
 
     public void enroll(String couponCode, int itemId, int isSwitch, String orderType) {
-        // The same order call as AddOrderPresenter; the reply string goes to showWarning instead of
-        // showSuccess.
+        // The same order call as AddOrderPresenter; the reply string goes to showEnrolled.
         model.submitApplication(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                view.showWarning(data);
+                view.showEnrolled(data);
             }
 
             @Override
@@ -34,7 +33,7 @@ public class EnrollPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, couponCode, itemId, isSwitch, orderType);
     }

@@ -38,7 +38,7 @@ public class GuidePresenter extends BasePresenter<GuideContract.View> {
 
                     @Override
                     protected void onSuccess(HttpResult<List<String>> result, List<String> data) {
-                        viewRef.get().showHistory(data);
+                        viewRef.get().showGuideImages(data);
                     }
                 });
     }

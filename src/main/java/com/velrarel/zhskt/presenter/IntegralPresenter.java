@@ -33,7 +33,7 @@ public class IntegralPresenter {
 
             @Override
             public void onComplete() {
-                view.tryLoadData();
+                view.onRequestComplete();
             }
         }, page, type);
     }

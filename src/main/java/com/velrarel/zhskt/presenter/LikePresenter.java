@@ -22,7 +22,7 @@ public class LikePresenter {
         model.reportProgress(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                view.showError(data);
+                view.showLiked(data);
             }
 
             @Override
@@ -32,7 +32,7 @@ public class LikePresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, commentId, courseId);
     }

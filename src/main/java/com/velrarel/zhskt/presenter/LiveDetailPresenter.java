@@ -33,7 +33,7 @@ public class LiveDetailPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, liveId);
     }

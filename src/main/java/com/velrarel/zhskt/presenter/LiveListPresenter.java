@@ -34,7 +34,7 @@ public class LiveListPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, type, page);
     }

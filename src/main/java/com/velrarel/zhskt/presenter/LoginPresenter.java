@@ -45,7 +45,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> {
                         // so they are stored even if the toast is never seen.
                         Preferences.setToken(MyApplication.getAppContext(), data.token);
                         Preferences.setUname(MyApplication.getAppContext(), data.userName);
-                        viewRef.get().showToast("登录成功");
+                        viewRef.get().showLoggedIn("登录成功");
                     }
                 });
     }
@@ -67,7 +67,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> {
                     @Override
                     protected void onSuccess(HttpResult<Object> result, Object data) {
                         // The warning includes the phone number exactly as the caller passed it.
-                        viewRef.get().showWarning("验证码已发送到" + phone + "上，请注意查看");
+                        viewRef.get().showCodeSent("验证码已发送到" + phone + "上，请注意查看");
                     }
                 });
     }
@@ -92,7 +92,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> {
                     protected void onSuccess(HttpResult<LoginResult> result, LoginResult data) {
                         Preferences.setToken(MyApplication.getAppContext(), data.token);
                         Preferences.setUname(MyApplication.getAppContext(), data.userName);
-                        viewRef.get().showTip("登录成功");
+                        viewRef.get().showTokenLoggedIn("登录成功");
                     }
                 });
     }

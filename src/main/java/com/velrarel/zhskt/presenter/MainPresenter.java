@@ -48,7 +48,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> {
 
                     @Override
                     protected void onSuccess(HttpResult<Result1<Boolean>> result, Result1<Boolean> data) {
-                        viewRef.get().showFlag(data.result);
+                        viewRef.get().showAuditFlag(data.result);
                     }
                 });
     }
@@ -156,7 +156,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> {
                             if (result.isSuccess()) {
                                 // The same tokenId the request was made with is passed back to the
                                 // view along with the title.
-                                viewRef.get().showTitledMessage(result.data.result, tokenId);
+                                viewRef.get().showTokenUser(result.data.result, tokenId);
                             } else {
                                 viewRef.get().showError(result.message);
                             }

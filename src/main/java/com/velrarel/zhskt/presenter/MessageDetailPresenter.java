@@ -34,7 +34,7 @@ public class MessageDetailPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, messageId);
     }

@@ -40,7 +40,7 @@ public class MessageListPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, categoryId, timeType, heatType, keyword, page);
     }

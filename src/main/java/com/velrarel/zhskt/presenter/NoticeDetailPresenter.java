@@ -35,7 +35,7 @@ public class NoticeDetailPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, noticeId);
     }

@@ -36,7 +36,7 @@ public class OrderDetailPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, orderId);
     }

@@ -38,7 +38,7 @@ public class OrderListPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, pageNum);
     }

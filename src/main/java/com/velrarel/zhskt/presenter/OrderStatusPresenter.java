@@ -37,7 +37,7 @@ public class OrderStatusPresenter extends BasePresenter<OrderStatusContract.View
                     @Override
                     protected void onSuccess(HttpResult<String> wrapper, String data) {
                         // the state arrives as a numeric string, "1" meaning paid
-                        viewRef.get().setLoading(Integer.parseInt(data) == 1);
+                        viewRef.get().showPaid(Integer.parseInt(data) == 1);
                     }
                 });
     }

@@ -34,7 +34,7 @@ public class PackageDetailPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, packageId);
     }

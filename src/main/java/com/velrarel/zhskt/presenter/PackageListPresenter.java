@@ -34,7 +34,7 @@ public class PackageListPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, page, size, sort);
     }

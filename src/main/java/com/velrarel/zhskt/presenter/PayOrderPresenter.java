@@ -32,7 +32,7 @@ public class PayOrderPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, itemId, orderType);
     }

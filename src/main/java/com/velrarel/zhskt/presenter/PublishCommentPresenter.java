@@ -35,7 +35,7 @@ public class PublishCommentPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, courseId, content);
     }

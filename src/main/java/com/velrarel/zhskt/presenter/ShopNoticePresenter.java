@@ -32,7 +32,7 @@ public class ShopNoticePresenter {
 
             @Override
             public void onComplete() {
-                view.tryLoadData();
+                view.onRequestComplete();
             }
         }, page, type);
     }

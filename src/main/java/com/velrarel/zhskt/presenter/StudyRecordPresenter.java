@@ -37,7 +37,7 @@ public class StudyRecordPresenter {
 
                     @Override
                     public void onComplete() {
-                        view.initBackButton();
+                        view.onRequestComplete();
                     }
                 });
     }

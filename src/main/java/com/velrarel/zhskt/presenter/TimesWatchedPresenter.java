@@ -22,7 +22,7 @@ public class TimesWatchedPresenter {
         model.postReply(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                view.showSuccess(data);
+                view.showLastWatchedTime(data);
             }
 
             @Override
@@ -32,7 +32,7 @@ public class TimesWatchedPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, courseId, typeId, type);
     }

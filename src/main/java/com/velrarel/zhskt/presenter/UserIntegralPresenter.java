@@ -32,7 +32,7 @@ public class UserIntegralPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, oldPrice, couponMinus, isSwitch);
     }

@@ -34,7 +34,7 @@ public class UserPrefPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         });
     }

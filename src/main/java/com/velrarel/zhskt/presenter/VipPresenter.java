@@ -34,7 +34,7 @@ public class VipPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         });
     }

@@ -36,7 +36,7 @@ public class WechatPayPresenter {
 
             @Override
             public void onComplete() {
-                view.initBackButton();
+                view.onRequestComplete();
             }
         }, orderSn);
     }

@@ -40,9 +40,9 @@ public class RetrofitEnvelopeTest extends ServerTestBase {
         public void showAppVersion(AppVersionBean bean) { version = bean; }
         public void showCourseShare(CourseShareBean bean) { share = bean; }
         public void showMessage(String message) { }
-        public void showTitledMessage(String title, String message) { this.title = title; this.token = message; }
+        public void showTokenUser(String title, String message) { this.title = title; this.token = message; }
         public void showUserPref(UserPrefBean bean) { pref = bean; }
-        public void showFlag(boolean flag) { this.flag = flag; }
+        public void showAuditFlag(boolean flag) { this.flag = flag; }
         public void showError(String error) { failure = error; }
         public void showLoading() { loading++; }
         public void hideLoading() { loading--; }

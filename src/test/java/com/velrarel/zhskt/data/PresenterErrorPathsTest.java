@@ -105,7 +105,7 @@ public class PresenterErrorPathsTest extends ServerTestBase {
                 "CodeRequestContract showFailure [请输入正确的手机号]");
     }
 
-    /** Clear-all reports success as showError(""), so its failure must go to showFailure. */
+    /** Clear-all reports success as showRecordsCleared(""), so its failure must go to showFailure. */
     @Test
     public void userRoutesWithoutATokenReachTheFailure() throws Exception {
         signIn("", "");
@@ -251,12 +251,12 @@ public class PresenterErrorPathsTest extends ServerTestBase {
         attach(new MessageListPresenter(), MessageListContract.View.class).loadMessages(0, "desc", "", null, 1);
         attach(new PackageListPresenter(), ClassListContract.View.class).loadPackages(1, 10, "up");
         expect("AboutContract hideLoading",
-                "ClassCateListContract initBackButton",
-                "ArticleCategoryContract initBackButton",
-                "ClassSearchContract initBackButton",
-                "RecommendClassContract tryLoadData",
-                "MessageListContract initBackButton",
-                "ClassListContract initBackButton");
+                "ClassCateListContract onRequestComplete",
+                "ArticleCategoryContract onRequestComplete",
+                "ClassSearchContract onRequestComplete",
+                "RecommendClassContract onRequestComplete",
+                "MessageListContract onRequestComplete",
+                "ClassListContract onRequestComplete");
     }
 
     /** Recommended classes (no screen calls them): state is the category, page_num the page count. */
@@ -284,7 +284,7 @@ public class PresenterErrorPathsTest extends ServerTestBase {
 
         calls.clear();
         attach(new AlipayPresenter(), AlipayContract.View.class).loadAlipayWap(sn);
-        expect("AlipayContract showWarning [" + server.getHost() + "/pay/alipay?order_sn=" + sn + "]");
+        expect("AlipayContract showAlipayUrl [" + server.getHost() + "/pay/alipay?order_sn=" + sn + "]");
     }
 
     @SuppressWarnings("unchecked")

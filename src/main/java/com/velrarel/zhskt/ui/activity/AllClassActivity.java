@@ -415,7 +415,7 @@ public class AllClassActivity extends BaseActivity implements
 
     // a request was skipped offline (classes or categories): retry categories later
     @Override
-    public void initBackButton() {
+    public void onRequestComplete() {
         // Also ends both loading indicators, so an offline skip of either request does not leave
         // the spinner showing.
         ownLoadingDialog.dismiss();

@@ -586,7 +586,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
     }
 
     @Override
-    public void showSuccess(String lastTime) {
+    public void showLastWatchedTime(String lastTime) {
         // lastTime is a whole number of seconds sent as a string; seeking multiplies it by 1000 to get
         // milliseconds. A value of 0 means there is nothing to restore.
         if (lastTime == null || Integer.parseInt(lastTime) == 0) {
@@ -612,7 +612,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
     }
 
     @Override
-    public void showWarning(String msg) {
+    public void showEnrolled(String msg) {
         ToastUtils.showToast(context, "报名成功");
         classDetailPresenter.loadClassDetail(classId);
         if (classDetail.getDownload() != null && classDetail.getDownload() == 1) {
@@ -621,7 +621,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
     }
 
     @Override
-    public void initBackButton() {
+    public void onRequestComplete() {
         loadingDialog.dismiss();
     }
 
@@ -1052,7 +1052,7 @@ public class AudioClassActivity extends BaseActivity implements SeekBar.OnSeekBa
     }
 
     @Override
-    public void showError(String msg) {
+    public void showCourseRecordSaved(String msg) {
 
     }
 

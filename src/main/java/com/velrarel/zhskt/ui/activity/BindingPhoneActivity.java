@@ -95,10 +95,10 @@ public class BindingPhoneActivity extends BaseActivity implements CodeRequestCon
     }
 
     /**
-     * CodeRequestPresenter hands the server's "code sent" text to showError.
+     * CodeRequestPresenter hands the server's "code sent" text here.
      */
     @Override
-    public void showError(String msg) {
+    public void showCodeSent(String msg) {
         loadingDialog.dismiss();
         ToastUtils.showToast(context, msg);
     }
@@ -118,7 +118,7 @@ public class BindingPhoneActivity extends BaseActivity implements CodeRequestCon
     }
 
     @Override
-    public void initBackButton() {
+    public void onRequestComplete() {
         loadingDialog.dismiss();
     }
 }

@@ -670,7 +670,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
      * nothing to resume. A non-numeric value makes parseInt throw.
      */
     @Override
-    public void showSuccess(String data) {
+    public void showLastWatchedTime(String data) {
         if (Integer.parseInt(data) == 0) return;
         videoList.get(0).setLast_time(Integer.parseInt(data) * 1000);
         videoList.get(0).setNewAdd(1);
@@ -681,7 +681,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
      * The detail is reloaded after sign-up so the purchase state and buttons update.
      */
     @Override
-    public void showWarning(String data) { // enroll callback
+    public void showEnrolled(String data) { // enroll callback
         ToastUtils.showToast(context, "报名成功");
         classDetailPresenter.loadClassDetail(classId);
         if (classDetailBean.getDownload() != null && classDetailBean.getDownload() == 1) {
@@ -693,7 +693,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
      * liveState 1 or 2 opens the live screen. Any other state opens playback.
      */
     @Override
-    public void showTip(String token) { // live play
+    public void showAccessToken(String token) { // live play
         loadingDialog.dismiss();
         Bundle bundle = new Bundle();
         bundle.putString("token", token);
@@ -705,10 +705,10 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showError(String error) {}
+    public void showCourseRecordSaved(String error) {}
 
     @Override
-    public void initBackButton() {
+    public void onRequestComplete() {
         loadingDialog.dismiss();
     }
 
@@ -850,7 +850,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             // Buyers and VIPs either open the live stream or start the video once. The start is
             // recorded only on wifi, when playback off wifi is allowed, or when the video is
-            // downloaded. Others sign up for free courses, with the result in showWarning, or go
+            // downloaded. Others sign up for free courses, with the result in showEnrolled, or go
             // to order confirmation.
             case R.id.tv_buy_now:
                 if (classDetailBean.getIs_vip() == 1 || classDetailBean.getCheckbuy() == 1) {
@@ -1308,7 +1308,7 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Live state 2 means the stream has not started. Other states fetch a token, which is handled
-     * in showTip.
+     * in showAccessToken.
      */
     private void playLive(VideoBean bean) {
         if (bean.getLive_state() == 2) {

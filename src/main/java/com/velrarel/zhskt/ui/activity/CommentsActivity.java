@@ -79,7 +79,7 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
     private List<CommentsBean> comments = new ArrayList<>();
     private CommentsAdapter commentsAdapter;
     /**
-     * The position of the last liked item. showError reads it.
+     * The position of the last liked item. showLiked reads it.
      */
     private int clickedPosition;
     private LikePresenter likePresenter;
@@ -271,7 +271,7 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void showError(String error) {
+    public void showLiked(String error) {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
         ToastUtils.showToast(context, error);
@@ -301,7 +301,7 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void initBackButton() {
+    public void onRequestComplete() {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
     }

@@ -56,7 +56,7 @@ public class CompanyClassDetailActivity extends BaseActivity implements CompanyC
         CompanyClassDetailPresenter presenter = new CompanyClassDetailPresenter();
         presenter.attachView(this);
         // The dialog is dismissed by whichever callback answers: the detail, showError or
-        // initBackButton.
+        // onRequestComplete.
         loadingDialog.show();
         presenter.loadDetail(cid,sid);
     }
@@ -82,7 +82,7 @@ public class CompanyClassDetailActivity extends BaseActivity implements CompanyC
     }
 
     @Override
-    public void initBackButton() {
+    public void onRequestComplete() {
         loadingDialog.dismiss();
     }
 

@@ -86,7 +86,7 @@ public class CompanyOpenActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void initBackButton() {
+    public void onRequestComplete() {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
     }

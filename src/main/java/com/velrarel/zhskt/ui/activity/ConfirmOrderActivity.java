@@ -401,13 +401,13 @@ public class ConfirmOrderActivity extends BaseActivity implements WechatPayContr
      * Receives a payment URL and opens it in the web pay screen with the current orderSn.
      */
     @Override
-    public void showWarning(String payUrl) {
+    public void showAlipayUrl(String payUrl) {
         loadingDialog.dismiss();
         openH5Pay(payUrl);
     }
 
     @Override
-    public void initBackButton() {
+    public void onRequestComplete() {
         loadingDialog.dismiss();
     }
 

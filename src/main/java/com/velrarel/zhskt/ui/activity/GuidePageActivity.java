@@ -66,7 +66,7 @@ public class GuidePageActivity extends BaseActivity implements GuideContract.Vie
     }
 
     @Override
-    public void showHistory(List<String> imageUrls) {
+    public void showGuideImages(List<String> imageUrls) {
         images.clear();
         if (imageUrls != null) {
             images.addAll(imageUrls);

@@ -126,7 +126,7 @@ public class LiveDetailActivity extends BaseActivity implements AccessTokenContr
     @Override
     public void showLiveDetail(LiveDetailBean bean) {
         loadingDialog.dismiss();
-        // liveClass is kept for onViewClicked and showTip, which read it without a null check.
+        // liveClass is kept for onViewClicked and showAccessToken, which read it without a null check.
         // Those paths assume a detail has already been shown.
         liveClass = bean.getLive();
         ImageLoader.loadImage(context, liveClass.getBanner(), ivBanner);
@@ -205,7 +205,7 @@ public class LiveDetailActivity extends BaseActivity implements AccessTokenContr
     }
 
     @Override
-    public void showWarning(String message) {
+    public void showEnrolled(String message) {
         // The toast text is fixed and message is not shown. The detail is reloaded so the buttons
         // reflect the new sign-up.
         ToastUtils.showToast(context, "报名成功");
@@ -213,7 +213,7 @@ public class LiveDetailActivity extends BaseActivity implements AccessTokenContr
     }
 
     @Override
-    public void showTip(String token) {
+    public void showAccessToken(String token) {
         loadingDialog.dismiss();
         Bundle bundle = new Bundle();
         if (liveClass.getLive_status() == 1) {
@@ -228,7 +228,7 @@ public class LiveDetailActivity extends BaseActivity implements AccessTokenContr
     }
 
     @Override
-    public void initBackButton() {
+    public void onRequestComplete() {
         // Only dismisses the loading dialog.
         loadingDialog.dismiss();
     }

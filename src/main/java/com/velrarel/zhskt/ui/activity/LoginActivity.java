@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     //登录成功，进入主页
     @Override
-    public void showToast(String s) {
+    public void showLoggedIn(String s) {
         ToastUtils.showToast(this, s);
         Navigator.startActivityWithAnim(this, MainActivity.class);
         finish();
@@ -61,12 +61,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     //验证码已发送
     @Override
-    public void showWarning(String s) {
+    public void showCodeSent(String s) {
         ToastUtils.showToast(this, s);
     }
 
     @Override
-    public void showTip(String s) {
+    public void showTokenLoggedIn(String s) {
         ToastUtils.showToast(this, s);
     }
 

@@ -260,7 +260,7 @@ public class MainActivity extends BugtagsBaseActivity implements MainContract.Vi
     }
 
     @Override
-    public void showTitledMessage(String uname, String token) {
+    public void showTokenUser(String uname, String token) {
         if (StringUtils.isNotEmpty(Preferences.getToken(MainActivity.this)) && StringUtils.isNotEmpty(uname)) {
             String currentUname = Preferences.getUname(MainActivity.this);
             hideLoading();
@@ -323,7 +323,7 @@ public class MainActivity extends BugtagsBaseActivity implements MainContract.Vi
     }
 
     @Override
-    public void showFlag(boolean result) {
+    public void showAuditFlag(boolean result) {
         rebuildTabs(result);
     }
 

@@ -82,7 +82,7 @@ public class MorePackageActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void initBackButton() {
+    public void onRequestComplete() {
         // Clears both loading indicators, the same way showClasses and showError do.
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);

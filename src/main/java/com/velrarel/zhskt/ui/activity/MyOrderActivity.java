@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Paged order list with pull-to-refresh and load-more. The presenter answers each loadOrders call
- * through showOrders, showError or initBackButton.
+ * through showOrders, showError or onRequestComplete.
  */
 public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, OrderListContract.View {
@@ -122,7 +122,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     @Override
-    public void initBackButton() {
+    public void onRequestComplete() {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
         // Offline nothing was loaded: a tap on the failed footer asks for the page again.

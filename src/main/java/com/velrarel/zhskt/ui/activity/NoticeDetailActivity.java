@@ -136,7 +136,7 @@ public class NoticeDetailActivity extends BaseActivity implements NoticeDetailCo
     }
 
     @Override
-    public void initBackButton() {
+    public void onRequestComplete() {
         loadingDialog.dismiss();
     }
 

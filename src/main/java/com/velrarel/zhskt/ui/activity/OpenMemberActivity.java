@@ -158,7 +158,7 @@ public class OpenMemberActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     @Override
-    public void initBackButton() {
+    public void onRequestComplete() {
         loadingDialog.dismiss();
     }
 

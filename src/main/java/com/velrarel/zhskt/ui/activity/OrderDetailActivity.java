@@ -77,7 +77,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderContract.V
         getToolbarTitle().setText(R.string.order_detail);
         OrderDetailPresenter presenter = new OrderDetailPresenter();
         presenter.attachView(this);
-        // The dialog stays up until showOrder, showError or initBackButton dismisses it.
+        // The dialog stays up until showOrder, showError or onRequestComplete dismisses it.
         loadingDialog.show();
         presenter.loadOrder(id);
     }
@@ -187,7 +187,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderContract.V
     }
 
     @Override
-    public void initBackButton() {
+    public void onRequestComplete() {
         loadingDialog.dismiss();
     }
 

@@ -78,7 +78,7 @@ public class OrderPackageActivity extends BaseActivity implements BaseQuickAdapt
     }
 
     @Override
-    public void initBackButton() {
+    public void onRequestComplete() {
         loadingDialog.dismiss();
     }
 

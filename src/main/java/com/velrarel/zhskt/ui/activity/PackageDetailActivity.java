@@ -115,7 +115,7 @@ public class PackageDetailActivity extends BaseActivity implements BaseQuickAdap
         recyclerView.setAdapter(courseAdapter);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
-        // Dismissed again by showPackageDetail, showSuccess, showFailure or initBackButton.
+        // Dismissed again by showPackageDetail, showSuccess, showFailure or onRequestComplete.
         loadingDialog.show();
         packagePresenter.loadPackageDetail(packageId);
         shareFragment = new ShareFragment();
@@ -236,7 +236,7 @@ public class PackageDetailActivity extends BaseActivity implements BaseQuickAdap
     }
 
     @Override
-    public void initBackButton() {
+    public void onRequestComplete() {
         loadingDialog.dismiss();
     }
 

@@ -24,7 +24,7 @@ public class PayStateActivity extends BaseActivity implements OrderStatusContrac
     @BindView(R.id.tv_order_info)
     TextView mTvOrderInfo;
     /**
-     * Stays false until setLoading reports the result, so tv_complete before that takes the
+     * Stays false until showPaid reports the result, so tv_complete before that takes the
      * not-paid branch.
      */
     private boolean paySuccess;
@@ -63,7 +63,7 @@ public class PayStateActivity extends BaseActivity implements OrderStatusContrac
     }
 
     @Override
-    public void setLoading(boolean paid) {
+    public void showPaid(boolean paid) {
         loadingDialog.dismiss();
         paySuccess = paid;
         if (paySuccess) {

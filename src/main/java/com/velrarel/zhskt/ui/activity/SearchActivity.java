@@ -310,7 +310,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void initBackButton() {
+    public void onRequestComplete() {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
         // Offline nothing was loaded: a tap on the failed footer asks for the page again.

@@ -289,7 +289,7 @@ public class SearchMessageActivity extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    public void initBackButton() {
+    public void onRequestComplete() {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
         // Offline nothing was loaded: a tap on the failed footer asks for the page again.

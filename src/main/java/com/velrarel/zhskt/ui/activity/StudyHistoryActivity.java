@@ -143,7 +143,7 @@ public class StudyHistoryActivity extends BaseActivity implements SwipeRefreshLa
      * after all records are cleared.
      */
     @Override
-    public void showError(String msg) {
+    public void showRecordsCleared(String msg) {
         loadingDialog.dismiss();
         ToastUtils.showToast(context, "清空学习记录成功");
         records.clear();
@@ -178,7 +178,7 @@ public class StudyHistoryActivity extends BaseActivity implements SwipeRefreshLa
      * Only stops the loading dialog and the refresh spinner.
      */
     @Override
-    public void initBackButton() {
+    public void onRequestComplete() {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
     }

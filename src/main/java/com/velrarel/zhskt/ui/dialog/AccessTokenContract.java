@@ -5,12 +5,12 @@ public interface AccessTokenContract {
     interface View {
 
         /**
-         * Reports through showTip and showFailure rather than a success callback.
+         * The live room's access token, or a failure message.
          */
-        void showTip(String msg);
+        void showAccessToken(String msg);
 
         void showFailure(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

@@ -11,6 +11,6 @@ public interface AddOrderContract {
 
         void showFailure(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

@@ -5,12 +5,12 @@ public interface AlipayContract {
     interface View {
 
         /**
-         * Reports through showWarning and showFailure rather than a success callback.
+         * The address of the Alipay payment page, or a failure message.
          */
-        void showWarning(String msg);
+        void showAlipayUrl(String msg);
 
         void showFailure(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 public interface ArticleCategoryContract {
 
     /**
-     * Receives the class category list, or an error message instead of it.
+     * Receives the article category list, or an error message instead of it.
      */
     interface View {
 
@@ -15,6 +15,6 @@ public interface ArticleCategoryContract {
 
         void showError(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

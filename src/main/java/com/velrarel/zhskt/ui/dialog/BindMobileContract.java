@@ -11,6 +11,6 @@ public interface BindMobileContract {
 
         void showFailure(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

@@ -15,6 +15,6 @@ public interface ClassCateListContract {
 
         void showError(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

@@ -15,6 +15,6 @@ public interface ClassListContract {
 
         void showError(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

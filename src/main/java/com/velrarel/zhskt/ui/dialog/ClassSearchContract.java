@@ -15,6 +15,6 @@ public interface ClassSearchContract {
 
         void showError(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

@@ -11,6 +11,6 @@ public interface CleanStudyContract {
 
         void showFailure(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

@@ -5,12 +5,12 @@ public interface CodeRequestContract {
     interface View {
 
         /**
-         * Has both showError and showFailure, so implementers must handle two message paths.
+         * The server's reply text on success, or a failure message.
          */
-        void showError(String msg);
+        void showCodeSent(String msg);
 
         void showFailure(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

@@ -9,12 +9,12 @@ public interface CommentsContract {
     interface View {
 
         /**
-         * Passes the current page as well as the total, unlike the other paged contracts.
+         * Passes whether the user has commented (is_comment) as well as the page count.
          */
-        void showComments(List<CommentsBean> classCates, int currentPage, int totalPager);
+        void showComments(List<CommentsBean> comments, int isComment, int pageCount);
 
         void showFailure(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

@@ -13,6 +13,6 @@ public interface CompanyClassDetailContract {
 
         void showError(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

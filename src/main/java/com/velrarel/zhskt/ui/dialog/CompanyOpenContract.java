@@ -9,12 +9,12 @@ public interface CompanyOpenContract {
     interface View {
 
         /**
-         * The home class list comes without a page count, unlike the other class lists.
+         * The agency course list comes without a page count, unlike the other class lists.
          */
         void showClasses(List<ClassBean> classBeans);
 
         void showError(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

@@ -9,12 +9,12 @@ public interface CompleteClassContract {
     interface View {
 
         /**
-         * Receives one page of category classes along with the total page count.
+         * Receives one page of finished courses along with the total page count.
          */
         void showClasses(List<ClassBean> classBeans, int totalPage);
 
         void showError(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

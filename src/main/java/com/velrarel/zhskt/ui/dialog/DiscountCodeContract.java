@@ -13,6 +13,6 @@ public interface DiscountCodeContract {
 
         void showFailure(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

@@ -5,12 +5,12 @@ public interface EnrollContract {
     interface View {
 
         /**
-         * Reports through showWarning and showFailure rather than a success callback.
+         * The enrolment's reply text, or a failure message.
          */
-        void showWarning(String msg);
+        void showEnrolled(String msg);
 
         void showFailure(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

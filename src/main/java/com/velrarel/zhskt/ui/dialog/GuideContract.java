@@ -1,5 +1,7 @@
 package com.velrarel.zhskt.ui.dialog;
 
+import com.velrarel.zhskt.base.BaseView;
+
 import java.util.List;
 
 public interface GuideContract {
@@ -7,8 +9,8 @@ public interface GuideContract {
     /**
      * Extends BaseView, so implementers also provide every method BaseView declares.
      */
-    interface View extends com.velrarel.zhskt.base.BaseView {
-        void showHistory(List<String> Strings);
+    interface View extends BaseView {
+        void showGuideImages(List<String> imageUrls);
         void showMessage(String msg);
     }
 }

@@ -1,5 +1,6 @@
 package com.velrarel.zhskt.ui.dialog;
 
+import com.velrarel.zhskt.base.BaseView;
 import com.velrarel.zhskt.model.entity.HomeDataBean;
 
 import java.util.List;
@@ -9,7 +10,7 @@ public interface HomeContract {
     /**
      * Extends BaseView, so implementers also provide every method BaseView declares.
      */
-    interface View extends com.velrarel.zhskt.base.BaseView {
+    interface View extends BaseView {
 
         void showHomeData(List<HomeDataBean> homeDataBeans);
 

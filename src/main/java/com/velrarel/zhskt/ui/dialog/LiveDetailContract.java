@@ -13,6 +13,6 @@ public interface LiveDetailContract {
 
         void showFailure(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

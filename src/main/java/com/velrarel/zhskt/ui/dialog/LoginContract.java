@@ -7,11 +7,11 @@ import com.velrarel.zhskt.base.BaseView;
  */
 public interface LoginContract {
     interface View extends BaseView {
-        void showToast(String s);
+        void showLoggedIn(String s);
 
-        void showWarning(String s);
+        void showCodeSent(String s);
 
-        void showTip(String s);
+        void showTokenLoggedIn(String s);
     }
 
 }

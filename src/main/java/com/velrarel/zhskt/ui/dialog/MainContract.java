@@ -8,7 +8,7 @@ import com.velrarel.zhskt.model.entity.UserPrefBean;
 public interface MainContract {
 
     /**
-     * View callbacks the presenter uses to deliver settings results; showError carries failures,
+     * View callbacks the presenter uses to deliver the main screen's results; showError carries failures,
      * the other methods carry loaded data or messages.
      */
     interface View extends BaseView {
@@ -18,11 +18,11 @@ public interface MainContract {
 
         void showMessage(String message);
 
-        void showTitledMessage(String title, String message);
+        void showTokenUser(String title, String message);
 
         void showUserPref(UserPrefBean bean);
 
-        void showFlag(boolean flag);
+        void showAuditFlag(boolean flag);
 
         void showError(String error);
     }

@@ -14,6 +14,6 @@ public interface MessageDetailContract {
 
         void showError(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

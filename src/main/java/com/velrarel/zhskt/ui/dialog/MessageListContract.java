@@ -15,6 +15,6 @@ public interface MessageListContract {
 
         void showError(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

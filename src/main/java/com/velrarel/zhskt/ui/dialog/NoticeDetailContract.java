@@ -5,7 +5,7 @@ import com.velrarel.zhskt.model.entity.MessageDetailBean;
 public interface NoticeDetailContract {
 
     /**
-     * Callbacks delivering one message's detail, an error, or back-button setup.
+     * Callbacks delivering one notice's detail, an error, or the end of a request.
      */
     interface View {
 
@@ -13,6 +13,6 @@ public interface NoticeDetailContract {
 
         void showError(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

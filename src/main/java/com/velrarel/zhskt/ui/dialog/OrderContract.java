@@ -13,6 +13,6 @@ public interface OrderContract {
 
         void showError(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

@@ -15,6 +15,6 @@ public interface OrderListContract {
 
         void showError(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

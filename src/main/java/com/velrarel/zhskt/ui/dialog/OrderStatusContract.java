@@ -5,11 +5,11 @@ import com.velrarel.zhskt.base.BaseView;
 public interface OrderStatusContract {
 
     /**
-     * Adds a loading switch on top of the methods inherited from BaseView.
+     * Adds the order's paid state on top of the methods inherited from BaseView.
      */
     interface View extends BaseView {
 
 
-        void setLoading(boolean loading);
+        void showPaid(boolean paid);
     }
 }

@@ -13,6 +13,6 @@ public interface PackageDetailContract {
 
         void showFailure(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

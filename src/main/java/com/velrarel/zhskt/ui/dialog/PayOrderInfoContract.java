@@ -13,6 +13,6 @@ public interface PayOrderInfoContract {
 
         void showFailure(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

@@ -11,6 +11,6 @@ public interface PublishCommentContract {
 
         void showFailure(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

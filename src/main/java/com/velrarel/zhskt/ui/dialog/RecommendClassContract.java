@@ -12,10 +12,6 @@ public interface RecommendClassContract {
 
         void showError(String msg);
 
-        /**
-         * Search results arrive paged, and tryLoadData stands where most contracts have
-         * initBackButton.
-         */
-        void tryLoadData();
+        void onRequestComplete();
     }
 }

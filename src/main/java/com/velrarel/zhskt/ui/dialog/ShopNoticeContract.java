@@ -10,9 +10,6 @@ public interface ShopNoticeContract {
 
         void showError(String msg);
 
-        /**
-         * This contract has tryLoadData where most others have initBackButton.
-         */
-        void tryLoadData();
+        void onRequestComplete();
     }
 }

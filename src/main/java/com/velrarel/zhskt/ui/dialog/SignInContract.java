@@ -13,6 +13,6 @@ public interface SignInContract {
 
         void showFailure(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

@@ -15,6 +15,6 @@ public interface StudyRecordContract {
 
         void showFailure(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

@@ -5,12 +5,12 @@ public interface TimesWatchedContract {
     interface View {
 
         /**
-         * The outcome arrives only as text, in either a success or a failure message.
+         * The last watched time in seconds, or a failure message.
          */
-        void showSuccess(String msg);
+        void showLastWatchedTime(String msg);
 
         void showFailure(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

@@ -13,6 +13,6 @@ public interface UserIntegralContract {
 
         void showFailure(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

@@ -13,6 +13,6 @@ public interface UserPrefContract {
 
         void showFailure(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

@@ -13,6 +13,6 @@ public interface VipContract {
 
         void showFailure(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

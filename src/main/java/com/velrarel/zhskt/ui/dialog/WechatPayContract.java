@@ -13,6 +13,6 @@ public interface WechatPayContract {
 
         void showFailure(String msg);
 
-        void initBackButton();
+        void onRequestComplete();
     }
 }

@@ -127,7 +127,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
     private String pendingFilter = null;
     private String sortParam;
     /**
-     * Set by initBackButton. While it is true, tapping ll_all or pulling to refresh retries
+     * Set by onRequestComplete. While it is true, tapping ll_all or pulling to refresh retries
      * loadCates.
      */
     private boolean cateLoadFailed = false;
@@ -246,7 +246,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light, android.R.color.holo_green_light);
         catePresenter = new CateListPresenter();
         catePresenter.attachView(this);
-        // Called only after attachView, so the result can reach showClassCates or initBackButton.
+        // Called only after attachView, so the result can reach showClassCates or onRequestComplete.
         catePresenter.loadCates();
 
     }
@@ -409,7 +409,7 @@ public class ClassFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void initBackButton() {
+    public void onRequestComplete() {
         ownLoadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
         cateLoadFailed = true;

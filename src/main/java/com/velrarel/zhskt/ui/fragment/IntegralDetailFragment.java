@@ -94,7 +94,7 @@ public class IntegralDetailFragment extends BaseFragment implements IntegralCont
     }
 
     @Override
-    public void tryLoadData() {
+    public void onRequestComplete() {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
         // Offline nothing was loaded: a tap on the failed footer asks for the page again.

@@ -140,7 +140,7 @@ public class LiveListFragment extends BaseFragment implements ClassListContract.
     }
 
     @Override
-    public void initBackButton() {
+    public void onRequestComplete() {
         loadingDialog.dismiss();
         // Offline nothing was loaded: a tap on the failed footer asks for the page again.
         if (page > 1) {

@@ -332,7 +332,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
      * Stops the loading dialog and refresh spinner. The list is left as it was.
      */
     @Override
-    public void initBackButton() {
+    public void onRequestComplete() {
         loadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
         // Offline nothing was loaded: a tap on the failed footer asks for the page again.

@@ -447,7 +447,7 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     }
 
     @Override
-    public void initBackButton() {
+    public void onRequestComplete() {
         ownLoadingDialog.dismiss();
     }
 

@@ -123,7 +123,7 @@ public class ShopNoticeFragment extends BaseFragment implements ShopNoticeContra
     }
 
     @Override
-    public void tryLoadData() {
+    public void onRequestComplete() {
         refreshLayout.setRefreshing(false);
     }
 
