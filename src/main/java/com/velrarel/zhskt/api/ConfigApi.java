@@ -7,7 +7,7 @@ import com.velrarel.zhskt.model.entity.AppVersionBean;
 import com.velrarel.zhskt.model.entity.CourseShareBean;
 import com.velrarel.zhskt.model.entity.HttpResult;
 import com.velrarel.zhskt.model.entity.LoginResult;
-import com.velrarel.zhskt.model.entity.Result1;
+import com.velrarel.zhskt.model.entity.ResultBean;
 import com.velrarel.zhskt.model.entity.UserPrefBean;
 
 import io.reactivex.Observable;
@@ -22,11 +22,11 @@ import retrofit2.http.POST;
 public interface ConfigApi {
 
     @GET("appAudit")
-    Observable<HttpResult<Result1<Boolean>>> getFlag();
+    Observable<HttpResult<ResultBean<Boolean>>> getFlag();
 
     @ParamMap
     @POST("checkToken")
-    Observable<HttpResult<Result1<String>>> checkToken(@Body ArrayMap<String, String> map);
+    Observable<HttpResult<ResultBean<String>>> checkToken(@Body ArrayMap<String, String> map);
 
     @ParamMap
     @POST("accountLogin")

@@ -2,7 +2,7 @@ package com.velrarel.zhskt.api;
 
 import com.velrarel.zhskt.model.entity.HomeDataBean;
 import com.velrarel.zhskt.model.entity.HttpResult;
-import com.velrarel.zhskt.model.entity.Result1;
+import com.velrarel.zhskt.model.entity.ResultBean;
 
 import java.util.List;
 
@@ -15,5 +15,5 @@ import retrofit2.http.GET;
 public interface HomeApi {
 
     @GET("index")
-    Observable<HttpResult<Result1<List<HomeDataBean>>>> getHomeData();
+    Observable<HttpResult<ResultBean<List<HomeDataBean>>>> getHomeData();
 }

@@ -6,7 +6,7 @@ import com.velrarel.zhskt.model.entity.CompanyClassDetail;
 public interface CompanyClassModel {
 
     /**
-     * Loads a CompanyClassDetail keyed by both classId and an int type.
+     * Loads a CompanyClassDetail keyed by cid and sid.
      */
-    void loadCompanyClassDetail(ResultCallback<CompanyClassDetail> callback, int classId, int type);
+    void loadCompanyClassDetail(ResultCallback<CompanyClassDetail> callback, int cid, int sid);
 }

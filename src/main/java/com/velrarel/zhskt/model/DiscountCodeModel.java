@@ -6,8 +6,8 @@ import com.velrarel.zhskt.model.entity.DiscountCodeBean;
 public interface DiscountCodeModel {
 
     /**
-     * Paged by page and size, yet the result is one bean, not a list.
+     * Checks a discount code against an order; the result is one bean.
      */
-    void loadDiscountCodes(ResultCallback<DiscountCodeBean> callback,
-              String title, int page, int size, String status, String sort);
+    void loadDiscountCode(ResultCallback<DiscountCodeBean> callback,
+              String orderType, int isSwitch, int itemId, String couponCode, String price);
 }

@@ -6,7 +6,8 @@ import com.velrarel.zhskt.model.entity.MessageDetailBean;
 public interface MessageDetailModel {
 
     /**
-     * Loads one message's detail; it shares MessageDetailBean with the notice detail.
+     * Loads one article of the message tab (artinfo); it shares MessageDetailBean with the notice
+     * detail.
      */
     void loadMessageDetail(ResultCallback<MessageDetailBean> callback, int messageId);
 }

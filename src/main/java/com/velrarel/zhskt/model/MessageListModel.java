@@ -8,7 +8,7 @@ import java.util.List;
 public interface MessageListModel {
 
     /**
-     * Paged message list; type, keywords and sort are Strings, and criteria is an int.
+     * Paged article list of one category, filtered by time and heat type and a keyword.
      */
-    void loadMessages(PagedResultCallback<List<MessageListBean>> callback, int page, String type, String keywords, String sort, int criteria);
+    void loadMessages(PagedResultCallback<List<MessageListBean>> callback, int categoryId, String timeType, String heatType, String keyword, int page);
 }

@@ -6,7 +6,7 @@ import com.velrarel.zhskt.model.entity.MessageDetailBean;
 public interface NoticeDetailModel {
 
     /**
-     * Also returns MessageDetailBean, so notices and messages share one shape.
+     * Loads one of the user's notices (user/message), in the same bean as an article.
      */
-    void loadNoticeDetail(ResultCallback<MessageDetailBean> callback, int messageId);
+    void loadNoticeDetail(ResultCallback<MessageDetailBean> callback, int noticeId);
 }

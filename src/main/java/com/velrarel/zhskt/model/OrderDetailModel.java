@@ -6,7 +6,7 @@ import com.velrarel.zhskt.model.entity.OrderBean;
 public interface OrderDetailModel {
 
     /**
-     * Looks up one order by its int number and delivers an OrderBean.
+     * Looks up one order by its id and delivers an OrderBean.
      */
-    void loadOrder(ResultCallback<OrderBean> callback, int mOrderNo);
+    void loadOrder(ResultCallback<OrderBean> callback, int orderId);
 }

@@ -8,5 +8,5 @@ public interface PayOrderInfoModel {
     /**
      * Pairs an int item id with a String order type to fetch info.
      */
-    void loadPayOrderInfo(ResultCallback<PayOrderInfoBean> callback, int id, String orderType);
+    void loadPayOrderInfo(ResultCallback<PayOrderInfoBean> callback, int itemId, String orderType);
 }

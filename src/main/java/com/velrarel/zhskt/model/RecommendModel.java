@@ -8,7 +8,7 @@ import java.util.List;
 public interface RecommendModel {
 
     /**
-     * Paged recommended classes; the caller chooses both the page number and the page size.
+     * Paged recommended classes of one state.
      */
-    void loadRecommendClasses(PagedResultCallback<List<ClassBean>> callback, int page, int size);
+    void loadRecommendClasses(PagedResultCallback<List<ClassBean>> callback, int state, int page);
 }

@@ -6,7 +6,7 @@ import com.velrarel.zhskt.model.entity.SignInBean;
 public interface SignInModel {
 
     /**
-     * Loads sign-in state as one SignInBean and takes only the callback.
+     * Signs the user in for today; the result is one SignInBean.
      */
-    void loadSignIn(ResultCallback<SignInBean> callback);
+    void signIn(ResultCallback<SignInBean> callback);
 }

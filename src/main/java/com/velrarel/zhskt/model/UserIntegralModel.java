@@ -6,8 +6,8 @@ import com.velrarel.zhskt.model.entity.UserIntegralBean;
 public interface UserIntegralModel {
 
     /**
-     * The date range is passed as Strings, so their format is not checked here.
+     * Asks how many points an order of this price (less the discount) may use.
      */
-    void loadUserIntegral(ResultCallback<UserIntegralBean> callback, String startDate, String endDate,
-                          int page);
+    void loadUserIntegral(ResultCallback<UserIntegralBean> callback, String oldPrice, String couponMinus,
+                          int isSwitch);
 }

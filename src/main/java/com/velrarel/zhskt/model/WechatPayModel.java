@@ -8,5 +8,5 @@ public interface WechatPayModel {
     /**
      * The order number is a String here, unlike the int ids elsewhere.
      */
-    void createWechatOrder(ResultCallback<WechatPayOrderBean> callback, String orderNO);
+    void createWechatOrder(ResultCallback<WechatPayOrderBean> callback, String orderSn);
 }

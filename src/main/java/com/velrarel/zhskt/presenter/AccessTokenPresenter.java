@@ -1,7 +1,7 @@
 package com.velrarel.zhskt.presenter;
 
-import com.velrarel.zhskt.model.MessageReadModel;
-import com.velrarel.zhskt.model.remote.MessageReadModelImpl;
+import com.velrarel.zhskt.model.AccessTokenModel;
+import com.velrarel.zhskt.model.remote.AccessTokenModelImpl;
 import com.velrarel.zhskt.ui.dialog.AccessTokenContract;
 
 /**
@@ -11,15 +11,15 @@ import com.velrarel.zhskt.ui.dialog.AccessTokenContract;
 public class AccessTokenPresenter {
 
     private AccessTokenContract.View view;
-    private MessageReadModel model;
+    private AccessTokenModel model;
 
     public void attachView(AccessTokenContract.View view) {
         this.view = view;
-        this.model = new MessageReadModelImpl();
+        this.model = new AccessTokenModelImpl();
     }
 
     public void loadAccessToken(int id) {
-        model.markMessageRead(new ResultCallback<String>() {
+        model.loadAccessToken(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 view.showAccessToken(data);

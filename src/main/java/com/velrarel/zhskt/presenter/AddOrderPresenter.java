@@ -1,7 +1,7 @@
 package com.velrarel.zhskt.presenter;
 
-import com.velrarel.zhskt.model.ApplyModel;
-import com.velrarel.zhskt.model.remote.ApplyModelImpl;
+import com.velrarel.zhskt.model.AddOrderModel;
+import com.velrarel.zhskt.model.remote.AddOrderModelImpl;
 import com.velrarel.zhskt.ui.dialog.AddOrderContract;
 
 /**
@@ -10,16 +10,16 @@ import com.velrarel.zhskt.ui.dialog.AddOrderContract;
 public class AddOrderPresenter {
 
     private AddOrderContract.View view;
-    private ApplyModel model;
+    private AddOrderModel model;
 
     public void attachView(AddOrderContract.View view) {
         this.view = view;
-        this.model = new ApplyModelImpl();
+        this.model = new AddOrderModelImpl();
     }
 
     public void addOrder(String couponCode, int itemId, int isSwitch, String orderType) {
         // EnrollPresenter uses the same model call.
-        model.submitApplication(new ResultCallback<String>() {
+        model.addOrder(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 view.showSuccess(data);

@@ -1,7 +1,7 @@
 package com.velrarel.zhskt.presenter;
 
-import com.velrarel.zhskt.model.PasswordModel;
-import com.velrarel.zhskt.model.remote.PasswordModelImpl;
+import com.velrarel.zhskt.model.AlipayModel;
+import com.velrarel.zhskt.model.remote.AlipayModelImpl;
 import com.velrarel.zhskt.ui.dialog.AlipayContract;
 
 /**
@@ -11,16 +11,16 @@ import com.velrarel.zhskt.ui.dialog.AlipayContract;
 public class AlipayPresenter {
 
     private AlipayContract.View view;
-    private PasswordModel model;
+    private AlipayModel model;
 
     public void attachView(AlipayContract.View view) {
         this.view = view;
-        this.model = new PasswordModelImpl();
+        this.model = new AlipayModelImpl();
     }
 
     public void loadAlipayWap(String orderSn) {
         // The returned string is the payment page's address.
-        model.changePassword(new ResultCallback<String>() {
+        model.loadAlipayWap(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 view.showAlipayUrl(data);

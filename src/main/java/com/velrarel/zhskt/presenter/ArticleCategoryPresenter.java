@@ -1,8 +1,8 @@
 package com.velrarel.zhskt.presenter;
 
-import com.velrarel.zhskt.model.CategoryTreeModel;
+import com.velrarel.zhskt.model.ArticleCategoryModel;
 import com.velrarel.zhskt.model.entity.ClassCateBean;
-import com.velrarel.zhskt.model.remote.ClassCateRepository;
+import com.velrarel.zhskt.model.remote.ArticleCategoryRepository;
 import com.velrarel.zhskt.ui.dialog.ArticleCategoryContract;
 
 import java.util.List;
@@ -10,20 +10,20 @@ import java.util.List;
 /**
  * Loads the article categories. attachView must run before loadArticleCategories; until then model
  * is null. Each attach creates a
- * new ClassCateRepository.
+ * new ArticleCategoryRepository.
  */
 public class ArticleCategoryPresenter {
 
     private ArticleCategoryContract.View view;
-    private CategoryTreeModel model;
+    private ArticleCategoryModel model;
 
     public void attachView(ArticleCategoryContract.View view) {
         this.view = view;
-        this.model = new ClassCateRepository();
+        this.model = new ArticleCategoryRepository();
     }
 
     public void loadArticleCategories() {
-        model.loadCategoryTree(new ResultCallback<List<ClassCateBean>>() {
+        model.loadArticleCategories(new ResultCallback<List<ClassCateBean>>() {
             @Override
             public void onSuccess(List<ClassCateBean> data) {
                 // The whole tree arrives as one list in a single callback, with no paging or total

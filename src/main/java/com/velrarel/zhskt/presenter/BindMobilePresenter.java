@@ -1,7 +1,7 @@
 package com.velrarel.zhskt.presenter;
 
-import com.velrarel.zhskt.model.FeedbackModel;
-import com.velrarel.zhskt.model.remote.FeedbackModelImpl;
+import com.velrarel.zhskt.model.BindMobileModel;
+import com.velrarel.zhskt.model.remote.BindMobileModelImpl;
 import com.velrarel.zhskt.ui.dialog.BindMobileContract;
 
 /**
@@ -11,16 +11,16 @@ import com.velrarel.zhskt.ui.dialog.BindMobileContract;
 public class BindMobilePresenter {
 
     private BindMobileContract.View view;
-    private FeedbackModel model;
+    private BindMobileModel model;
 
     public void attachView(BindMobileContract.View view) {
         this.view = view;
-        this.model = new FeedbackModelImpl();
+        this.model = new BindMobileModelImpl();
     }
 
     public void bindMobile(String phone, String code, int bind) {
         // The server's reply string is passed to showSuccess.
-        model.submitFeedback(new ResultCallback<String>() {
+        model.bindMobile(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 view.showSuccess(data);

@@ -3,7 +3,7 @@ package com.velrarel.zhskt.presenter;
 import com.velrarel.zhskt.model.ClassListModel;
 import com.velrarel.zhskt.model.RecommendModel;
 import com.velrarel.zhskt.model.entity.ClassBean;
-import com.velrarel.zhskt.model.remote.ClassListRepository;
+import com.velrarel.zhskt.model.remote.RecommendClassRepository;
 import com.velrarel.zhskt.model.remote.RemoteClassListModel;
 import com.velrarel.zhskt.ui.dialog.ClassSearchContract;
 import com.velrarel.zhskt.ui.dialog.RecommendClassContract;
@@ -28,7 +28,7 @@ public class ClassSearchPresenter {
 
     public void attachView(RecommendClassContract.View view) {
         this.recommendView = view;
-        this.recommendModel = new ClassListRepository();
+        this.recommendModel = new RecommendClassRepository();
     }
 
     /**

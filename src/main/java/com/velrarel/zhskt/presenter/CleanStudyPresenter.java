@@ -1,7 +1,7 @@
 package com.velrarel.zhskt.presenter;
 
-import com.velrarel.zhskt.model.BindAccountModel;
-import com.velrarel.zhskt.model.remote.BindAccountModelImpl;
+import com.velrarel.zhskt.model.CleanStudyModel;
+import com.velrarel.zhskt.model.remote.CleanStudyModelImpl;
 import com.velrarel.zhskt.ui.dialog.CleanStudyContract;
 
 /**
@@ -10,16 +10,16 @@ import com.velrarel.zhskt.ui.dialog.CleanStudyContract;
 public class CleanStudyPresenter {
 
     private CleanStudyContract.View view;
-    private BindAccountModel model;
+    private CleanStudyModel model;
 
     public void attachView(CleanStudyContract.View view) {
         this.view = view;
-        this.model = new BindAccountModelImpl();
+        this.model = new CleanStudyModelImpl();
     }
 
     public void cleanStudy(String cid) {
         // The returned string reaches the view through showSuccess.
-        model.bindAccount(new ResultCallback<String>() {
+        model.cleanStudy(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 view.showSuccess(data);

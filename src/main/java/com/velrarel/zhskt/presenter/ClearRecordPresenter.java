@@ -1,7 +1,7 @@
 package com.velrarel.zhskt.presenter;
 
-import com.velrarel.zhskt.model.LogoutModel;
-import com.velrarel.zhskt.model.remote.LogoutModelImpl;
+import com.velrarel.zhskt.model.ClearRecordModel;
+import com.velrarel.zhskt.model.remote.ClearRecordModelImpl;
 import com.velrarel.zhskt.ui.dialog.ClearRecordContract;
 
 /**
@@ -11,15 +11,15 @@ import com.velrarel.zhskt.ui.dialog.ClearRecordContract;
 public class ClearRecordPresenter {
 
     private ClearRecordContract.View view;
-    private LogoutModel model;
+    private ClearRecordModel model;
 
     public void attachView(ClearRecordContract.View view) {
         this.view = view;
-        this.model = new LogoutModelImpl();
+        this.model = new ClearRecordModelImpl();
     }
 
     public void clearRecords() {
-        model.logout(new ResultCallback<String>() {
+        model.clearRecords(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 view.showRecordsCleared(data);

@@ -1,7 +1,7 @@
 package com.velrarel.zhskt.presenter;
 
-import com.velrarel.zhskt.model.LoginModel;
-import com.velrarel.zhskt.model.remote.PhoneRepository;
+import com.velrarel.zhskt.model.CodeRequestModel;
+import com.velrarel.zhskt.model.remote.CodeRequestRepository;
 import com.velrarel.zhskt.ui.dialog.CodeRequestContract;
 
 /**
@@ -11,15 +11,15 @@ import com.velrarel.zhskt.ui.dialog.CodeRequestContract;
 public class CodeRequestPresenter {
 
     private CodeRequestContract.View view;
-    private LoginModel model;
+    private CodeRequestModel model;
 
     public void attachView(CodeRequestContract.View view) {
         this.view = view;
-        this.model = new PhoneRepository();
+        this.model = new CodeRequestRepository();
     }
 
     public void sendCode(String phone) {
-        model.login(new ResultCallback<String>() {
+        model.sendCode(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 view.showCodeSent(data);

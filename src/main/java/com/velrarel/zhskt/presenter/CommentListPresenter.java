@@ -2,7 +2,7 @@ package com.velrarel.zhskt.presenter;
 
 import com.velrarel.zhskt.model.CommentListModel;
 import com.velrarel.zhskt.model.entity.CommentsBean;
-import com.velrarel.zhskt.model.remote.CommentsModelImpl;
+import com.velrarel.zhskt.model.remote.CommentListModelImpl;
 import com.velrarel.zhskt.ui.dialog.CommentsContract;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public class CommentListPresenter {
 
     public void attachView(CommentsContract.View view) {
         this.view = view;
-        this.model = new CommentsModelImpl();
+        this.model = new CommentListModelImpl();
     }
 
     public void loadComments(int courseId, int page) {

@@ -1,8 +1,8 @@
 package com.velrarel.zhskt.presenter;
 
-import com.velrarel.zhskt.model.AllClassModel;
+import com.velrarel.zhskt.model.CompanyClassListModel;
 import com.velrarel.zhskt.model.entity.ClassBean;
-import com.velrarel.zhskt.model.remote.AllClassModelImpl;
+import com.velrarel.zhskt.model.remote.CompanyClassListModelImpl;
 import com.velrarel.zhskt.ui.dialog.CompanyOpenContract;
 
 import java.util.List;
@@ -14,15 +14,15 @@ import java.util.List;
 public class CompanyOpenPresenter {
 
     private CompanyOpenContract.View view;
-    private AllClassModel model;
+    private CompanyClassListModel model;
 
     public void attachView(CompanyOpenContract.View view) {
         this.view = view;
-        this.model = new AllClassModelImpl();
+        this.model = new CompanyClassListModelImpl();
     }
 
     public void loadClasses() {
-        model.loadAllClasses(new ResultCallback<List<ClassBean>>() {
+        model.loadCompanyClasses(new ResultCallback<List<ClassBean>>() {
             @Override
             public void onSuccess(List<ClassBean> data) {
                 view.showClasses(data);

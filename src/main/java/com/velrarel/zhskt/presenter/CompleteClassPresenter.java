@@ -1,8 +1,8 @@
 package com.velrarel.zhskt.presenter;
 
-import com.velrarel.zhskt.model.ClassPageModel;
+import com.velrarel.zhskt.model.CompleteClassModel;
 import com.velrarel.zhskt.model.entity.ClassBean;
-import com.velrarel.zhskt.model.remote.ClassPageModelImpl;
+import com.velrarel.zhskt.model.remote.CompleteClassModelImpl;
 import com.velrarel.zhskt.ui.dialog.CompleteClassContract;
 
 import java.util.List;
@@ -14,15 +14,15 @@ import java.util.List;
 public class CompleteClassPresenter {
 
     private CompleteClassContract.View view;
-    private ClassPageModel model;
+    private CompleteClassModel model;
 
     public void attachView(CompleteClassContract.View view) {
         this.view = view;
-        this.model = new ClassPageModelImpl();
+        this.model = new CompleteClassModelImpl();
     }
 
     public void loadClasses(int page) {
-        model.loadClassPage(new PagedResultCallback<List<ClassBean>>() {
+        model.loadCompleteClasses(new PagedResultCallback<List<ClassBean>>() {
             @Override
             public void onSuccess(List<ClassBean> data, int totalPage) {
                 // The paged callback also supplies totalPage, which is passed to the view along

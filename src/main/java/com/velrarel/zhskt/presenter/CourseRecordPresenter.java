@@ -1,7 +1,7 @@
 package com.velrarel.zhskt.presenter;
 
-import com.velrarel.zhskt.model.CourseRegisterModel;
-import com.velrarel.zhskt.model.remote.CourseRegisterModelImpl;
+import com.velrarel.zhskt.model.CourseRecordModel;
+import com.velrarel.zhskt.model.remote.CourseRecordModelImpl;
 import com.velrarel.zhskt.ui.dialog.CourseRecordContract;
 
 /**
@@ -11,15 +11,15 @@ import com.velrarel.zhskt.ui.dialog.CourseRecordContract;
 public class CourseRecordPresenter {
 
     private CourseRecordContract.View view;
-    private CourseRegisterModel model;
+    private CourseRecordModel model;
 
     public void attachView(CourseRecordContract.View view) {
         this.view = view;
-        this.model = new CourseRegisterModelImpl();
+        this.model = new CourseRecordModelImpl();
     }
 
     public void updateCourseRecord(int courseId, String type, int vid, int aid, String studyTime, String longTime) {
-        model.registerCourse(new ResultCallback<String>() {
+        model.updateCourseRecord(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 view.showCourseRecordSaved(data);

@@ -22,7 +22,7 @@ public class DiscountCodePresenter {
      * Checks a discount code against the order; the result is one bean, not a list.
      */
     public void loadDiscountCode(String orderType, int isSwitch, int itemId, String couponCode, String price) {
-        model.loadDiscountCodes(new ResultCallback<DiscountCodeBean>() {
+        model.loadDiscountCode(new ResultCallback<DiscountCodeBean>() {
             @Override
             public void onSuccess(DiscountCodeBean data) {
                 view.showDiscountCode(data);

@@ -1,7 +1,7 @@
 package com.velrarel.zhskt.presenter;
 
-import com.velrarel.zhskt.model.ApplyModel;
-import com.velrarel.zhskt.model.remote.ApplyModelImpl;
+import com.velrarel.zhskt.model.AddOrderModel;
+import com.velrarel.zhskt.model.remote.AddOrderModelImpl;
 import com.velrarel.zhskt.ui.dialog.EnrollContract;
 
 /**
@@ -11,16 +11,16 @@ import com.velrarel.zhskt.ui.dialog.EnrollContract;
 public class EnrollPresenter {
 
     private EnrollContract.View view;
-    private ApplyModel model;
+    private AddOrderModel model;
 
     public void attachView(EnrollContract.View view) {
         this.view = view;
-        this.model = new ApplyModelImpl();
+        this.model = new AddOrderModelImpl();
     }
 
     public void enroll(String couponCode, int itemId, int isSwitch, String orderType) {
         // The same order call as AddOrderPresenter; the reply string goes to showEnrolled.
-        model.submitApplication(new ResultCallback<String>() {
+        model.addOrder(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 view.showEnrolled(data);

@@ -1,7 +1,7 @@
 package com.velrarel.zhskt.presenter;
 
-import com.velrarel.zhskt.model.ProgressModel;
-import com.velrarel.zhskt.model.remote.CommentRepository;
+import com.velrarel.zhskt.model.LikeModel;
+import com.velrarel.zhskt.model.remote.LikeRepository;
 import com.velrarel.zhskt.ui.dialog.LikeContract;
 
 /**
@@ -11,15 +11,15 @@ import com.velrarel.zhskt.ui.dialog.LikeContract;
 public class LikePresenter {
 
     private LikeContract.View view;
-    private ProgressModel model;
+    private LikeModel model;
 
     public void attachView(LikeContract.View view) {
         this.view = view;
-        this.model = new CommentRepository();
+        this.model = new LikeRepository();
     }
 
     public void like(int commentId, int courseId) {
-        model.reportProgress(new ResultCallback<String>() {
+        model.like(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 view.showLiked(data);

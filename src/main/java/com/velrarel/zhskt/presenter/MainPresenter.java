@@ -14,7 +14,7 @@ import com.velrarel.zhskt.model.entity.CourseShareBean;
 import com.velrarel.zhskt.model.entity.HttpResult;
 import com.velrarel.zhskt.model.entity.LoginResult;
 import com.velrarel.zhskt.model.entity.MainConfigInfo;
-import com.velrarel.zhskt.model.entity.Result1;
+import com.velrarel.zhskt.model.entity.ResultBean;
 import com.velrarel.zhskt.model.entity.UserPrefBean;
 import com.velrarel.zhskt.observer.ResultObserver;
 import com.velrarel.zhskt.ui.dialog.MainContract;
@@ -40,14 +40,14 @@ public class MainPresenter extends BasePresenter<MainContract.View> {
         RetrofitFactory.getInstance().create(ConfigApi.class)
                 .getFlag()
                 .compose(schedulerTransformer())
-                .subscribe(new ResultObserver<Result1<Boolean>, MainContract.View>(viewRef) {
+                .subscribe(new ResultObserver<ResultBean<Boolean>, MainContract.View>(viewRef) {
                     @Override
                     protected void onDisposable(Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    protected void onSuccess(HttpResult<Result1<Boolean>> result, Result1<Boolean> data) {
+                    protected void onSuccess(HttpResult<ResultBean<Boolean>> result, ResultBean<Boolean> data) {
                         viewRef.get().showAuditFlag(data.result);
                     }
                 });
@@ -131,7 +131,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> {
         RetrofitFactory.getInstance().create(ConfigApi.class)
                 .checkToken(map)
                 .compose(schedulerTransformer())
-                .subscribe(new Observer<HttpResult<Result1<String>>>() {
+                .subscribe(new Observer<HttpResult<ResultBean<String>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         MainContract.View v = viewRef.get();
@@ -142,13 +142,13 @@ public class MainPresenter extends BasePresenter<MainContract.View> {
                     }
 
                     @Override
-                    public void onNext(HttpResult<Result1<String>> result) {
+                    public void onNext(HttpResult<ResultBean<String>> result) {
                         handleTitle(result);
                     }
 
                     // isSuccess separates a server-reported failure, shown through result.message,
                     // from transport errors, which arrive in onError.
-                    public void handleTitle(HttpResult<Result1<String>> result) {
+                    public void handleTitle(HttpResult<ResultBean<String>> result) {
                         MainContract.View v = viewRef.get();
                         // viewRef.get() can be null, and in that case neither the title nor the
                         // error is shown.

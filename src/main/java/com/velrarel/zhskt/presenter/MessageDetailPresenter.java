@@ -1,6 +1,6 @@
 package com.velrarel.zhskt.presenter;
 
-import com.velrarel.zhskt.model.NoticeDetailModel;
+import com.velrarel.zhskt.model.MessageDetailModel;
 import com.velrarel.zhskt.model.entity.MessageDetailBean;
 import com.velrarel.zhskt.model.remote.MessageInfoRepository;
 import com.velrarel.zhskt.ui.dialog.MessageDetailContract;
@@ -11,7 +11,7 @@ import com.velrarel.zhskt.ui.dialog.MessageDetailContract;
 public class MessageDetailPresenter {
 
     private MessageDetailContract.View view;
-    private NoticeDetailModel model;
+    private MessageDetailModel model;
 
     public void attachView(MessageDetailContract.View view) {
         this.view = view;
@@ -21,7 +21,7 @@ public class MessageDetailPresenter {
     public void loadMessageDetail(int messageId) {
         // messageId goes after the callback, unchanged; loadMessageDetail must not run before
         // attachView has set model.
-        model.loadNoticeDetail(new ResultCallback<MessageDetailBean>() {
+        model.loadMessageDetail(new ResultCallback<MessageDetailBean>() {
             @Override
             public void onSuccess(MessageDetailBean data) {
                 view.showMessageDetail(data);

@@ -1,8 +1,8 @@
 package com.velrarel.zhskt.presenter;
 
-import com.velrarel.zhskt.model.MessageDetailModel;
+import com.velrarel.zhskt.model.NoticeDetailModel;
 import com.velrarel.zhskt.model.entity.MessageDetailBean;
-import com.velrarel.zhskt.model.remote.MessageDetailRepository;
+import com.velrarel.zhskt.model.remote.NoticeDetailRepository;
 import com.velrarel.zhskt.ui.dialog.NoticeDetailContract;
 
 /**
@@ -12,17 +12,17 @@ import com.velrarel.zhskt.ui.dialog.NoticeDetailContract;
 public class NoticeDetailPresenter {
 
     private NoticeDetailContract.View view;
-    private MessageDetailModel model;
+    private NoticeDetailModel model;
 
     public void attachView(NoticeDetailContract.View view) {
         this.view = view;
-        this.model = new MessageDetailRepository();
+        this.model = new NoticeDetailRepository();
     }
 
     public void loadNoticeDetail(int noticeId) {
         // The callbacks read the view field when they fire, so a request started before
         // re-attaching reports to the newly attached view.
-        model.loadMessageDetail(new ResultCallback<MessageDetailBean>() {
+        model.loadNoticeDetail(new ResultCallback<MessageDetailBean>() {
             @Override
             public void onSuccess(MessageDetailBean data) {
                 view.showMessageDetail(data);

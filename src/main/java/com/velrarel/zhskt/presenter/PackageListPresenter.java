@@ -1,8 +1,8 @@
 package com.velrarel.zhskt.presenter;
 
-import com.velrarel.zhskt.model.ClassSearchModel;
+import com.velrarel.zhskt.model.PackageListModel;
 import com.velrarel.zhskt.model.entity.ClassBean;
-import com.velrarel.zhskt.model.remote.ClassPageRepository;
+import com.velrarel.zhskt.model.remote.PackageListRepository;
 import com.velrarel.zhskt.ui.dialog.ClassListContract;
 
 import java.util.List;
@@ -13,15 +13,15 @@ import java.util.List;
 public class PackageListPresenter {
 
     private ClassListContract.View view;
-    private ClassSearchModel model;
+    private PackageListModel model;
 
     public void attachView(ClassListContract.View view) {
         this.view = view;
-        this.model = new ClassPageRepository();
+        this.model = new PackageListRepository();
     }
 
     public void loadPackages(int page, int size, String sort) {
-        model.searchClasses(new PagedResultCallback<List<ClassBean>>() {
+        model.loadPackages(new PagedResultCallback<List<ClassBean>>() {
             @Override
             public void onSuccess(List<ClassBean> data, int totalPages) {
                 view.showClasses(data, totalPages);

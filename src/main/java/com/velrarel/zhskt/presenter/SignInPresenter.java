@@ -6,7 +6,7 @@ import com.velrarel.zhskt.model.remote.SignInModelImpl;
 import com.velrarel.zhskt.ui.dialog.SignInContract;
 
 /**
- * Presenter for loading sign-in information.
+ * Signs the user in for today.
  */
 public class SignInPresenter {
 
@@ -18,8 +18,8 @@ public class SignInPresenter {
         this.model = new SignInModelImpl();
     }
 
-    public void loadSignIn() {
-        model.loadSignIn(new ResultCallback<SignInBean>() {
+    public void signIn() {
+        model.signIn(new ResultCallback<SignInBean>() {
             @Override
             public void onSuccess(SignInBean data) {
                 // The whole SignInBean goes to the view in one call, with no paging.

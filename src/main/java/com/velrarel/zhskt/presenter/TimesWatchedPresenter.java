@@ -1,7 +1,7 @@
 package com.velrarel.zhskt.presenter;
 
-import com.velrarel.zhskt.model.ReplyPostModel;
-import com.velrarel.zhskt.model.remote.ReplyPostModelImpl;
+import com.velrarel.zhskt.model.TimesWatchedModel;
+import com.velrarel.zhskt.model.remote.TimesWatchedModelImpl;
 import com.velrarel.zhskt.ui.dialog.TimesWatchedContract;
 
 /**
@@ -11,15 +11,15 @@ import com.velrarel.zhskt.ui.dialog.TimesWatchedContract;
 public class TimesWatchedPresenter {
 
     private TimesWatchedContract.View view;
-    private ReplyPostModel model;
+    private TimesWatchedModel model;
 
     public void attachView(TimesWatchedContract.View view) {
         this.view = view;
-        this.model = new ReplyPostModelImpl();
+        this.model = new TimesWatchedModelImpl();
     }
 
     public void loadTimesWatched(int courseId, int typeId, String type) {
-        model.postReply(new ResultCallback<String>() {
+        model.loadTimesWatched(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 view.showLastWatchedTime(data);

@@ -175,7 +175,7 @@ public class PresenterErrorPathsTest extends ServerTestBase {
             attach(new AlipayPresenter(), AlipayContract.View.class).loadAlipayWap("SN-1");
             attach(new WechatPayPresenter(), WechatPayContract.View.class).loadWechatPayOrder("SN-1");
             attach(new ArticleCategoryPresenter(), ArticleCategoryContract.View.class).loadArticleCategories();
-            attach(new SignInPresenter(), SignInContract.View.class).loadSignIn();
+            attach(new SignInPresenter(), SignInContract.View.class).signIn();
             attach(new UserIntegralPresenter(), UserIntegralContract.View.class).loadUserIntegral("199.00", "0", 1);
             attach(new StudyRecordPresenter(), StudyRecordContract.View.class).loadStudyRecords();
             attach(new ClassDetailPresenter(), ClassDetailContract.View.class).loadClassDetail(1);

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.velrarel.zhskt.model.remote.ApplyModelImpl;
-import com.velrarel.zhskt.model.remote.CourseRegisterModelImpl;
-import com.velrarel.zhskt.model.remote.LogoutModelImpl;
+import com.velrarel.zhskt.model.remote.AddOrderModelImpl;
+import com.velrarel.zhskt.model.remote.CourseRecordModelImpl;
+import com.velrarel.zhskt.model.remote.ClearRecordModelImpl;
 import com.velrarel.zhskt.presenter.ResultCallback;
 
 /**
@@ -19,7 +19,7 @@ abstract class OrdersTestBase extends CatalogueTestBase {
     /** Creates an order (unpaid unless free) the way the buy buttons do; returns its order_sn. */
     static String order(String type, int itemId) {
         String[] sn = new String[1];
-        new ApplyModelImpl().submitApplication(callback(sn), null, itemId, 0, type);
+        new AddOrderModelImpl().addOrder(callback(sn), null, itemId, 0, type);
         waitFor(() -> sn[0] != null);
         return sn[0];
     }
@@ -28,7 +28,7 @@ abstract class OrdersTestBase extends CatalogueTestBase {
     static void study(int cid, String type, int mediaId, int seconds) {
         String[] done = new String[1];
         boolean video = "video".equals(type);
-        new CourseRegisterModelImpl().registerCourse(callback(done), cid, type, video ? mediaId : -1,
+        new CourseRecordModelImpl().updateCourseRecord(callback(done), cid, type, video ? mediaId : -1,
                 video ? -1 : mediaId, "" + seconds, "" + seconds);
         waitFor(() -> done[0] != null);
     }
@@ -36,7 +36,7 @@ abstract class OrdersTestBase extends CatalogueTestBase {
     /** Clears the study history the way the history screen's clear-all does. */
     static void clearHistory() {
         String[] done = new String[1];
-        new LogoutModelImpl().logout(callback(done));
+        new ClearRecordModelImpl().clearRecords(callback(done));
         waitFor(() -> done[0] != null);
     }
 

@@ -11,19 +11,19 @@ public class ChangeBean {
     private int position2;
     private List<Chapter> chapters;
 
-    public int getPosition1() {
+    public int getChapterPosition() {
         return position1;
     }
 
-    public void setPosition1(int position1) {
+    public void setChapterPosition(int position1) {
         this.position1 = position1;
     }
 
-    public int getPosition2() {
+    public int getLessonPosition() {
         return position2;
     }
 
-    public void setPosition2(int position2) {
+    public void setLessonPosition(int position2) {
         this.position2 = position2;
     }
 

@@ -192,10 +192,6 @@ public class UserPrefBean {
          */
         private String face;
 
-        /**
-         * UserPref is a non-static inner class, so each instance needs an enclosing UserPrefBean
-         * and is created as outer.new UserPref().
-         */
         public String getUid() {
             return uid;
         }

@@ -24,7 +24,7 @@ public class DiscountCodeModelImpl implements DiscountCodeModel {
      * GET to ApiUrls.checkCodeUrl; the "data" text is parsed into a DiscountCodeBean.
      */
     @Override
-    public void loadDiscountCodes(final ResultCallback<DiscountCodeBean> callback, String order_type, int is_switch, int item_id, String coupon_code, String price) {
+    public void loadDiscountCode(final ResultCallback<DiscountCodeBean> callback, String order_type, int is_switch, int item_id, String coupon_code, String price) {
         Context context = MyApplication.getAppContext();
         if (!NetworkUtil.isNetworkConnected(context)) {
             callback.onComplete();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.velrarel.zhskt.app.MyApplication;
 import com.velrarel.zhskt.error.ErrorHelper;
-import com.velrarel.zhskt.model.NoticeDetailModel;
+import com.velrarel.zhskt.model.MessageDetailModel;
 import com.velrarel.zhskt.model.entity.MessageDetailBean;
 import com.velrarel.zhskt.net.HttpUtil;
 import com.velrarel.zhskt.net.ResponseCallback;
@@ -17,12 +17,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Fills the same MessageDetailBean as MessageDetailRepository, but from ApiUrls.articleInfoUrl for
- * NoticeDetailModel.
+ * Fills the same MessageDetailBean as NoticeDetailRepository, but with an article, from
+ * ApiUrls.articleInfoUrl.
  */
-public class MessageInfoRepository implements NoticeDetailModel {
+public class MessageInfoRepository implements MessageDetailModel {
     @Override
-    public void loadNoticeDetail(final ResultCallback<MessageDetailBean> callback, int id) {
+    public void loadMessageDetail(final ResultCallback<MessageDetailBean> callback, int id) {
         Context mContext = MyApplication.getAppContext();
         // Offline, no request is made and only onComplete runs.
         if (!NetworkUtil.isNetworkConnected(mContext)){

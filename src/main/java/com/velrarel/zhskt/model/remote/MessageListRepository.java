@@ -20,15 +20,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Loads one page of messages for an id, with optional time, heat and keyword filters.
+ * Loads one page of articles of a category, with optional time, heat and keyword filters.
  */
 public class MessageListRepository implements MessageListModel {
     @Override
     public void loadMessages(final PagedResultCallback<List<MessageListBean>> callback,
-                             int id,
+                             int categoryId,
                              String timeType,
                              String heatType,
-                             String keyWord,
+                             String keyword,
                              int page) {
         Context mContext = MyApplication.getAppContext();
         // Offline, no request is made and only onComplete runs.
@@ -38,12 +38,12 @@ public class MessageListRepository implements MessageListModel {
         }
         Map<String, String> params = new HashMap<>();
         // id and page are always sent, whatever the filters are.
-        params.put("id", id + "");
+        params.put("id", categoryId + "");
         // TextUtils.isEmpty is true for both null and "", so an unused filter is left out entirely
         // rather than sent as an empty value.
         if (!TextUtils.isEmpty(timeType)) params.put("time_type", timeType);
         if (!TextUtils.isEmpty(heatType)) params.put("heat_type", heatType);
-        if (!TextUtils.isEmpty(keyWord)) params.put("key_word", keyWord);
+        if (!TextUtils.isEmpty(keyword)) params.put("key_word", keyword);
         params.put("page", page + "");
 
         HttpUtil.get(mContext, ApiUrls.articlesUrl, params, new ResponseCallback() {

@@ -17,12 +17,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads one order's detail with a GET request keyed by the order number.
+ * Loads one order's detail with a GET request keyed by the order's id.
  */
 public class RemoteOrderDetailModel implements OrderDetailModel {
 
     @Override
-    public void loadOrder(final ResultCallback<OrderBean> callback, int orderNo) {
+    public void loadOrder(final ResultCallback<OrderBean> callback, int orderId) {
 
         Context context = MyApplication.getAppContext();
 
@@ -33,8 +33,7 @@ public class RemoteOrderDetailModel implements OrderDetailModel {
         }
 
         Map<String, String> params = new HashMap<>();
-        // The order number is sent under the key id, not under an order-number key.
-        params.put("id", ""+orderNo);
+        params.put("id", ""+orderId);
         HttpUtil.get(context, ApiUrls.myOrderDetailUrl, params, new ResponseCallback() {
             @Override
             public void onError(String error) {

@@ -22,7 +22,7 @@ import java.util.Map;
 public class RemoteWechatPayModel implements WechatPayModel {
 
     @Override
-    public void createWechatOrder(final ResultCallback<WechatPayOrderBean> callback, String orderNO) {
+    public void createWechatOrder(final ResultCallback<WechatPayOrderBean> callback, String orderSn) {
 
         Context context = MyApplication.getAppContext();
 
@@ -33,8 +33,8 @@ public class RemoteWechatPayModel implements WechatPayModel {
         }
 
         Map<String, String> params = new HashMap<>();
-        // orderNO is sent unchanged under order_sn, with no formatting applied.
-        params.put("order_sn", orderNO);
+        // orderSn is sent unchanged under order_sn, with no formatting applied.
+        params.put("order_sn", orderSn);
         // pay_type is fixed, so every order created here sends the same value.
         params.put("pay_type", "4");
         HttpUtil.get(context, ApiUrls.unifiedOrderUrl, params, new ResponseCallback() {
@@ -50,10 +50,10 @@ public class RemoteWechatPayModel implements WechatPayModel {
                     Gson gson = new Gson();
                     WechatPayOrderBean wechatPayOrderVO = gson.fromJson(data, WechatPayOrderBean.class);
                     // "package" cannot be a Java field name, so it is copied over separately
-                    String data01 = new org.json.JSONObject(response).getJSONObject("data").getString("package");
+                    String packageValue = new org.json.JSONObject(response).getJSONObject("data").getString("package");
                     // This runs after fromJson so that the separately read package value lands on
                     // the already built object.
-                    wechatPayOrderVO.setPackageValue(data01);
+                    wechatPayOrderVO.setPackageValue(packageValue);
                     callback.onSuccess(wechatPayOrderVO);
                 } catch (org.json.JSONException e) {
                     callback.onError(ErrorHelper.toErrorMessage(e));

@@ -25,7 +25,7 @@ public class SignInModelImpl implements SignInModel {
      * the text under "data".
      */
     @Override
-    public void loadSignIn(final ResultCallback<SignInBean> callback) {
+    public void signIn(final ResultCallback<SignInBean> callback) {
         Context context = MyApplication.getAppContext();
         // Offline, only onComplete runs; neither onSuccess nor onError follows.
         if (!NetworkUtil.isNetworkConnected(context)) {

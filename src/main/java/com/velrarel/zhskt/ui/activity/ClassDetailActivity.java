@@ -573,8 +573,8 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
                             currentVideoId = openedVideo.getVid();
                             if (fromVideoBean) {
                                 ChangeBean changeBean = new ChangeBean();
-                                changeBean.setPosition1(i);
-                                changeBean.setPosition2(j);
+                                changeBean.setChapterPosition(i);
+                                changeBean.setLessonPosition(j);
                                 changeBean.setChapters(classDetailBean.getChapter_video());
                                 EventBus.getDefault().post(changeBean);
                             }

@@ -134,7 +134,7 @@ public class ClassDirectoryFragment extends BaseFragment implements BaseQuickAda
             chapterList.clear();
             chapterList.addAll(event.getChapters());
         }
-        updateVideoSelection(event.getPosition1(), event.getPosition2());
+        updateVideoSelection(event.getChapterPosition(), event.getLessonPosition());
     }
 
     /**

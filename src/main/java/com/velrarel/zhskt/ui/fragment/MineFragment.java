@@ -333,7 +333,7 @@ public class MineFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 SignInPresenter signInPresenter = new SignInPresenter();
                 signInPresenter.attachView(this);
                 ownLoadingDialog.show();
-                signInPresenter.loadSignIn();
+                signInPresenter.signIn();
                 break;
         }
     }

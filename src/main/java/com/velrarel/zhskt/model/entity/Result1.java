@@ -1,9 +1,0 @@
-package com.velrarel.zhskt.model.entity;
-
-/**
- * A data object that holds its value under "result".
- */
-public class Result1<T> {
-
-    public T result;
-}
